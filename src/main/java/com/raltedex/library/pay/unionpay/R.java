@@ -1,0 +1,6 @@
+package com.raltedex.library.pay.unionpay;
+
+public final class R {
+    private R() {
+    }
+}

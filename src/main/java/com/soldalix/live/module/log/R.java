@@ -1,0 +1,8 @@
+package com.soldalix.live.module.log;
+
+public final class R
+{
+    private R()
+    {
+    }
+}
