@@ -1,0 +1,81 @@
+// Stand-in for Umeng share's com.umeng.socialize.ShareAction: a sharing service that can't be had here.
+// share() reports the share to its listener, start then result, on the main thread.
+package com.umeng.socialize;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.BaseMediaObject;
+import com.umeng.socialize.media.UMImage;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public class ShareAction
+{
+    private final Activity mActivity;
+    private SHARE_MEDIA mPlatform;
+    private String mText;
+    private final List<BaseMediaObject> mMedias = new ArrayList<>();
+    private UMShareListener mListener;
+
+    public ShareAction(Activity activity)
+    {
+        mActivity = activity;
+    }
+
+    public ShareAction withText(String text)
+    {
+        mText = text;
+        return this;
+    }
+
+    public ShareAction withMedia(BaseMediaObject media)
+    {
+        mMedias.clear();
+        mMedias.add(media);
+        return this;
+    }
+
+    public ShareAction withMedias(UMImage... medias)
+    {
+        mMedias.clear();
+        mMedias.addAll(Arrays.asList(medias));
+        return this;
+    }
+
+    public ShareAction setPlatform(SHARE_MEDIA platform)
+    {
+        mPlatform = platform;
+        return this;
+    }
+
+    public ShareAction setCallback(UMShareListener listener)
+    {
+        mListener = listener;
+        return this;
+    }
+
+    public void share()
+    {
+        final UMShareListener listener = mListener;
+        final SHARE_MEDIA platform = mPlatform;
+        if (listener == null)
+            return;
+        new Handler(Looper.getMainLooper()).post(new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                listener.onStart(platform);
+                if (platform == null)
+                    listener.onError(null, new IllegalStateException("no platform"));
+                else
+                    listener.onResult(platform);
+            }
+        });
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for Umeng share's com.umeng.socialize.media.UMImage: an image given by its URL.
+package com.umeng.socialize.media;
+
+import android.content.Context;
+
+public class UMImage extends BaseMediaObject
+{
+    private final String mUrl;
+
+    public UMImage(Context context, String url)
+    {
+        mUrl = url;
+    }
+
+    public String toUrl()
+    {
+        return mUrl;
+    }
+}
