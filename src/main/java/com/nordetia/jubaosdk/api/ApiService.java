@@ -29,7 +29,7 @@ public interface ApiService {
      * 启动聚宝支付
      */
     @POST("/api/startPayByApi.do")
-    Call<ResponseBody> startPayByApi(@Body NewApiPayRequest request);
+    Call<ResponseBody> newApiPay(@Body NewApiPayRequest request);
 
     /**
      * 查询支付订单
@@ -44,5 +44,5 @@ public interface ApiService {
     Call<ResponseBody> submitOrder(@Body SubmitOrderRequest request);
 
     @GET
-    Call<ResponseBody> fetchUrl(@Url String url);
+    Call<ResponseBody> downloadFile(@Url String url);
 }

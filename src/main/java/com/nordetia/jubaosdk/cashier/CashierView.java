@@ -10,6 +10,16 @@ import com.nordetia.jubaosdk.shell.PayOrder;
  */
 public interface CashierView<T> extends ResultCallback<T> {
 
+    void setPresenter(T presenter);
+
+    default void onSuccess(T presenter) {
+        setPresenter(presenter);
+    }
+
+    default void showError(String message) {
+        onFailure(message);
+    }
+
     /**
      * Starts the pay flow from a URL through the given SDK channel.
      */
