@@ -1,0 +1,60 @@
+package com.nordetia.jubaosdk;
+
+import com.nordetia.jubaosdk.api.ApiClient;
+import com.soldalix.backend.JubaoPayHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+
+/**
+ * The JubaoPay stand-in on a loopback port for a test; the SDK reaches it through jubaopay.base_url.
+ */
+public final class JubaoServer
+{
+    private final HttpServer mServer;
+
+    public JubaoServer() throws IOException
+    {
+        // On a device Retrofit hands results to the main thread; it does so when it sees the Dalvik VM
+        // (OkHttp keeps its JVM platform)
+        new OkHttpClient();
+        final String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try
+        {
+            new Retrofit.Builder();
+        } finally
+        {
+            System.setProperty("java.vm.name", vm);
+        }
+
+        mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        mServer.createContext("/api/", new JubaoPayHandler());
+        mServer.start();
+        System.setProperty("jubaopay.base_url", "http://127.0.0.1:" + mServer.getAddress().getPort() + "/");
+        ApiClient.getInstance().reset();
+    }
+
+    public void stop()
+    {
+        mServer.stop(0);
+    }
+
+    /** Runs the main looper until the condition holds (at most 5 s). */
+    public static boolean await(BooleanSupplier condition) throws InterruptedException
+    {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++)
+        {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        return condition.getAsBoolean();
+    }
+}
