@@ -1,15 +1,23 @@
 package com.nordetia.jubaosdk.cashier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.nordetia.jubaosdk.JubaoServer;
+import com.nordetia.jubaosdk.ShadowTextToast;
+import com.nordetia.jubaosdk.common.OrderQueryManager;
+import com.nordetia.jubaosdk.shell.OnPayResultListener;
 import com.nordetia.jubaosdk.shell.PayOrder;
+import com.nordetia.jubaosdk.wap.WapActivity;
+import com.pay.plugin.PayPluginActivity;
 import com.soldalix.live.R;
 
 import org.junit.After;
@@ -20,8 +28,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowTextToast.class)
 public class CashierActivityTest
 {
     private JubaoServer mServer;
@@ -63,5 +77,79 @@ public class CashierActivityTest
         assertEquals(3, grid.getAdapter().getCount());
         final TextView name = grid.getAdapter().getView(1, null, grid).findViewById(R.id.tv_pay_channel);
         assertEquals("支付宝支付", name.getText().toString());
+    }
+
+    @Test
+    public void aRefusedOrderClosesTheCashierWithTheServerMessage() throws Exception
+    {
+        final Intent intent = new Intent(RuntimeEnvironment.getApplication(), CashierActivity.class)
+                .putExtra("payOrder", order("app1", "p2", "0"));
+        final CashierActivity activity = Robolectric.buildActivity(CashierActivity.class, intent).setup().get();
+
+        assertTrue(JubaoServer.await(activity::isFinishing));
+        assertEquals("金额错误", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aWalletThatIsNotInstalledKeepsThePickerAndAWapChannelOpensItsPage() throws Exception
+    {
+        final Intent intent = new Intent(RuntimeEnvironment.getApplication(), CashierActivity.class)
+                .putExtra("payOrder", order("app1", "p3", "6.00"));
+        final CashierActivity activity = Robolectric.buildActivity(CashierActivity.class, intent).setup().get();
+        final GridView grid = activity.findViewById(R.id.pay_method_adapter);
+        assertTrue(JubaoServer.await(() -> grid.getAdapter() != null));
+
+        // WeChat is not installed: a toast, and the channels stay for another choice
+        grid.performItemClick(null, 0, 0);
+        assertEquals("未安装微信客户端", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+
+        final PackageInfo alipay = new PackageInfo();
+        alipay.packageName = "com.eg.android.AlipayGphone";
+        Shadows.shadowOf(activity.getPackageManager()).installPackage(alipay);
+        grid.performItemClick(null, 1, 1);
+        assertTrue(JubaoServer.await(activity::isFinishing));
+        final Intent wap = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(WapActivity.class.getName(), wap.getComponent().getClassName());
+        assertTrue(wap.getStringExtra("payUrl").endsWith("/api/wapPay.htm?payid=p3"));
+    }
+
+    @Test
+    public void theBankCardPlugInAnswersNotPaidAndOnlyItsSuccessPays() throws Exception
+    {
+        final AtomicReference<String> result = new AtomicReference<>();
+        OrderQueryManager.getInstance().setOnPayResultListener(new OnPayResultListener()
+        {
+            @Override
+            public void onSuccess(Integer state, String msg, String page)
+            {
+                result.set("paid " + page);
+            }
+
+            @Override
+            public void onFailed(Integer state, String msg1, String msg2)
+            {
+                result.set(msg1 + " " + msg2);
+            }
+        });
+        final Intent intent = new Intent(RuntimeEnvironment.getApplication(), CashierActivity.class)
+                .putExtra("payOrder", order("app1", "p4", "6.00"));
+        final CashierActivity activity = Robolectric.buildActivity(CashierActivity.class, intent).setup().get();
+        final GridView grid = activity.findViewById(R.id.pay_method_adapter);
+        assertTrue(JubaoServer.await(() -> grid.getAdapter() != null));
+
+        grid.performItemClick(null, 2, 2);
+        final ShadowActivity shadow = Shadows.shadowOf(activity);
+        assertTrue(JubaoServer.await(() -> shadow.peekNextStartedActivityForResult() != null));
+        final ShadowActivity.IntentForResult pay = shadow.getNextStartedActivityForResult();
+        assertEquals(1356, pay.requestCode);
+        final ShadowActivity plugin = Shadows.shadowOf(Robolectric.buildActivity(PayPluginActivity.class, pay.intent).setup().get());
+        shadow.receiveResult(pay.intent, plugin.getResultCode(), plugin.getResultIntent());
+        assertEquals("支付失败 p4", result.get());
+        assertTrue(activity.isFinishing());
+
+        shadow.receiveResult(pay.intent, Activity.RESULT_OK,
+                new Intent().putExtra("result", "{\"allinpay_pay_res\":\"allinpay_pay_success\"}"));
+        assertEquals("paid p4", result.get());
     }
 }
