@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.nordetia.jubaosdk.JubaoServer;
 import com.nordetia.jubaosdk.ShadowTextToast;
 import com.nordetia.jubaosdk.common.OrderQueryManager;
+import com.nordetia.jubaosdk.data.bean.AvailableChannelResponse;
 import com.nordetia.jubaosdk.shell.OnPayResultListener;
 import com.nordetia.jubaosdk.shell.PayOrder;
 import com.nordetia.jubaosdk.wap.WapActivity;
@@ -32,6 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
@@ -151,5 +153,37 @@ public class CashierActivityTest
         shadow.receiveResult(pay.intent, Activity.RESULT_OK,
                 new Intent().putExtra("result", "{\"allinpay_pay_res\":\"allinpay_pay_success\"}"));
         assertEquals("paid p4", result.get());
+    }
+
+    private static CashierActivity apiCashier(String payId, int channelType, AvailableChannelResponse channels)
+    {
+        final Intent intent = new Intent(RuntimeEnvironment.getApplication(), CashierActivity.class)
+                .putExtra("useApi", true).putExtra("channelType", channelType)
+                .putExtra("payOrder", order("app1", payId, "6.00")).putExtra("availableChannelResponse", channels);
+        return Robolectric.buildActivity(CashierActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void theApiCashierTakesTheChannelOfTheTypeAskedFor() throws Exception
+    {
+        final AvailableChannelResponse.SDKChannel alipay = new AvailableChannelResponse.SDKChannel();
+        alipay.setChannelType(2);
+        alipay.setPayType(1);
+        final AvailableChannelResponse channels = new AvailableChannelResponse();
+        channels.setChannels(Collections.singletonList(alipay));
+
+        // no channel of type 7
+        assertTrue(apiCashier("p5", 7, channels).isFinishing());
+        assertEquals("没有可用的支付渠道", ShadowToast.getTextOfLatestToast());
+        // a type out of 0..9 takes the first channel: Alipay, not installed here
+        assertTrue(apiCashier("p5", 12, channels).isFinishing());
+        assertEquals("未安装支付宝客户端", ShadowToast.getTextOfLatestToast());
+
+        // without a channel list the server picks the channel and gives its pay page
+        final CashierActivity activity = apiCashier("p6", 2, null);
+        assertTrue(JubaoServer.await(activity::isFinishing));
+        final Intent wap = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(WapActivity.class.getName(), wap.getComponent().getClassName());
+        assertTrue(wap.getStringExtra("payUrl").endsWith("/api/wapPay.htm?payid=p6"));
     }
 }

@@ -1,0 +1,103 @@
+package com.nordetia.jubaosdk.wap;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.content.Intent;
+
+import com.nordetia.jubaosdk.JubaoServer;
+import com.nordetia.jubaosdk.ShadowTextToast;
+import com.nordetia.jubaosdk.api.ApiClient;
+import com.nordetia.jubaosdk.common.OrderQueryManager;
+import com.nordetia.jubaosdk.data.bean.AvailableChannelResponse;
+import com.nordetia.jubaosdk.data.bean.SubmitOrderRequest;
+import com.nordetia.jubaosdk.data.bean.WapSubmitOrderResponse;
+import com.nordetia.jubaosdk.shell.OnPayResultListener;
+import com.nordetia.jubaosdk.shell.PayOrder;
+import com.google.gson.Gson;
+import com.soldalix.backend.JubaoPayHandler;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowTextToast.class)
+public class WapActivityTest
+{
+    private JubaoServer mServer;
+    private final AtomicReference<String> mResult = new AtomicReference<>();
+
+    @Before
+    public void setUp() throws Exception
+    {
+        mServer = new JubaoServer();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        OrderQueryManager.getInstance().setOnPayResultListener(new OnPayResultListener()
+        {
+            @Override
+            public void onSuccess(Integer state, String msg, String page)
+            {
+                mResult.set(state + " " + msg + " " + page);
+            }
+
+            @Override
+            public void onFailed(Integer state, String msg1, String msg2)
+            {
+                mResult.set(state + " " + msg1 + " " + msg2);
+            }
+        });
+    }
+
+    @After
+    public void tearDown()
+    {
+        mServer.stop();
+    }
+
+    @Test
+    public void leavingThePayPageQueriesTheOrderWhichStaysUnpaid() throws Exception
+    {
+        final SubmitOrderRequest request = new SubmitOrderRequest();
+        request.setAppid("app1");
+        request.setPayid("w1");
+        request.setAmount("6.00");
+        request.setPaymethodchannel("alipaywap");
+        final String json = ApiClient.getInstance().getApiService().submitOrder(request).execute().body().string();
+        final String payUrl = new Gson().fromJson(json, WapSubmitOrderResponse.class).getPayurl();
+
+        final PayOrder order = new PayOrder();
+        order.setAppId("app1");
+        order.setPayId("w1");
+        final AvailableChannelResponse.SDKChannel channel = new AvailableChannelResponse.SDKChannel();
+        channel.setPayType(1);
+        channel.setCount("2");
+        channel.setTime("0");
+        final Intent intent = new Intent(RuntimeEnvironment.getApplication(), WapActivity.class)
+                .putExtra("payUrl", payUrl).putExtra("payOrder", order).putExtra("sdkChannel", channel);
+        final ActivityController<WapActivity> controller = Robolectric.buildActivity(WapActivity.class, intent).setup();
+
+        controller.pause().stop();
+        assertTrue(controller.get().isFinishing());
+        assertTrue(JubaoServer.await(() -> mResult.get() != null));
+        assertEquals("1 订单未支付 w1", mResult.get());
+
+        // only the test's own call pays it
+        mResult.set(null);
+        JubaoPayHandler.setPaid("w1");
+        new WapPresenter(null).queryOrder(RuntimeEnvironment.getApplication(), order, channel);
+        assertTrue(JubaoServer.await(() -> mResult.get() != null));
+        assertEquals("0 订单已支付 w1", mResult.get());
+    }
+}
