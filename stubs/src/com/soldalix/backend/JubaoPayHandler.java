@@ -36,7 +36,7 @@ public class JubaoPayHandler implements HttpHandler
         JsonObject reply = null;
         try
         {
-            if (path.equals("/api/wapPay.htm"))
+            if (path.equals("/api/wapPay.htm") || path.equals("/api/paySuccess.htm"))
             {
                 final String query = exchange.getRequestURI().getQuery();
                 final String payId = query != null && query.startsWith("payid=") ? query.substring(6) : "";
@@ -215,7 +215,6 @@ public class JubaoPayHandler implements HttpHandler
             result.addProperty("orderAmount", amount);
             result.addProperty("productName", goodsName);
             result.addProperty("payType", channel.get("payChannel").getAsString());
-            result.addProperty("receiveUrl", base + "/api/paySuccess.htm");
         }
         return result;
     }
