@@ -92,7 +92,9 @@ public abstract class FRecyclerAdapter<T> extends RecyclerView.Adapter<FRecycler
     @Override
     public final FRecyclerViewHolder<T> onCreateViewHolder(ViewGroup parent, int viewType)
     {
-        return onCreateVHolder(parent, viewType);
+        final FRecyclerViewHolder<T> holder = onCreateVHolder(parent, viewType);
+        holder.setAdapter(this);
+        return holder;
     }
 
     @Override

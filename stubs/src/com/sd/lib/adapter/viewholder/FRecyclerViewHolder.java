@@ -8,8 +8,12 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.sd.lib.adapter.FRecyclerAdapter;
+
 public class FRecyclerViewHolder<T> extends RecyclerView.ViewHolder
 {
+    private FRecyclerAdapter<T> mAdapter;
+
     public FRecyclerViewHolder(View itemView)
     {
         super(itemView);
@@ -18,6 +22,19 @@ public class FRecyclerViewHolder<T> extends RecyclerView.ViewHolder
     public FRecyclerViewHolder(int layoutId, ViewGroup parent)
     {
         this(LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false));
+    }
+
+    public void setAdapter(FRecyclerAdapter<T> adapter)
+    {
+        mAdapter = adapter;
+    }
+
+    /**
+     * The adapter that made this holder.
+     */
+    public FRecyclerAdapter<T> getAdapter()
+    {
+        return mAdapter;
     }
 
     public Context getContext()
