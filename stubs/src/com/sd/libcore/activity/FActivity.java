@@ -65,17 +65,22 @@ public class FActivity extends AppCompatActivity
         return getClass().getName() + "@" + Integer.toHexString(System.identityHashCode(this));
     }
 
-    public void showProgressDialog(String msg)
+    public FDialogProgressView getProgressView()
     {
-        if (isFinishing())
-            return;
         if (mProgressView == null)
         {
             mProgressView = new FDialogProgressView(this);
             mProgressView.getDialoger().setCanceledOnTouchOutside(false);
         }
-        mProgressView.setTextMsg(msg);
-        final Dialoger dialoger = mProgressView.getDialoger();
+        return mProgressView;
+    }
+
+    public void showProgressDialog(String msg)
+    {
+        if (isFinishing())
+            return;
+        getProgressView().setTextMsg(msg);
+        final Dialoger dialoger = getProgressView().getDialoger();
         if (!dialoger.isShowing())
             dialoger.show();
     }

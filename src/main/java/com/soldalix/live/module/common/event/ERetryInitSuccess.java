@@ -1,0 +1,5 @@
+package com.soldalix.live.module.common.event;
+
+public class ERetryInitSuccess
+{
+}

@@ -1,0 +1,5 @@
+package com.soldalix.module_common.event;
+
+public class EJsLogout
+{
+}

@@ -1,0 +1,5 @@
+package com.soldalix.module_init.model;
+
+public class InitActModel
+{
+}
