@@ -17,7 +17,7 @@ import java.util.List;
 
 public abstract class FRecyclerAdapter<T> extends RecyclerView.Adapter<FRecyclerViewHolder<T>> implements Adapter<T>
 {
-    private final Context mContext;
+    private Context mContext;
     private final DataHolder<T> mDataHolder = new DataHolder<>(new DataHolder.Callback()
     {
         @Override
@@ -29,6 +29,14 @@ public abstract class FRecyclerAdapter<T> extends RecyclerView.Adapter<FRecycler
     private ItemClickCallback<T> mItemClickCallback;
     private ItemLongClickCallback<T> mItemLongClickCallback;
 
+    public FRecyclerAdapter()
+    {
+        this(null);
+    }
+
+    /**
+     * Without a context, the adapter takes the one of the list it makes its first holder for.
+     */
     public FRecyclerAdapter(Context context)
     {
         mContext = context;
@@ -92,6 +100,8 @@ public abstract class FRecyclerAdapter<T> extends RecyclerView.Adapter<FRecycler
     @Override
     public final FRecyclerViewHolder<T> onCreateViewHolder(ViewGroup parent, int viewType)
     {
+        if (mContext == null)
+            mContext = parent.getContext();
         final FRecyclerViewHolder<T> holder = onCreateVHolder(parent, viewType);
         holder.setAdapter(this);
         return holder;

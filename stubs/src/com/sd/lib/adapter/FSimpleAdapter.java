@@ -16,7 +16,7 @@ import java.util.List;
 
 public abstract class FSimpleAdapter<T> extends BaseAdapter implements Adapter<T>
 {
-    private final Activity mActivity;
+    private Activity mActivity;
     private final DataHolder<T> mDataHolder = new DataHolder<>(new DataHolder.Callback()
     {
         @Override
@@ -28,6 +28,14 @@ public abstract class FSimpleAdapter<T> extends BaseAdapter implements Adapter<T
     private ItemClickCallback<T> mItemClickCallback;
     private ItemLongClickCallback<T> mItemLongClickCallback;
 
+    public FSimpleAdapter()
+    {
+        this(null);
+    }
+
+    /**
+     * Without an activity, the adapter takes the one of the list it makes its first view for.
+     */
     public FSimpleAdapter(Activity activity)
     {
         mActivity = activity;
@@ -102,8 +110,10 @@ public abstract class FSimpleAdapter<T> extends BaseAdapter implements Adapter<T
     @Override
     public View getView(int position, View convertView, ViewGroup parent)
     {
+        if (mActivity == null && parent.getContext() instanceof Activity)
+            mActivity = (Activity) parent.getContext();
         if (convertView == null)
-            convertView = LayoutInflater.from(mActivity).inflate(getLayoutId(position, convertView, parent), parent, false);
+            convertView = LayoutInflater.from(parent.getContext()).inflate(getLayoutId(position, convertView, parent), parent, false);
         onBindData(position, convertView, parent, getItem(position));
         return convertView;
     }

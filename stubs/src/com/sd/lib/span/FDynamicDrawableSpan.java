@@ -14,10 +14,19 @@ import java.lang.ref.WeakReference;
 public abstract class FDynamicDrawableSpan extends DynamicDrawableSpan
 {
     private final WeakReference<View> mView;
+    private int mWidth;
 
     public FDynamicDrawableSpan(View view)
     {
         mView = new WeakReference<>(view);
+    }
+
+    /**
+     * Draws the image this wide, keeping its ratio.
+     */
+    public void setWidth(int width)
+    {
+        mWidth = width;
     }
 
     public View getView()
@@ -36,7 +45,16 @@ public abstract class FDynamicDrawableSpan extends DynamicDrawableSpan
         else if (view != null && getDefaultDrawableResId() != 0)
             drawable = ContextCompat.getDrawable(view.getContext(), getDefaultDrawableResId());
         if (drawable != null)
-            drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+        {
+            int width = drawable.getIntrinsicWidth();
+            int height = drawable.getIntrinsicHeight();
+            if (mWidth > 0 && width > 0)
+            {
+                height = (int) (height * ((float) mWidth / width));
+                width = mWidth;
+            }
+            drawable.setBounds(0, 0, width, height);
+        }
         return drawable;
     }
 

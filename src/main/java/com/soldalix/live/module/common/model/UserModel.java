@@ -1,6 +1,8 @@
 package com.soldalix.live.module.common.model;
 
-public class UserModel
+import java.io.Serializable;
+
+public class UserModel implements Serializable
 {
     private String user_id;
     private String nick_name;
