@@ -1,0 +1,14 @@
+// Stand-in for com.baidu.mapapi.map.BitmapDescriptor (Baidu map SDK): the image of a marker.
+package com.baidu.mapapi.map;
+
+import android.graphics.Bitmap;
+
+public final class BitmapDescriptor
+{
+    private final Bitmap mBitmap;
+
+    BitmapDescriptor(Bitmap bitmap)
+    {
+        mBitmap = bitmap;
+    }
+}

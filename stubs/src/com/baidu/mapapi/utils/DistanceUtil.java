@@ -1,0 +1,25 @@
+// Stand-in for com.baidu.mapapi.utils.DistanceUtil (Baidu map SDK): great-circle distance.
+package com.baidu.mapapi.utils;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class DistanceUtil
+{
+    private static final double EARTH_RADIUS = 6378137;
+
+    /**
+     * @return metres, -1 when a point is null
+     */
+    public static double getDistance(LatLng p1, LatLng p2)
+    {
+        if (p1 == null || p2 == null)
+            return -1;
+        final double lat1 = Math.toRadians(p1.latitude);
+        final double lat2 = Math.toRadians(p2.latitude);
+        final double dLat = lat2 - lat1;
+        final double dLng = Math.toRadians(p2.longitude - p1.longitude);
+        final double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(lat1) * Math.cos(lat2) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 2 * EARTH_RADIUS * Math.asin(Math.min(1, Math.sqrt(a)));
+    }
+}
