@@ -11,5 +11,6 @@ final class Routes
     {
         server.routePlain("agreement", "get1", new AgreementGet1Handler());
         server.route("app", "aeskey", new AppAeskeyHandler());
+        server.route("user", "usersig", new UserUsersigHandler());
     }
 }
