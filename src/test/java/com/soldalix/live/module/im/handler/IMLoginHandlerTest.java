@@ -1,7 +1,10 @@
 package com.soldalix.live.module.im.handler;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+
+import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
 import com.sd.lib.http.RequestManager;
@@ -23,9 +26,11 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 import java.net.HttpCookie;
 import java.net.URI;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -76,6 +81,18 @@ public class IMLoginHandlerTest
         }
     };
 
+    private void initApp(String userId)
+    {
+        final UserModel user = new UserModel();
+        user.setUser_id(userId);
+        UserModelDao.insertOrUpdate(user);
+        InitActModelDao.insertOrUpdate(FJson.GSON.fromJson("{\"sdkappid\":\"1400000001\",\"accountType\":\"36862\","
+                + "\"full_group_id\":\"@TGS#app\",\"on_line_group_id\":\"@TGS#online\"}", InitActModel.class));
+
+        FStreamManager.getInstance().registerDefaultStream(ComStreamUserIdGetterImpl.class);
+        FStreamManager.getInstance().registerDefaultStream(IMStreamInfoGetterImpl.class);
+    }
+
     @Test
     public void loginWithTheServersUsersigThenJoinsTheAppGroup()
     {
@@ -86,14 +103,7 @@ public class IMLoginHandlerTest
         mBackend.server().getStore().table("sessions").add(session);
         RequestManager.getInstance().getCookieStore().add(URI.create(mBackend.server().getBaseUrl()),
                 Collections.singletonList(new HttpCookie("PHPSESSID", "s4001")));
-        final UserModel user = new UserModel();
-        user.setUser_id("4001");
-        UserModelDao.insertOrUpdate(user);
-        InitActModelDao.insertOrUpdate(FJson.GSON.fromJson("{\"sdkappid\":\"1400000001\",\"accountType\":\"36862\","
-                + "\"full_group_id\":\"@TGS#app\",\"on_line_group_id\":\"@TGS#online\"}", InitActModel.class));
-
-        FStreamManager.getInstance().registerDefaultStream(ComStreamUserIdGetterImpl.class);
-        FStreamManager.getInstance().registerDefaultStream(IMStreamInfoGetterImpl.class);
+        initApp("4001");
         FStreamManager.getInstance().register(mHandler);
         try
         {
@@ -107,5 +117,30 @@ public class IMLoginHandlerTest
         assertEquals("4001", TIMManager.getInstance().getLoginUser());
         assertEquals("[login, joinAppGroup]", mEvents.toString());
         assertTrue(!IMLoginHandler.getInstance().isStarted());
+    }
+
+    @Test
+    public void usersigRefusedWithoutSessionReportsTheErrorAfterTenAttempts() throws InterruptedException
+    {
+        initApp("4002");
+        FStreamManager.getInstance().register(mHandler);
+        try
+        {
+            IMBusiness.login();
+            final long end = System.currentTimeMillis() + 20_000;
+            while (mEvents.isEmpty() && System.currentTimeMillis() < end)
+            {
+                Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                Thread.sleep(5);
+            }
+        } finally
+        {
+            FStreamManager.getInstance().unregister(mHandler);
+            IMLoginHandler.getInstance().stop();
+        }
+
+        assertEquals("[loginError -1]", mEvents.toString());
+        assertEquals(10, IMLoginHandler.getInstance().getRetryCount());
+        assertNotEquals("4002", TIMManager.getInstance().getLoginUser());
     }
 }
