@@ -1,5 +1,4 @@
-// Stand-in for com.sd.lib.retry.FRetryHandler: runs onRetry() on the main thread until stopped or
-// until the maximum count of attempts is used up; start() again begins a new round.
+// Stand-in for com.sd.lib.retry.FRetryHandler: calls onRetry on the main thread, again on each retry, until stopped or the max count is used up.
 package com.sd.lib.retry;
 
 import android.os.Handler;
@@ -7,11 +6,11 @@ import android.os.Looper;
 
 public abstract class FRetryHandler
 {
-    private final Handler mHandler = new Handler(Looper.getMainLooper());
+    private static final Handler sHandler = new Handler(Looper.getMainLooper());
+
     private final int mMaxRetryCount;
     private int mRetryCount;
     private boolean mIsStarted;
-    private boolean mIsMaxCount;
 
     private final Runnable mRetryRunnable = new Runnable()
     {
@@ -20,6 +19,12 @@ public abstract class FRetryHandler
         {
             if (!mIsStarted)
                 return;
+            if (mRetryCount >= mMaxRetryCount)
+            {
+                stop();
+                onRetryMaxCount();
+                return;
+            }
             mRetryCount++;
             onRetry();
         }
@@ -30,69 +35,67 @@ public abstract class FRetryHandler
         mMaxRetryCount = maxRetryCount;
     }
 
-    public final boolean isStarted()
+    public final int getMaxRetryCount()
     {
-        return mIsStarted;
+        return mMaxRetryCount;
     }
 
+    /**
+     * The number of onRetry calls since start.
+     */
     public final int getRetryCount()
     {
         return mRetryCount;
     }
 
-    /**
-     * Starts a round of attempts; ignored while a round is running that has not used up its count.
-     */
-    public final synchronized void start()
+    public final boolean isStarted()
     {
-        if (mIsStarted && !mIsMaxCount)
-            return;
+        return mIsStarted;
+    }
 
+    /**
+     * Starts with a first try at once; does nothing while started.
+     */
+    public final void start()
+    {
+        if (mIsStarted)
+            return;
+        mIsStarted = true;
         mRetryCount = 0;
-        mIsMaxCount = false;
-        if (!mIsStarted)
-        {
-            mIsStarted = true;
-            onStateChanged(true);
-        }
+        onStateChanged(true);
         retry(0);
     }
 
     /**
-     * Schedules the next attempt after the delay, or reports the maximum count when it is used up.
+     * Schedules the next try after the delay; does nothing when stopped.
      */
-    public final synchronized void retry(long delay)
+    public final void retry(long delay)
     {
         if (!mIsStarted)
             return;
+        sHandler.removeCallbacks(mRetryRunnable);
+        sHandler.postDelayed(mRetryRunnable, Math.max(delay, 0));
+    }
 
-        mHandler.removeCallbacks(mRetryRunnable);
-        if (mRetryCount >= mMaxRetryCount)
+    public final void stop()
+    {
+        sHandler.removeCallbacks(mRetryRunnable);
+        if (mIsStarted)
         {
-            mIsMaxCount = true;
-            onRetryMaxCount();
-            return;
+            mIsStarted = false;
+            onStateChanged(false);
         }
-        mHandler.postDelayed(mRetryRunnable, Math.max(delay, 0));
     }
 
-    public final synchronized void stop()
-    {
-        if (!mIsStarted)
-            return;
-
-        mIsStarted = false;
-        mIsMaxCount = false;
-        mHandler.removeCallbacks(mRetryRunnable);
-        onStateChanged(false);
-    }
-
-    protected void onStateChanged(boolean isStarted)
+    protected void onStateChanged(boolean started)
     {
     }
 
     protected abstract void onRetry();
 
+    /**
+     * Called, after stopping, when a retry is due but the max count is used up.
+     */
     protected void onRetryMaxCount()
     {
     }
