@@ -1,0 +1,216 @@
+// Stand-in for com.tencent.rtmp.TXVodPlayer: plays a url as a timed track (its length read by the media
+// framework, else 10 s) and reports begin, progress each second and end to its listener on the main looper.
+package com.tencent.rtmp;
+
+import android.content.Context;
+import android.media.MediaMetadataRetriever;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.text.TextUtils;
+
+import com.tencent.rtmp.ui.TXCloudVideoView;
+
+import java.util.HashMap;
+
+public class TXVodPlayer
+{
+    private static final long DEFAULT_DURATION = 10000;
+    private static final long TICK = 1000;
+
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
+
+    private ITXVodPlayListener mVodListener;
+    private TXCloudVideoView mPlayerView;
+    private int mRenderMode;
+    private boolean mMute;
+    private boolean mLoop;
+    private boolean mHardwareDecode;
+
+    private String mUrl;
+    private long mDuration;
+    private long mPosition;
+    private long mTickTime;
+    private boolean mPlaying;
+
+    public TXVodPlayer(Context context)
+    {
+    }
+
+    public void setVodListener(ITXVodPlayListener listener)
+    {
+        mVodListener = listener;
+    }
+
+    public void setPlayerView(TXCloudVideoView view)
+    {
+        mPlayerView = view;
+    }
+
+    public void setRenderMode(int mode)
+    {
+        mRenderMode = mode;
+    }
+
+    public void setMute(boolean mute)
+    {
+        mMute = mute;
+    }
+
+    public void setLoop(boolean loop)
+    {
+        mLoop = loop;
+    }
+
+    public boolean enableHardwareDecode(boolean enable)
+    {
+        mHardwareDecode = enable;
+        return true;
+    }
+
+    /**
+     * Returns -1 for an empty url, otherwise 0.
+     */
+    public int startVodPlay(String url)
+    {
+        if (TextUtils.isEmpty(url))
+            return -1;
+
+        mHandler.removeCallbacksAndMessages(null);
+        mUrl = url;
+        mDuration = readDuration(url);
+        mPosition = 0;
+        mPlaying = true;
+        postPlayEvent(2003, null);
+        postPlayEvent(2004, null);
+        scheduleTick();
+        return 0;
+    }
+
+    public int stopPlay(boolean isNeedClearLastImg)
+    {
+        mHandler.removeCallbacksAndMessages(null);
+        mPlaying = false;
+        mUrl = null;
+        mPosition = 0;
+        return 0;
+    }
+
+    public void pause()
+    {
+        if (mPlaying)
+        {
+            mHandler.removeCallbacks(mTickRunnable);
+            mPosition = Math.min(mDuration, mPosition + SystemClock.uptimeMillis() - mTickTime);
+            mPlaying = false;
+        }
+    }
+
+    public void resume()
+    {
+        if (!mPlaying && mUrl != null && mPosition < mDuration)
+        {
+            mPlaying = true;
+            scheduleTick();
+        }
+    }
+
+    /**
+     * @param time seconds
+     */
+    public void seek(int time)
+    {
+        if (mUrl == null)
+            return;
+
+        mPosition = Math.max(0, Math.min(mDuration, time * 1000L));
+        if (mPlaying)
+        {
+            mHandler.removeCallbacks(mTickRunnable);
+            scheduleTick();
+        }
+    }
+
+    public boolean isPlaying()
+    {
+        return mPlaying;
+    }
+
+    private void scheduleTick()
+    {
+        mTickTime = SystemClock.uptimeMillis();
+        mHandler.postDelayed(mTickRunnable, Math.min(TICK, mDuration - mPosition));
+    }
+
+    private final Runnable mTickRunnable = new Runnable()
+    {
+        @Override
+        public void run()
+        {
+            mPosition = Math.min(mDuration, mPosition + SystemClock.uptimeMillis() - mTickTime);
+
+            final Bundle param = new Bundle();
+            param.putInt("EVT_PLAY_PROGRESS", (int) (mPosition / 1000));
+            param.putInt("EVT_PLAY_DURATION", (int) (mDuration / 1000));
+            postPlayEvent(2005, param);
+
+            if (mPosition < mDuration)
+            {
+                scheduleTick();
+            } else
+            {
+                postPlayEvent(2006, null);
+                if (mLoop)
+                {
+                    mPosition = 0;
+                    scheduleTick();
+                } else
+                {
+                    mPlaying = false;
+                }
+            }
+        }
+    };
+
+    private void postPlayEvent(final int event, final Bundle param)
+    {
+        mHandler.post(new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                if (mVodListener != null)
+                    mVodListener.onPlayEvent(TXVodPlayer.this, event, param == null ? new Bundle() : param);
+            }
+        });
+    }
+
+    private static long readDuration(String url)
+    {
+        final MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try
+        {
+            if (url.startsWith("http://") || url.startsWith("https://"))
+                retriever.setDataSource(url, new HashMap<String, String>());
+            else
+                retriever.setDataSource(url);
+
+            final String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            if (duration != null && Long.parseLong(duration) > 0)
+                return Long.parseLong(duration);
+        } catch (Exception e)
+        {
+            // unknown length
+        } finally
+        {
+            try
+            {
+                retriever.release();
+            } catch (Exception ignored)
+            {
+            }
+        }
+        return DEFAULT_DURATION;
+    }
+}
