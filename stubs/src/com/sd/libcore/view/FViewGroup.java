@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
-public class FViewGroup extends FrameLayout
+public class FViewGroup extends FrameLayout implements View.OnClickListener
 {
     private android.view.ViewGroup mContainer;
     private boolean mConsumeTouchEvent;
@@ -116,5 +116,10 @@ public class FViewGroup extends FrameLayout
             return true;
         }
         return super.onTouchEvent(event);
+    }
+
+    @Override
+    public void onClick(View v)
+    {
     }
 }

@@ -1,0 +1,20 @@
+// Stand-in for com.sd.lib.progress.seek.SeekLayout: a layout whose progress the user drags.
+package com.sd.lib.progress.seek;
+
+public interface SeekLayout
+{
+    void setMax(int max);
+
+    void setMin(int min);
+
+    void setProgress(int progress);
+
+    int getProgress();
+
+    void setOnProgressChangeCallback(OnProgressChangeCallback callback);
+
+    interface OnProgressChangeCallback
+    {
+        void onProgressChanged(SeekLayout seekLayout, int progress, boolean fromUser);
+    }
+}
