@@ -11,5 +11,11 @@ final class Routes
     {
         server.routePlain("agreement", "get1", new AgreementGet1Handler());
         server.route("app", "aeskey", new AppAeskeyHandler());
+        server.route("music", "search", new MusicSearchHandler());
+        server.route("music", "user_music", new MusicUserMusicHandler());
+        server.route("music", "downurl", new MusicDownurlHandler());
+        server.route("music", "add_music", new MusicAddMusicHandler());
+        server.route("music", "del_music", new MusicDelMusicHandler());
+        server.mount(MusicFileHandler.PATH, new MusicFileHandler(server.getStore()));
     }
 }

@@ -1,8 +1,7 @@
-// Stand-in for com.sd.lib.utils.json.FJson: JSON conversion on fastjson, and the Gson instance the
-// response parser uses.
+// Stand-in for com.sd.lib.utils.json.FJson: JSON conversion with one Gson, which the response parser also
+// uses; fields are mapped, transient ones left out.
 package com.sd.lib.utils.json;
 
-import com.alibaba.fastjson.JSON;
 import com.google.gson.Gson;
 
 public class FJson
@@ -11,11 +10,11 @@ public class FJson
 
     public static String objectToJson(Object object)
     {
-        return JSON.toJSONString(object);
+        return GSON.toJson(object);
     }
 
     public static <T> T jsonToObject(String json, Class<T> clazz)
     {
-        return JSON.parseObject(json, clazz);
+        return GSON.fromJson(json, clazz);
     }
 }

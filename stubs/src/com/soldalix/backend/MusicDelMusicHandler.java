@@ -1,0 +1,20 @@
+// Part of the app's backend stand-in: music/del_music, removes a song from the user's music.
+package com.soldalix.backend;
+
+import com.alibaba.fastjson.JSONObject;
+
+class MusicDelMusicHandler implements ActHandler
+{
+    @Override
+    public JSONObject handle(ActRequest request)
+    {
+        synchronized (request.store())
+        {
+            final JSONObject row = request.store().find("user_music", "audio_id", request.param("audio_id"));
+            if (row == null)
+                return request.error("音乐不存在");
+            request.store().table("user_music").remove(row);
+        }
+        return request.ok();
+    }
+}
