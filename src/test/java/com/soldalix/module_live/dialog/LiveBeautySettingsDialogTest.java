@@ -17,6 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sd.lib.cache.CacheConfig;
 import com.sd.lib.context.FContext;
+import com.sd.lib.dialoger.impl.FDialoger;
+import com.sd.lib.dialogview.impl.FDialogConfirmView;
 import com.sd.lib.progress.seek.FSeekLayout;
 import com.soldalix.live.common.JsonObjectConverter;
 import com.soldalix.live.module.bty.R;
@@ -30,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -122,5 +125,29 @@ public class LiveBeautySettingsDialogTest
         assertNotNull(filter.getFilterBitmap());
         assertEquals("[setBeautyFilter:bitmap, setBeautyFilterProgress:80, setBeautyTypeProgress:2,30, "
                 + "setBeautyTypeProgress:4,50, setBeautyTypeProgress:5,50]", mCalls.toString());
+    }
+
+    @Test
+    public void resetEntryAsksFirstAndThenResetsTheBeautyTypes()
+    {
+        final LiveBeautySettingsDialog dialog = new LiveBeautySettingsDialog(mActivity, mPushSDK);
+        dialog.show();
+        idle();
+        final ViewGroup tabs = dialog.getBeautySettingsView().findViewById(R.id.ll_beauty_tabs);
+        tabs.getChildAt(1).performClick();
+        final ViewGroup content = dialog.getBeautySettingsView().findViewById(R.id.fl_beauty_content);
+        final View typeTab = content.getChildAt(0);
+        item(typeTab, 3).performClick();
+        drag(typeTab.findViewById(R.id.view_seek_layout), 0.9f);
+
+        mCalls.clear();
+        item(typeTab, 0).performClick();
+        assertEquals("[]", mCalls.toString());
+
+        final FDialoger confirm = (FDialoger) ShadowDialog.getLatestDialog();
+        ((FDialogConfirmView) confirm.getContentView()).tv_confirm.performClick();
+        // the stored types go to the SDK, then the rebound list selects the reset entry again
+        assertEquals("[setBeautyTypeProgress:1,50, setBeautyTypeProgress:4,50, setBeautyTypeProgress:5,50, "
+                + "setBeautyTypeProgress:0,50]", mCalls.toString());
     }
 }
