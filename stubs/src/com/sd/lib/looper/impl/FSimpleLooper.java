@@ -1,4 +1,4 @@
-// Stand-in for com.sd.lib.looper.impl.FSimpleLooper: an FLooper on the main thread's Handler.
+// Stand-in for com.sd.lib.looper.impl.FSimpleLooper: an FLooper on the main thread; the first run comes at once.
 package com.sd.lib.looper.impl;
 
 import android.os.Handler;
@@ -8,14 +8,36 @@ import com.sd.lib.looper.FLooper;
 
 public class FSimpleLooper implements FLooper
 {
-    private final Handler mHandler = new Handler(Looper.getMainLooper());
+    private static final Handler sHandler = new Handler(Looper.getMainLooper());
+
     private long mInterval = 300;
     private Runnable mRunnable;
+    private boolean mIsStarted;
+    private OnStateChangeCallback mOnStateChangeCallback;
+
+    private final Runnable mLoopRunnable = new Runnable()
+    {
+        @Override
+        public void run()
+        {
+            if (!mIsStarted)
+                return;
+            onLoop(mRunnable);
+            if (mIsStarted)
+                sHandler.postDelayed(this, mInterval);
+        }
+    };
 
     @Override
-    public synchronized void setInterval(long interval)
+    public void setInterval(long interval)
     {
-        mInterval = interval;
+        if (interval > 0)
+            mInterval = interval;
+    }
+
+    public long getInterval()
+    {
+        return mInterval;
     }
 
     @Override
@@ -23,31 +45,42 @@ public class FSimpleLooper implements FLooper
     {
         stop();
         mRunnable = runnable;
-        if (runnable != null)
-            mHandler.postDelayed(mLoopRunnable, mInterval);
+        if (runnable == null)
+            return;
+        setStarted(true);
+        sHandler.post(mLoopRunnable);
+    }
+
+    protected void onLoop(Runnable runnable)
+    {
+        runnable.run();
     }
 
     @Override
     public synchronized void stop()
     {
-        mHandler.removeCallbacks(mLoopRunnable);
-        mRunnable = null;
+        sHandler.removeCallbacks(mLoopRunnable);
+        setStarted(false);
     }
 
-    private final Runnable mLoopRunnable = new Runnable()
+    @Override
+    public boolean isStarted()
     {
-        @Override
-        public void run()
-        {
-            final Runnable runnable;
-            synchronized (FSimpleLooper.this)
-            {
-                runnable = mRunnable;
-                if (runnable == null)
-                    return;
-                mHandler.postDelayed(this, mInterval);
-            }
-            runnable.run();
-        }
-    };
+        return mIsStarted;
+    }
+
+    private void setStarted(boolean started)
+    {
+        if (mIsStarted == started)
+            return;
+        mIsStarted = started;
+        if (mOnStateChangeCallback != null)
+            mOnStateChangeCallback.onStateChanged(started);
+    }
+
+    @Override
+    public void setOnStateChangeCallback(OnStateChangeCallback callback)
+    {
+        mOnStateChangeCallback = callback;
+    }
 }
