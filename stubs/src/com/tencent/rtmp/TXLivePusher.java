@@ -22,7 +22,6 @@ public class TXLivePusher
 
     private static final Object PUSH_EVENT_TOKEN = new Object();
 
-    private final Context mContext;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
 
     private TXLivePushConfig mConfig = new TXLivePushConfig();
@@ -54,7 +53,6 @@ public class TXLivePusher
 
     public TXLivePusher(Context context)
     {
-        mContext = context.getApplicationContext();
     }
 
     public void setConfig(TXLivePushConfig config)
