@@ -11,5 +11,17 @@ final class Routes
     {
         server.routePlain("agreement", "get1", new AgreementGet1Handler());
         server.route("app", "aeskey", new AppAeskeyHandler());
+        server.route("app", "init", new AppInitHandler());
+        server.route("login", "send_mobile_verify", new LoginSendMobileVerifyHandler());
+        server.route("login", "do_login", new LoginDoLoginHandler());
+        server.route("login", "is_user_verify", new LoginIsUserVerifyHandler());
+        server.route("login", "do_update", new LoginDoUpdateHandler());
+        server.route("login", "wx_login", new LoginOpenHandler("openid", "wx_openid"));
+        server.route("login", "qq_login", new LoginOpenHandler("openid", "qq_openid"));
+        server.route("login", "sina_login", new LoginOpenHandler("sina_id", "sina_id"));
+        server.route("login", "visitors_login", new LoginVisitorsHandler());
+        server.route("settings", "mobile_binding", new SettingsMobileBindingHandler());
+        server.route("settings", "mobile_login", new SettingsMobileLoginHandler());
+        server.route("user", "state_change", new UserStateChangeHandler());
     }
 }

@@ -41,4 +41,19 @@ public class CommonInterface
                 .put("act", "aeskey");
         request.execute(callback);
     }
+
+    /**
+     * 上报登录状态（回到前台、登录成功）
+     *
+     * @param callback
+     */
+    public static void requestStateChangeLogin(AppRequestCallback<BaseResponse> callback)
+    {
+        Request request = new PostRequest();
+        request.getParams()
+                .put("ctl", "user")
+                .put("act", "state_change")
+                .put("action", "login");
+        request.execute(callback);
+    }
 }
