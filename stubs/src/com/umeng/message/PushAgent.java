@@ -9,8 +9,6 @@ import java.util.UUID;
 
 public class PushAgent
 {
-    private static PushAgent sInstance;
-
     private final SharedPreferences mPreferences;
 
     private PushAgent(Context context)
@@ -18,11 +16,9 @@ public class PushAgent
         mPreferences = context.getApplicationContext().getSharedPreferences("umeng_push", Context.MODE_PRIVATE);
     }
 
-    public static synchronized PushAgent getInstance(Context context)
+    public static PushAgent getInstance(Context context)
     {
-        if (sInstance == null)
-            sInstance = new PushAgent(context);
-        return sInstance;
+        return new PushAgent(context);
     }
 
     public void register()
