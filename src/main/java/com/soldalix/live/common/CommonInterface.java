@@ -3,7 +3,10 @@ package com.soldalix.live.common;
 import com.soldalix.live.model.App_aeskeyActModel;
 import com.soldalix.live.module.http.common.AppRequestCallback;
 import com.soldalix.live.module.http.model.BaseResponse;
+import com.soldalix.module_common.dao.InitActModelDao;
+import com.soldalix.module_init.model.InitActModel;
 import com.sd.lib.http.Request;
+import com.sd.lib.http.callback.RequestCallbackProxy;
 import com.sd.lib.http.impl.PostRequest;
 
 /**
@@ -55,5 +58,27 @@ public class CommonInterface
                 .put("act", "state_change")
                 .put("action", "login");
         request.execute(callback);
+    }
+
+    /**
+     * 初始化，成功时保存初始化配置
+     *
+     * @param callback
+     */
+    public static void requestInit(AppRequestCallback<InitActModel> callback)
+    {
+        Request request = new PostRequest();
+        request.getParams()
+                .put("ctl", "app")
+                .put("act", "init");
+        request.execute(RequestCallbackProxy.get(new AppRequestCallback<InitActModel>()
+        {
+            @Override
+            public void onSuccess()
+            {
+                if (getActModel().isOk())
+                    InitActModelDao.insertOrUpdate(getActModel());
+            }
+        }, callback));
     }
 }

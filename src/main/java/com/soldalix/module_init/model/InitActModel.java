@@ -1,5 +1,135 @@
 package com.soldalix.module_init.model;
 
-public class InitActModel
+import com.soldalix.live.model.LiveBannerModel;
+import com.soldalix.live.module.http.model.BaseResponse;
+
+import java.util.List;
+
+/**
+ * 初始化配置
+ */
+public class InitActModel extends BaseResponse
 {
+    private int has_wx_login;
+    private int has_qq_login;
+    private int has_sina_login;
+    private int has_mobile_login;
+    private int has_visitors_login;
+    /**
+     * 隐私协议标题
+     */
+    private String privacy_title;
+    /**
+     * 隐私协议链接
+     */
+    private String privacy_link;
+    /**
+     * 启动广告
+     */
+    private List<LiveBannerModel> start_diagram;
+    /**
+     * 1：首次登录
+     */
+    private int first_login;
+    private int new_level;
+
+    public int getHas_wx_login()
+    {
+        return has_wx_login;
+    }
+
+    public void setHas_wx_login(int has_wx_login)
+    {
+        this.has_wx_login = has_wx_login;
+    }
+
+    public int getHas_qq_login()
+    {
+        return has_qq_login;
+    }
+
+    public void setHas_qq_login(int has_qq_login)
+    {
+        this.has_qq_login = has_qq_login;
+    }
+
+    public int getHas_sina_login()
+    {
+        return has_sina_login;
+    }
+
+    public void setHas_sina_login(int has_sina_login)
+    {
+        this.has_sina_login = has_sina_login;
+    }
+
+    public int getHas_mobile_login()
+    {
+        return has_mobile_login;
+    }
+
+    public void setHas_mobile_login(int has_mobile_login)
+    {
+        this.has_mobile_login = has_mobile_login;
+    }
+
+    public int getHas_visitors_login()
+    {
+        return has_visitors_login;
+    }
+
+    public void setHas_visitors_login(int has_visitors_login)
+    {
+        this.has_visitors_login = has_visitors_login;
+    }
+
+    public String getPrivacy_title()
+    {
+        return privacy_title;
+    }
+
+    public void setPrivacy_title(String privacy_title)
+    {
+        this.privacy_title = privacy_title;
+    }
+
+    public String getPrivacy_link()
+    {
+        return privacy_link;
+    }
+
+    public void setPrivacy_link(String privacy_link)
+    {
+        this.privacy_link = privacy_link;
+    }
+
+    public List<LiveBannerModel> getStart_diagram()
+    {
+        return start_diagram;
+    }
+
+    public void setStart_diagram(List<LiveBannerModel> start_diagram)
+    {
+        this.start_diagram = start_diagram;
+    }
+
+    public int getFirst_login()
+    {
+        return first_login;
+    }
+
+    public void setFirst_login(int first_login)
+    {
+        this.first_login = first_login;
+    }
+
+    public int getNew_level()
+    {
+        return new_level;
+    }
+
+    public void setNew_level(int new_level)
+    {
+        this.new_level = new_level;
+    }
 }

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.soldalix.live.common.HostManager;
 import com.soldalix.live.module.common.activity.BaseActivity;
 import com.soldalix.live.module.common.event.ERetryInitSuccess;
 import com.soldalix.live.module.common.model.UserModel;
@@ -281,7 +282,7 @@ public class LoginActivity extends BaseActivity
     public void getXy(int itype, AppRequestCallback<BaseResponse> callback)
     {
         Request request = new GetRequest();
-        request.setBaseUrl(SERVER_URL + "/" + "mapi/index.php?ctl=agreement&act=get1&type_index_key=" + itype);
+        request.setBaseUrl(HostManager.getInstance().getServerUrl() + "/" + "mapi/index.php?ctl=agreement&act=get1&type_index_key=" + itype);
         request.execute(callback);
     }
 
