@@ -1,5 +1,5 @@
-// Part of the app's backend stand-in: the users and their sessions (cookie PHPSESSID), the codes sent
-// to mobiles, shared by the login and settings handlers.
+// Part of the app's backend stand-in: the users, their logins (Sessions) and the codes sent to
+// mobiles, shared by the login and settings handlers.
 package com.soldalix.backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -10,7 +10,6 @@ import java.util.UUID;
 
 final class Accounts
 {
-    private static final String COOKIE = "PHPSESSID";
     private static final String[] PUBLIC_FIELDS = {"user_id", "nick_name", "head_image", "sex", "user_level", "mobile"};
     private static final SecureRandom RANDOM = new SecureRandom();
 
@@ -23,11 +22,8 @@ final class Accounts
      */
     static JSONObject sessionUser(ActRequest request)
     {
-        final String sid = request.cookie(COOKIE);
-        if (sid == null)
-            return null;
-        final JSONObject session = request.store().find("sessions", "sid", sid);
-        return session == null ? null : request.store().find("users", "user_id", session.getString("user_id"));
+        final String userId = Sessions.userId(request);
+        return userId == null ? null : request.store().find("users", "user_id", userId);
     }
 
     static void startSession(ActRequest request, JSONObject user)
@@ -40,7 +36,7 @@ final class Accounts
         {
             request.store().table("sessions").add(row);
         }
-        request.setCookie(COOKIE, sid);
+        request.setCookie(Sessions.COOKIE, sid);
     }
 
     static JSONObject newUser(ActRequest request, String nickName)

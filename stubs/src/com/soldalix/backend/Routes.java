@@ -23,5 +23,6 @@ final class Routes
         server.route("settings", "mobile_binding", new SettingsMobileBindingHandler());
         server.route("settings", "mobile_login", new SettingsMobileLoginHandler());
         server.route("user", "state_change", new UserStateChangeHandler());
+        server.route("user", "usersig", new UserUsersigHandler());
     }
 }

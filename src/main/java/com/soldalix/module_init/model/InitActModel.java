@@ -32,6 +32,19 @@ public class InitActModel extends BaseResponse
      */
     private int first_login;
     private int new_level;
+    /**
+     * IM的sdkappid和帐号类型
+     */
+    private String sdkappid;
+    private String accountType;
+    /**
+     * 全员群组id
+     */
+    private String full_group_id;
+    /**
+     * 在线群组id
+     */
+    private String on_line_group_id;
 
     public int getHas_wx_login()
     {
@@ -131,5 +144,45 @@ public class InitActModel extends BaseResponse
     public void setNew_level(int new_level)
     {
         this.new_level = new_level;
+    }
+
+    public String getSdkappid()
+    {
+        return sdkappid;
+    }
+
+    public void setSdkappid(String sdkappid)
+    {
+        this.sdkappid = sdkappid;
+    }
+
+    public String getAccountType()
+    {
+        return accountType;
+    }
+
+    public void setAccountType(String accountType)
+    {
+        this.accountType = accountType;
+    }
+
+    public String getFull_group_id()
+    {
+        return full_group_id;
+    }
+
+    public void setFull_group_id(String full_group_id)
+    {
+        this.full_group_id = full_group_id;
+    }
+
+    public String getOn_line_group_id()
+    {
+        return on_line_group_id;
+    }
+
+    public void setOn_line_group_id(String on_line_group_id)
+    {
+        this.on_line_group_id = on_line_group_id;
     }
 }
