@@ -93,8 +93,14 @@ public class HttpRequest
                     }
                 }
             }
-            final List<String> cookies = connection.getHeaderFields().get("Set-Cookie");
-            return new Response(code, bytes.toByteArray(), cookies == null ? new ArrayList<String>() : cookies);
+            final List<String> cookies = new ArrayList<>();
+            for (Map.Entry<String, List<String>> item : connection.getHeaderFields().entrySet())
+            {
+                // header names are case-insensitive: "Set-Cookie", "Set-cookie", ...
+                if ("Set-Cookie".equalsIgnoreCase(item.getKey()))
+                    cookies.addAll(item.getValue());
+            }
+            return new Response(code, bytes.toByteArray(), cookies);
         } finally
         {
             connection.disconnect();

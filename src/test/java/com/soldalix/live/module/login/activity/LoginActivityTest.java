@@ -17,6 +17,8 @@ import com.soldalix.live.module.common.model.UserModel;
 import com.soldalix.live.module.login.LoginTestApp;
 import com.soldalix.live.module.login.R;
 import com.soldalix.module_common.dao.UserModelDao;
+import com.soldalix.module_common.push.UmengPushManager;
+import com.tencent.imsdk.TIMManager;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -28,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest
@@ -70,9 +72,38 @@ public class LoginActivityTest
         final LoginMobileBindActivity bind = Robolectric.buildActivity(LoginMobileBindActivity.class, intent).setup().get();
         ((EditText) bind.findViewById(R.id.et_mobile)).setText("13900002222");
         bind.findViewById(R.id.btn_send_code).performClick();
-        BackendRule.await(() -> mBackend.server().getStore().find("verify_codes", "mobile", "13900002222") != null);
+        BackendRule.await(() -> !bind.findViewById(R.id.btn_send_code).isEnabled());
         final JSONObject code = mBackend.server().getStore().find("verify_codes", "mobile", "13900002222");
         ((EditText) bind.findViewById(R.id.et_code)).setText(code.getString("code"));
         bind.findViewById(R.id.tv_mobile_bind).performClick();
+
+        BackendRule.await(() -> UserModelDao.query() != null);
+        final JSONObject row = mBackend.server().getStore().find("users", "mobile", "13900002222");
+        assertNotNull(row.getString("wx_openid"));
+        assertEquals(row.getString("user_id"), UserModelDao.getUserId());
+        BackendRule.await(() -> UserModelDao.getUserId().equals(TIMManager.getInstance().getLoginUser()));
+        assertTrue(activity.isFinishing());
+        assertTrue(bind.isFinishing());
+    }
+
+    @Test
+    public void visitorLoginNeedsTheAgreementThenLogsInTheDevicesVisitor()
+    {
+        agree(false);
+        final LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        activity.findViewById(R.id.tv_visitor).performClick();
+        assertEquals("请先勾选协议框", ShadowToast.getTextOfLatestToast());
+
+        activity.findViewById(R.id.cv_privacy).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        activity.findViewById(R.id.tv_visitor).performClick();
+
+        BackendRule.await(() -> UserModelDao.query() != null);
+        final UserModel user = UserModelDao.query();
+        assertTrue(user.getNick_name().startsWith("游客"));
+        assertEquals(user.getUser_id(), mBackend.server().getStore().find("users", "visitor_id",
+                UmengPushManager.getPushAgent().getRegistrationId()).getString("user_id"));
+        BackendRule.await(() -> user.getUser_id().equals(TIMManager.getInstance().getLoginUser()));
+        assertTrue(activity.isFinishing());
     }
 }
