@@ -1,19 +1,17 @@
-// Stand-in for com.sd.lib.blocker.FDurationBlocker: blocks a call that comes too soon after the last one let through.
+// Stand-in for com.sd.lib.blocker.FDurationBlocker: blocks a call that comes within a duration of the last one let through.
 package com.sd.lib.blocker;
-
-import android.os.SystemClock;
 
 public class FDurationBlocker
 {
-    private long mLastTime = -1;
+    private long mLastTime;
 
     /**
-     * True (blocked) when less than the duration, in ms, has passed since the last call let through.
+     * True (blocked) when less than the duration has passed since the last unblocked call.
      */
     public synchronized boolean blockDuration(long duration)
     {
-        final long now = SystemClock.uptimeMillis();
-        if (mLastTime >= 0 && now - mLastTime < duration)
+        final long now = System.currentTimeMillis();
+        if (mLastTime != 0 && now - mLastTime < duration)
             return true;
         mLastTime = now;
         return false;

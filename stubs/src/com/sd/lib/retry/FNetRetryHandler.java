@@ -1,77 +1,62 @@
-// Stand-in for com.sd.lib.retry.FNetRetryHandler: a retry handler whose attempts wait for a
-// connected network; an attempt made offline runs as soon as the network connects.
+// Stand-in for com.sd.lib.retry.FNetRetryHandler: an FRetryHandler whose tries wait for a network connection.
 package com.sd.lib.retry;
 
-import android.content.BroadcastReceiver;
 import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+
+import com.sd.lib.receiver.FNetworkReceiver;
 
 public abstract class FNetRetryHandler extends FRetryHandler
 {
     private final Context mContext;
-    private BroadcastReceiver mNetReceiver;
+    private boolean mIsWaitingNetwork;
+
+    private final FNetworkReceiver mNetworkReceiver = new FNetworkReceiver()
+    {
+        @Override
+        protected void onNetworkChanged(int type)
+        {
+            if (type != TYPE_NONE && mIsWaitingNetwork)
+            {
+                stopWaitingNetwork();
+                retry(0);
+            }
+        }
+    };
 
     public FNetRetryHandler(Context context, int maxRetryCount)
     {
         super(maxRetryCount);
-        mContext = context.getApplicationContext();
+        mContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
     @Override
     protected final void onRetry()
     {
-        if (isNetworkAvailable())
+        if (FNetworkReceiver.isNetworkConnected(mContext))
         {
             onRetryImpl();
-            return;
-        }
-
-        if (mNetReceiver == null)
+        } else if (!mIsWaitingNetwork)
         {
-            mNetReceiver = new BroadcastReceiver()
-            {
-                @Override
-                public void onReceive(Context context, Intent intent)
-                {
-                    if (isNetworkAvailable())
-                    {
-                        unregisterNetReceiver();
-                        if (isStarted())
-                            onRetryImpl();
-                    }
-                }
-            };
-            mContext.registerReceiver(mNetReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+            mIsWaitingNetwork = true;
+            mNetworkReceiver.register(mContext);
         }
     }
 
     @Override
-    protected void onStateChanged(boolean isStarted)
+    protected void onStateChanged(boolean started)
     {
-        super.onStateChanged(isStarted);
-        if (!isStarted)
-            unregisterNetReceiver();
+        super.onStateChanged(started);
+        if (!started)
+            stopWaitingNetwork();
     }
 
-    private void unregisterNetReceiver()
+    private void stopWaitingNetwork()
     {
-        if (mNetReceiver != null)
+        if (mIsWaitingNetwork)
         {
-            mContext.unregisterReceiver(mNetReceiver);
-            mNetReceiver = null;
+            mIsWaitingNetwork = false;
+            mNetworkReceiver.unregister(mContext);
         }
-    }
-
-    private boolean isNetworkAvailable()
-    {
-        final ConnectivityManager manager = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (manager == null)
-            return false;
-        final NetworkInfo info = manager.getActiveNetworkInfo();
-        return info != null && info.isConnected();
     }
 
     protected abstract void onRetryImpl();

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
@@ -27,10 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest
@@ -90,12 +89,14 @@ public class LoginActivityTest
     public void visitorLoginNeedsTheAgreementThenLogsInTheDevicesVisitor()
     {
         agree(false);
-        final LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        activity.findViewById(R.id.tv_visitor).performClick();
+        final LoginActivity first = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        first.findViewById(R.id.tv_visitor).performClick();
         assertEquals("请先勾选协议框", ShadowToast.getTextOfLatestToast());
+        first.findViewById(R.id.cv_privacy).performClick();
 
-        activity.findViewById(R.id.cv_privacy).performClick();
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        // the ticked box is kept for the next login screen
+        final LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertTrue(((CheckBox) activity.findViewById(R.id.cv_privacy)).isChecked());
         activity.findViewById(R.id.tv_visitor).performClick();
 
         BackendRule.await(() -> UserModelDao.query() != null);
