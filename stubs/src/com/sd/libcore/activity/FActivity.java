@@ -75,6 +75,14 @@ public class FActivity extends AppCompatActivity
         return mProgressView;
     }
 
+    /**
+     * The tag of the stream interfaces a subclass implements: its stream tag.
+     */
+    public Object getTagForStream(Class<? extends FStream> clazz)
+    {
+        return getStreamTag();
+    }
+
     public void showProgressDialog(String msg)
     {
         if (isFinishing())

@@ -61,11 +61,6 @@ public class FDialoger extends Dialog implements Dialoger
         });
     }
 
-    public Activity getActivity()
-    {
-        return getOwnerActivity();
-    }
-
     @Override
     public void setContentView(int layoutId)
     {
