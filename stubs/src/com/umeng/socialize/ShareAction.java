@@ -1,5 +1,5 @@
 // Stand-in for Umeng share's com.umeng.socialize.ShareAction: a sharing service that can't be had here.
-// share() reports the share to its listener, start then result, on the main thread.
+// share() reports the share to its listener, start then result, on the main thread, and keeps it as getLastShare().
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -21,6 +21,7 @@ public class ShareAction
     private String mText;
     private final List<BaseMediaObject> mMedias = new ArrayList<>();
     private UMShareListener mListener;
+    private static volatile ShareAction sLastShare;
 
     public ShareAction(Activity activity)
     {
@@ -59,8 +60,32 @@ public class ShareAction
         return this;
     }
 
+    /**
+     * The last share() made, or null.
+     */
+    public static ShareAction getLastShare()
+    {
+        return sLastShare;
+    }
+
+    public SHARE_MEDIA getPlatform()
+    {
+        return mPlatform;
+    }
+
+    public String getText()
+    {
+        return mText;
+    }
+
+    public List<BaseMediaObject> getMedias()
+    {
+        return new ArrayList<>(mMedias);
+    }
+
     public void share()
     {
+        sLastShare = this;
         final UMShareListener listener = mListener;
         final SHARE_MEDIA platform = mPlatform;
         if (listener == null)

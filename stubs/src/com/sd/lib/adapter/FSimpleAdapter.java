@@ -28,6 +28,11 @@ public abstract class FSimpleAdapter<T> extends BaseAdapter implements Adapter<T
     private ItemClickCallback<T> mItemClickCallback;
     private ItemLongClickCallback<T> mItemLongClickCallback;
 
+    public FSimpleAdapter()
+    {
+        this(null);
+    }
+
     public FSimpleAdapter(Activity activity)
     {
         mActivity = activity;
@@ -103,7 +108,7 @@ public abstract class FSimpleAdapter<T> extends BaseAdapter implements Adapter<T
     public View getView(int position, View convertView, ViewGroup parent)
     {
         if (convertView == null)
-            convertView = LayoutInflater.from(mActivity).inflate(getLayoutId(position, convertView, parent), parent, false);
+            convertView = LayoutInflater.from(mActivity != null ? mActivity : parent.getContext()).inflate(getLayoutId(position, convertView, parent), parent, false);
         onBindData(position, convertView, parent, getItem(position));
         return convertView;
     }

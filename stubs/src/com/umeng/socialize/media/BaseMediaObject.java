@@ -36,4 +36,9 @@ public abstract class BaseMediaObject
     {
         return mThumb;
     }
+
+    public UMImage getThumbImage()
+    {
+        return mThumb;
+    }
 }

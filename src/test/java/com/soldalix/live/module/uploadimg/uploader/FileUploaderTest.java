@@ -1,0 +1,106 @@
+package com.soldalix.live.module.uploadimg.uploader;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.soldalix.backend.BackendRule;
+import com.soldalix.live.module.common.model.UploadImageResult;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class FileUploaderTest
+{
+    @Rule
+    public final BackendRule mBackend = new BackendRule();
+
+    private final List<UploadImageResult> mResults = new ArrayList<>();
+    private final List<String> mErrors = new ArrayList<>();
+
+    private BaseFileUploader.Callback callback()
+    {
+        return new BaseFileUploader.Callback()
+        {
+            @Override
+            public void onSuccess(List<UploadImageResult> listResult)
+            {
+                mResults.addAll(listResult);
+            }
+
+            @Override
+            public void onError(String error)
+            {
+                mErrors.add(error);
+            }
+        };
+    }
+
+    private static File image(String name, int seed) throws IOException
+    {
+        final Application app = RuntimeEnvironment.getApplication();
+        final File file = new File(app.getCacheDir(), name);
+        Files.write(file.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) seed, 1, 2, 3});
+        return file;
+    }
+
+    private static byte[] download(String url) throws IOException
+    {
+        try (InputStream in = new URL(url).openStream())
+        {
+            return in.readAllBytes();
+        }
+    }
+
+    @Test
+    public void serverUploadAnswersTheFilesUrlsInOrder() throws IOException
+    {
+        final File first = image("a.jpg", 1);
+        final File second = image("b.jpg", 2);
+        final NormalUploader uploader = new NormalUploader(RuntimeEnvironment.getApplication());
+        uploader.setCallback(callback());
+
+        assertTrue(uploader.uploadFile(first.getPath(), second.getPath()));
+        // one batch at a time
+        assertFalse(uploader.uploadFile(first.getPath()));
+        BackendRule.await(() -> !mResults.isEmpty() || !mErrors.isEmpty());
+
+        assertEquals("[]", mErrors.toString());
+        assertEquals(2, mResults.size());
+        assertTrue(mResults.get(0).getUrl().startsWith(mBackend.server().getBaseUrl() + "/public/attachment/"));
+        assertArrayEquals(Files.readAllBytes(first.toPath()), download(mResults.get(0).getUrl()));
+        assertArrayEquals(Files.readAllBytes(second.toPath()), download(mResults.get(1).getUrl()));
+    }
+
+    @Test
+    public void ossUploadPutsTheFileUnderTheStsDir() throws IOException
+    {
+        final File file = image("c.jpg", 3);
+        final AliyunOssUploader uploader = new AliyunOssUploader(RuntimeEnvironment.getApplication());
+        uploader.setCallback(callback());
+
+        assertTrue(uploader.uploadFile(file.getPath()));
+        BackendRule.await(() -> !mResults.isEmpty() || !mErrors.isEmpty());
+
+        assertEquals("[]", mErrors.toString());
+        final UploadImageResult result = mResults.get(0);
+        assertTrue(result.getUploadPath(), result.getUploadPath().matches("image/\\d+\\.jpg"));
+        assertEquals(mBackend.server().getBaseUrl() + "/oss/" + result.getUploadPath(), result.getUrl());
+        assertArrayEquals(Files.readAllBytes(file.toPath()), download(result.getUrl()));
+    }
+}

@@ -1,0 +1,147 @@
+package com.soldalix.module.umeng.share.action;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import com.sd.lib.stream.FStream;
+import com.sd.lib.stream.FStreamManager;
+import com.soldalix.module.umeng.share.R;
+import com.soldalix.module.umeng.share.platform.SharePlatformSina;
+import com.soldalix.module.umeng.share.platform.SharePlatformWechat;
+import com.soldalix.module.umeng.share.stream.ShareStreamInfo;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.UMShareListener;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMWeb;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class FShareActionTest
+{
+    private final List<String> mEvents = new ArrayList<>();
+    private final UMShareListener mListener = new UMShareListener()
+    {
+        @Override
+        public void onStart(SHARE_MEDIA platform)
+        {
+            mEvents.add("start " + platform);
+        }
+
+        @Override
+        public void onResult(SHARE_MEDIA platform)
+        {
+            mEvents.add("result " + platform);
+        }
+
+        @Override
+        public void onError(SHARE_MEDIA platform, Throwable t)
+        {
+            mEvents.add("error " + platform);
+        }
+
+        @Override
+        public void onCancel(SHARE_MEDIA platform)
+        {
+            mEvents.add("cancel " + platform);
+        }
+    };
+
+    // the init answer's switches: WeChat on, QQ and Sina off
+    private final ShareStreamInfo mInfo = new ShareStreamInfo()
+    {
+        @Override
+        public boolean shareIsWechatEnable()
+        {
+            return true;
+        }
+
+        @Override
+        public boolean shareIsQQEnable()
+        {
+            return false;
+        }
+
+        @Override
+        public boolean shareIsSinaEnable()
+        {
+            return false;
+        }
+
+        @Override
+        public Object getTagForStream(Class<? extends FStream> clazz)
+        {
+            return null;
+        }
+    };
+
+    private Activity mActivity;
+    private FShareActionUrl mAction;
+
+    @Before
+    public void setUp()
+    {
+        FStreamManager.getInstance().register(mInfo);
+        mActivity = Robolectric.buildActivity(Activity.class).setup().get();
+        mAction = new FShareActionUrl.Builder(mActivity)
+                .setTitle("直播间")
+                .setDescription("快来看我的直播")
+                .setUrl("https://example.org/live?id=7")
+                .build();
+    }
+
+    @After
+    public void tearDown()
+    {
+        FStreamManager.getInstance().unregister(mInfo);
+    }
+
+    @Test
+    public void pageSharedFromTheDialogReachesThePlatform()
+    {
+        mAction.openShare(mListener);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        final Dialog dialog = ShadowDialog.getLatestDialog();
+        final ViewGroup grid = dialog.findViewById(R.id.ll_platform);
+        // WeChat and its Moments are shown, QQ, Qzone and Sina are off
+        assertEquals(2, grid.getChildCount());
+        grid.getChildAt(0).findViewById(R.id.ll_share).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("[start WEIXIN, result WEIXIN]", mEvents.toString());
+        final ShareAction share = ShareAction.getLastShare();
+        assertSame(SHARE_MEDIA.WEIXIN, share.getPlatform());
+        assertEquals("快来看我的直播", share.getText());
+        final UMWeb web = (UMWeb) share.getMedias().get(0);
+        assertEquals("直播间", web.getTitle());
+        assertEquals("快来看我的直播", web.getDescription());
+        assertEquals("https://example.org/live?id=7", web.toUrl());
+    }
+
+    @Test
+    public void disabledPlatformOrNoMediaIsCancelled()
+    {
+        final ShareAction before = ShareAction.getLastShare();
+        mAction.share(new SharePlatformSina(), mListener);
+        new FShareActionUrl.Builder(mActivity).build().share(new SharePlatformWechat(), mListener);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("[cancel SINA, cancel WEIXIN]", mEvents.toString());
+        assertSame(before, ShareAction.getLastShare());
+    }
+}

@@ -1,0 +1,31 @@
+// Part of the app's backend stand-in: the calling user, named by the session cookie user_id, and the users table.
+package com.soldalix.backend;
+
+import com.alibaba.fastjson.JSONObject;
+
+final class CookieUser
+{
+    private CookieUser()
+    {
+    }
+
+    /**
+     * The users row of the caller; throws (status 0) when not logged in.
+     */
+    static JSONObject current(ActRequest request)
+    {
+        final String userId = request.cookie("user_id");
+        final JSONObject user = userId == null ? null : request.store().find("users", "id", userId);
+        if (user == null)
+            throw new IllegalStateException("请先登录");
+        return user;
+    }
+
+    static JSONObject find(ActRequest request, Object userId)
+    {
+        final JSONObject user = request.store().find("users", "id", userId);
+        if (user == null)
+            throw new IllegalArgumentException("用户不存在");
+        return user;
+    }
+}
