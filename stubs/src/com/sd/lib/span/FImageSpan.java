@@ -1,9 +1,10 @@
-// Stand-in for com.sd.lib.span.FImageSpan: an image span of a drawable resource, scaled to a set width, with margins and vertical alignment.
+// Stand-in for com.sd.lib.span.FImageSpan: an image span with a set width, margins and vertical alignment.
 package com.sd.lib.span;
 
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.text.style.ReplacementSpan;
 
@@ -11,102 +12,105 @@ import androidx.core.content.ContextCompat;
 
 public class FImageSpan extends ReplacementSpan
 {
-    private final Context mContext;
-    private final int mResId;
-    private Drawable mDrawable;
+    private final Drawable mDrawable;
     private int mWidth;
+    private int mMarginLeft;
     private int mMarginRight;
     private int mMarginBottom;
     private ImageSpanHelper.VerticalAlignType mVerticalAlignType = ImageSpanHelper.VerticalAlignType.ALIGN_BASELINE;
 
     public FImageSpan(Context context, int resId)
     {
-        mContext = context;
-        mResId = resId;
+        this(ContextCompat.getDrawable(context, resId));
+    }
+
+    public FImageSpan(Drawable drawable)
+    {
+        mDrawable = drawable;
     }
 
     public void setWidth(int width)
     {
         mWidth = width;
-        mDrawable = null;
     }
 
-    public void setMarginRight(int marginRight)
+    public void setMarginLeft(int margin)
     {
-        mMarginRight = marginRight;
+        mMarginLeft = margin;
     }
 
-    public void setMarginBottom(int marginBottom)
+    public void setMarginRight(int margin)
     {
-        mMarginBottom = marginBottom;
+        mMarginRight = margin;
+    }
+
+    public void setMarginBottom(int margin)
+    {
+        mMarginBottom = margin;
     }
 
     public void setVerticalAlignType(ImageSpanHelper.VerticalAlignType type)
     {
-        mVerticalAlignType = type;
+        if (type != null)
+            mVerticalAlignType = type;
     }
 
-    public Drawable getDrawable()
+    /**
+     * The drawable bounds: the set width (else the intrinsic one) and the height keeping the ratio.
+     */
+    private Rect getBounds()
     {
-        if (mDrawable == null)
+        final Drawable drawable = mDrawable;
+        int width = drawable.getIntrinsicWidth();
+        int height = drawable.getIntrinsicHeight();
+        if (mWidth > 0 && width > 0)
         {
-            final Drawable drawable = ContextCompat.getDrawable(mContext, mResId);
-            if (drawable == null)
-                return null;
-            int width = drawable.getIntrinsicWidth();
-            int height = drawable.getIntrinsicHeight();
-            if (mWidth > 0)
-            {
-                height = width > 0 ? height * mWidth / width : mWidth;
-                width = mWidth;
-            }
-            drawable.setBounds(0, 0, Math.max(width, 0), Math.max(height, 0));
-            mDrawable = drawable;
+            height = (int) (height * ((float) mWidth / width));
+            width = mWidth;
         }
-        return mDrawable;
+        return new Rect(0, 0, Math.max(width, 0), Math.max(height, 0));
     }
 
     @Override
     public int getSize(Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt fm)
     {
-        final Drawable drawable = getDrawable();
-        if (drawable == null)
+        if (mDrawable == null)
             return 0;
+        final Rect bounds = getBounds();
         if (fm != null)
         {
-            final int height = drawable.getBounds().height() + mMarginBottom;
-            final Paint.FontMetricsInt metrics = paint.getFontMetricsInt();
-            fm.ascent = Math.min(metrics.ascent, metrics.descent - height);
-            fm.descent = metrics.descent;
+            final Paint.FontMetricsInt pfm = paint.getFontMetricsInt();
+            fm.ascent = Math.min(pfm.ascent, -bounds.height() - mMarginBottom);
+            fm.descent = pfm.descent;
             fm.top = fm.ascent;
             fm.bottom = fm.descent;
         }
-        return drawable.getBounds().width() + mMarginRight;
+        return mMarginLeft + bounds.width() + mMarginRight;
     }
 
     @Override
     public void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, Paint paint)
     {
-        final Drawable drawable = getDrawable();
-        if (drawable == null)
+        if (mDrawable == null)
             return;
-        final int height = drawable.getBounds().height();
-        int transY;
+        final Rect bounds = getBounds();
+        mDrawable.setBounds(bounds);
+        final int transY;
         switch (mVerticalAlignType)
         {
             case ALIGN_BOTTOM:
-                transY = bottom - height - mMarginBottom;
+                transY = bottom - bounds.height() - mMarginBottom;
                 break;
             case ALIGN_CENTER:
-                transY = top + (bottom - top - height) / 2;
+                transY = top + (bottom - top - bounds.height()) / 2;
                 break;
             default:
-                transY = y - height - mMarginBottom;
+                transY = y - bounds.height() - mMarginBottom;
                 break;
         }
         canvas.save();
-        canvas.translate(x, transY);
-        drawable.draw(canvas);
+        canvas.translate(x + mMarginLeft, transY);
+        mDrawable.draw(canvas);
         canvas.restore();
     }
 }

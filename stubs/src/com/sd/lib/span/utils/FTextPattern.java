@@ -1,4 +1,4 @@
-// Stand-in for com.sd.lib.span.utils.FTextPattern: runs each match callback's regex over a text and lets it set spans on the matches.
+// Stand-in for com.sd.lib.span.utils.FTextPattern: runs each match callback's regex over a text.
 package com.sd.lib.span.utils;
 
 import android.text.SpannableStringBuilder;
@@ -12,13 +12,6 @@ public class FTextPattern
 {
     private final List<MatchCallback> mCallbacks = new ArrayList<>();
 
-    public interface MatchCallback
-    {
-        String getRegex();
-
-        void onMatch(Matcher matcher, SpannableStringBuilder builder);
-    }
-
     public void addMatchCallback(MatchCallback callback)
     {
         if (callback != null && !mCallbacks.contains(callback))
@@ -27,15 +20,21 @@ public class FTextPattern
 
     public SpannableStringBuilder process(CharSequence text)
     {
-        final SpannableStringBuilder builder = new SpannableStringBuilder(text == null ? "" : text);
-        for (MatchCallback callback : mCallbacks)
+        final SpannableStringBuilder builder = text instanceof SpannableStringBuilder ?
+                (SpannableStringBuilder) text : new SpannableStringBuilder(text == null ? "" : text);
+        for (MatchCallback item : mCallbacks)
         {
-            final Matcher matcher = Pattern.compile(callback.getRegex()).matcher(builder.toString());
+            final Matcher matcher = Pattern.compile(item.getRegex()).matcher(builder.toString());
             while (matcher.find())
-            {
-                callback.onMatch(matcher, builder);
-            }
+                item.onMatch(matcher, builder);
         }
         return builder;
+    }
+
+    public interface MatchCallback
+    {
+        String getRegex();
+
+        void onMatch(Matcher matcher, SpannableStringBuilder builder);
     }
 }
