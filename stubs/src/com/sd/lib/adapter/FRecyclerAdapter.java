@@ -17,7 +17,7 @@ import java.util.List;
 
 public abstract class FRecyclerAdapter<T> extends RecyclerView.Adapter<FRecyclerViewHolder<T>> implements Adapter<T>
 {
-    private final Context mContext;
+    private Context mContext;
     private final DataHolder<T> mDataHolder = new DataHolder<>(new DataHolder.Callback()
     {
         @Override
@@ -81,6 +81,17 @@ public abstract class FRecyclerAdapter<T> extends RecyclerView.Adapter<FRecycler
     {
         if (position >= 0 && position < getItemCount())
             notifyItemChanged(position);
+    }
+
+    /**
+     * An adapter made without a context takes its RecyclerView's.
+     */
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView)
+    {
+        super.onAttachedToRecyclerView(recyclerView);
+        if (mContext == null)
+            mContext = recyclerView.getContext();
     }
 
     @Override

@@ -8,6 +8,11 @@ import com.sd.lib.adapter.viewholder.FRecyclerViewHolder;
 
 public abstract class FSimpleRecyclerAdapter<T> extends FRecyclerAdapter<T>
 {
+    public FSimpleRecyclerAdapter()
+    {
+        this(null);
+    }
+
     public FSimpleRecyclerAdapter(Context context)
     {
         super(context);

@@ -45,6 +45,14 @@ public class FRecyclerView extends RecyclerView
     }
 
     /**
+     * A divider between rows, inset by padding on the left and right.
+     */
+    public void addDividerHorizontal(Drawable drawable, int padding)
+    {
+        addDividerHorizontal(new android.graphics.drawable.InsetDrawable(drawable, padding, 0, padding, 0));
+    }
+
+    /**
      * A divider between items laid out side by side.
      */
     public void addDividerVertical(Drawable drawable)

@@ -19,7 +19,7 @@ import com.sd.libcore.business.FBusiness;
 import com.sd.libcore.utils.FActivityStack;
 import com.sd.libcore.utils.FAppBackgroundListener;
 
-public class FActivity extends AppCompatActivity
+public class FActivity extends AppCompatActivity implements View.OnClickListener
 {
     private FDialogProgressView mProgressView;
 
@@ -55,6 +55,11 @@ public class FActivity extends AppCompatActivity
     public Activity getActivity()
     {
         return this;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
     }
 
     /**

@@ -17,6 +17,7 @@ public class UserModel
     private long lucky_coin;
     private int sort_num;
     private int society_id;
+    private int society_chairman;
     private int is_vip;
     private int is_agree;
     private int is_authentication;
@@ -183,6 +184,16 @@ public class UserModel
     public void setSociety_id(int society_id)
     {
         this.society_id = society_id;
+    }
+
+    public int getSociety_chairman()
+    {
+        return society_chairman;
+    }
+
+    public void setSociety_chairman(int society_chairman)
+    {
+        this.society_chairman = society_chairman;
     }
 
     public int getIs_vip()

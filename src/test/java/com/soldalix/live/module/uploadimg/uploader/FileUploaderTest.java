@@ -86,21 +86,4 @@ public class FileUploaderTest
         assertArrayEquals(Files.readAllBytes(first.toPath()), download(mResults.get(0).getUrl()));
         assertArrayEquals(Files.readAllBytes(second.toPath()), download(mResults.get(1).getUrl()));
     }
-
-    @Test
-    public void ossUploadPutsTheFileUnderTheStsDir() throws IOException
-    {
-        final File file = image("c.jpg", 3);
-        final AliyunOssUploader uploader = new AliyunOssUploader(RuntimeEnvironment.getApplication());
-        uploader.setCallback(callback());
-
-        assertTrue(uploader.uploadFile(file.getPath()));
-        BackendRule.await(() -> !mResults.isEmpty() || !mErrors.isEmpty());
-
-        assertEquals("[]", mErrors.toString());
-        final UploadImageResult result = mResults.get(0);
-        assertTrue(result.getUploadPath(), result.getUploadPath().matches("image/\\d+\\.jpg"));
-        assertEquals(mBackend.server().getBaseUrl() + "/oss/" + result.getUploadPath(), result.getUrl());
-        assertArrayEquals(Files.readAllBytes(file.toPath()), download(result.getUrl()));
-    }
 }

@@ -8,19 +8,21 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.ViewGroup;
 
-import com.sd.lib.stream.FStream;
 import com.sd.lib.stream.FStreamManager;
+import com.soldalix.backend.BackendRule;
 import com.soldalix.module.umeng.share.R;
 import com.soldalix.module.umeng.share.platform.SharePlatformSina;
 import com.soldalix.module.umeng.share.platform.SharePlatformWechat;
-import com.soldalix.module.umeng.share.stream.ShareStreamInfo;
+import com.soldalix.module_common.dao.InitActModelDao;
+import com.soldalix.module_init.model.InitActModel;
+import com.soldalix.stream_impl.umeng_share.ShareStreamInfoImpl;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMWeb;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -62,33 +64,8 @@ public class FShareActionTest
         }
     };
 
-    // the init answer's switches: WeChat on, QQ and Sina off
-    private final ShareStreamInfo mInfo = new ShareStreamInfo()
-    {
-        @Override
-        public boolean shareIsWechatEnable()
-        {
-            return true;
-        }
-
-        @Override
-        public boolean shareIsQQEnable()
-        {
-            return false;
-        }
-
-        @Override
-        public boolean shareIsSinaEnable()
-        {
-            return false;
-        }
-
-        @Override
-        public Object getTagForStream(Class<? extends FStream> clazz)
-        {
-            return null;
-        }
-    };
+    @Rule
+    public final BackendRule mBackend = new BackendRule();
 
     private Activity mActivity;
     private FShareActionUrl mAction;
@@ -96,19 +73,17 @@ public class FShareActionTest
     @Before
     public void setUp()
     {
-        FStreamManager.getInstance().register(mInfo);
+        FStreamManager.getInstance().registerDefaultStream(ShareStreamInfoImpl.class);
+        // the init answer's switches: WeChat on, QQ and Sina off
+        final InitActModel init = new InitActModel();
+        init.setHas_wx_share(1);
+        InitActModelDao.insertOrUpdate(init);
         mActivity = Robolectric.buildActivity(Activity.class).setup().get();
         mAction = new FShareActionUrl.Builder(mActivity)
                 .setTitle("直播间")
                 .setDescription("快来看我的直播")
                 .setUrl("https://example.org/live?id=7")
                 .build();
-    }
-
-    @After
-    public void tearDown()
-    {
-        FStreamManager.getInstance().unregister(mInfo);
     }
 
     @Test
