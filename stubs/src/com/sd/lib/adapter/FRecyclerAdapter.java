@@ -29,6 +29,14 @@ public abstract class FRecyclerAdapter<T> extends RecyclerView.Adapter<FRecycler
     private ItemClickCallback<T> mItemClickCallback;
     private ItemLongClickCallback<T> mItemLongClickCallback;
 
+    public FRecyclerAdapter()
+    {
+        this(null);
+    }
+
+    /**
+     * Without a context, the adapter takes the one of the list it makes its first holder for.
+     */
     public FRecyclerAdapter(Context context)
     {
         mContext = context;
@@ -83,17 +91,6 @@ public abstract class FRecyclerAdapter<T> extends RecyclerView.Adapter<FRecycler
             notifyItemChanged(position);
     }
 
-    /**
-     * An adapter made without a context takes its RecyclerView's.
-     */
-    @Override
-    public void onAttachedToRecyclerView(RecyclerView recyclerView)
-    {
-        super.onAttachedToRecyclerView(recyclerView);
-        if (mContext == null)
-            mContext = recyclerView.getContext();
-    }
-
     @Override
     public int getItemCount()
     {
@@ -103,6 +100,8 @@ public abstract class FRecyclerAdapter<T> extends RecyclerView.Adapter<FRecycler
     @Override
     public final FRecyclerViewHolder<T> onCreateViewHolder(ViewGroup parent, int viewType)
     {
+        if (mContext == null)
+            mContext = parent.getContext();
         final FRecyclerViewHolder<T> holder = onCreateVHolder(parent, viewType);
         holder.setAdapter(this);
         return holder;

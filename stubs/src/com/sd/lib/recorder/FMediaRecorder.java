@@ -1,32 +1,126 @@
-// Stand-in for com.sd.lib.recorder.FMediaRecorder: records silence (no microphone here) into an AMR file, a frame per 20 ms, and reports the file and its length on stop.
+// Stand-in for com.sd.lib.recorder.FMediaRecorder: records audio with android.media.MediaRecorder into a file of its directory and reports the file and its length.
 package com.sd.lib.recorder;
 
 import android.content.Context;
-import android.os.SystemClock;
+import android.media.MediaRecorder;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.OutputStream;
-import java.util.Arrays;
 
 public class FMediaRecorder
 {
-    private static final byte AMR_NO_DATA_FRAME = 0x7C;
-
     private Context mContext;
-    private State mState = State.Idle;
+    private MediaRecorder mRecorder;
     private File mFile;
     private long mStartTime;
-    private OnRecorderCallback mOnRecorderCallback;
+    private State mState = State.Idle;
     private OnStateChangeCallback mOnStateChangeCallback;
+    private OnRecorderCallback mOnRecorderCallback;
+
+    public static File getDirectory(Context context)
+    {
+        final File dir = new File(context.getCacheDir(), "record");
+        dir.mkdirs();
+        return dir;
+    }
+
+    public void init(Context context)
+    {
+        mContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        setState(State.Idle);
+    }
+
+    public void setOnStateChangeCallback(OnStateChangeCallback callback)
+    {
+        mOnStateChangeCallback = callback;
+    }
+
+    public void setOnRecorderCallback(OnRecorderCallback callback)
+    {
+        mOnRecorderCallback = callback;
+    }
+
+    public State getState()
+    {
+        return mState;
+    }
+
+    /**
+     * Records into the file, or into a new file of the directory when null.
+     */
+    public void start(File file)
+    {
+        if (mContext == null || mState == State.Recording)
+            return;
+        if (file == null)
+            file = new File(getDirectory(mContext), System.currentTimeMillis() + ".aac");
+        try
+        {
+            mRecorder = new MediaRecorder();
+            mRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+            mRecorder.setOutputFormat(MediaRecorder.OutputFormat.AAC_ADTS);
+            mRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
+            mRecorder.setOutputFile(file.getAbsolutePath());
+            mRecorder.prepare();
+            mRecorder.start();
+            mFile = file;
+            mStartTime = System.currentTimeMillis();
+            setState(State.Recording);
+        } catch (Exception e)
+        {
+            releaseRecorder();
+            setState(State.Idle);
+        }
+    }
+
+    public void stop()
+    {
+        if (mState != State.Recording)
+            return;
+        final File file = mFile;
+        final long seconds = (System.currentTimeMillis() - mStartTime) / 1000;
+        try
+        {
+            mRecorder.stop();
+        } catch (Exception e)
+        {
+            // a too short recording has no data
+        }
+        releaseRecorder();
+        setState(State.Idle);
+        if (mOnRecorderCallback != null)
+            mOnRecorderCallback.onRecordSuccess(file, seconds);
+    }
+
+    public void release()
+    {
+        releaseRecorder();
+        setState(State.Released);
+    }
+
+    private void releaseRecorder()
+    {
+        if (mRecorder != null)
+        {
+            mRecorder.release();
+            mRecorder = null;
+        }
+        mFile = null;
+    }
+
+    private void setState(State state)
+    {
+        final State old = mState;
+        if (old == state)
+            return;
+        mState = state;
+        if (mOnStateChangeCallback != null)
+            mOnStateChangeCallback.onStateChanged(this, old, state);
+    }
 
     public enum State
     {
         Idle,
-        Initialized,
         Recording,
-        Stopped,
         Released
     }
 
@@ -37,89 +131,6 @@ public class FMediaRecorder
 
     public interface OnRecorderCallback
     {
-        /**
-         * @param totalSecond the recording's length in milliseconds
-         */
         void onRecordSuccess(File file, long totalSecond);
-    }
-
-    /**
-     * The folder where recordings go when start() is given no path.
-     */
-    public static File getDirectory(Context context)
-    {
-        final File dir = new File(context.getExternalCacheDir() != null ? context.getExternalCacheDir() : context.getCacheDir(), "record");
-        dir.mkdirs();
-        return dir;
-    }
-
-    public void init(Context context)
-    {
-        mContext = context.getApplicationContext();
-        setState(State.Initialized);
-    }
-
-    public void setOnRecorderCallback(OnRecorderCallback callback)
-    {
-        mOnRecorderCallback = callback;
-    }
-
-    public void setOnStateChangeCallback(OnStateChangeCallback callback)
-    {
-        mOnStateChangeCallback = callback;
-    }
-
-    public State getState()
-    {
-        return mState;
-    }
-
-    public void start(String path)
-    {
-        if (mState != State.Initialized && mState != State.Stopped)
-            return;
-        mFile = path != null ? new File(path) : new File(getDirectory(mContext), System.currentTimeMillis() + ".amr");
-        mStartTime = SystemClock.uptimeMillis();
-        setState(State.Recording);
-    }
-
-    public void stop()
-    {
-        if (mState != State.Recording)
-            return;
-        final long duration = SystemClock.uptimeMillis() - mStartTime;
-        final File file = mFile;
-        boolean written;
-        try (OutputStream out = new FileOutputStream(file))
-        {
-            out.write("#!AMR\n".getBytes("US-ASCII"));
-            final byte[] frames = new byte[(int) (duration / 20)];
-            Arrays.fill(frames, AMR_NO_DATA_FRAME);
-            out.write(frames);
-            written = true;
-        } catch (IOException e)
-        {
-            written = false;
-        }
-        setState(State.Stopped);
-        if (written && mOnRecorderCallback != null)
-            mOnRecorderCallback.onRecordSuccess(file, duration);
-    }
-
-    public void release()
-    {
-        if (mState == State.Recording)
-            stop();
-        setState(State.Released);
-    }
-
-    private void setState(State state)
-    {
-        final State prev = mState;
-        if (prev == state)
-            return;
-        mState = state;
-        if (mOnStateChangeCallback != null)
-            mOnStateChangeCallback.onStateChanged(this, prev, state);
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.sd.lib.stream.FStreamManager;
@@ -86,16 +87,30 @@ public class FShareActionTest
                 .build();
     }
 
+    private static void collectShareItems(View view, List<View> items)
+    {
+        if (view.getId() == R.id.ll_share)
+            items.add(view);
+        if (view instanceof ViewGroup)
+        {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+            {
+                collectShareItems(((ViewGroup) view).getChildAt(i), items);
+            }
+        }
+    }
+
     @Test
     public void pageSharedFromTheDialogReachesThePlatform()
     {
         mAction.openShare(mListener);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         final Dialog dialog = ShadowDialog.getLatestDialog();
-        final ViewGroup grid = dialog.findViewById(R.id.ll_platform);
+        final List<View> items = new ArrayList<>();
+        collectShareItems(dialog.findViewById(R.id.ll_platform), items);
         // WeChat and its Moments are shown, QQ, Qzone and Sina are off
-        assertEquals(2, grid.getChildCount());
-        grid.getChildAt(0).findViewById(R.id.ll_share).performClick();
+        assertEquals(2, items.size());
+        items.get(0).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("[start WEIXIN, result WEIXIN]", mEvents.toString());
