@@ -1,4 +1,4 @@
-// Part of the app's backend stand-in: the calling user, named by the session cookie user_id, and the users table.
+// Part of the app's backend stand-in: the calling user (the user of the request's session) and other users, rows of the users table.
 package com.soldalix.backend;
 
 import com.alibaba.fastjson.JSONObject;
@@ -14,7 +14,7 @@ final class CookieUser
      */
     static JSONObject current(ActRequest request)
     {
-        final String userId = request.cookie("user_id");
+        final String userId = Sessions.userId(request);
         final JSONObject user = userId == null ? null : request.store().find("users", "id", userId);
         if (user == null)
             throw new IllegalStateException("请先登录");

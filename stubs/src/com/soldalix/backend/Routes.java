@@ -27,5 +27,6 @@ final class Routes
         server.route("society_app", "join_check", new SocietyAppCheckHandler(Societies.JOIN_APPLY));
         server.route("society_app", "out_check", new SocietyAppCheckHandler(Societies.QUIT_APPLY));
         server.route("society_app", "member_del", new SocietyAppMemberDelHandler());
+        server.route("user", "usersig", new UserUsersigHandler());
     }
 }

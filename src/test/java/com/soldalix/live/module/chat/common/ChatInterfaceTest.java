@@ -37,7 +37,8 @@ public class ChatInterfaceTest
         mStore.table("users").add(JSONObject.parseObject("{\"id\":2,\"nick_name\":\"乙\",\"diamonds\":5}"));
         mStore.table("props").add(JSONObject.parseObject("{\"id\":7,\"name\":\"玫瑰\",\"icon\":\"rose.png\",\"diamonds\":30}"));
         RequestManager.getInstance().getCookieStore().add(URI.create(mBackend.server().getBaseUrl()),
-                Collections.singletonList(new HttpCookie("user_id", "1")));
+                Collections.singletonList(new HttpCookie("PHPSESSID", "sid-1")));
+        mStore.table("sessions").add(JSONObject.parseObject("{\"sid\":\"sid-1\",\"user_id\":1}"));
     }
 
     private Deal_send_propResponse send(int num)

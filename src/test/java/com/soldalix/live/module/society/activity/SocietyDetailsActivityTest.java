@@ -56,13 +56,15 @@ public class SocietyDetailsActivityTest
         {
             mBackend.server().getStore().table("users").add(JSONObject.parseObject(
                     "{\"id\":" + (i + 1) + ",\"nick_name\":\"" + names[i] + "\",\"sex\":1,\"user_level\":3}"));
+            mBackend.server().getStore().table("sessions").add(JSONObject.parseObject(
+                    "{\"sid\":\"sid-" + (i + 1) + "\",\"user_id\":" + (i + 1) + "}"));
         }
     }
 
     private void loginAs(int userId)
     {
         RequestManager.getInstance().getCookieStore().add(URI.create(mBackend.server().getBaseUrl()),
-                Collections.singletonList(new HttpCookie("user_id", String.valueOf(userId))));
+                Collections.singletonList(new HttpCookie("PHPSESSID", "sid-" + userId)));
     }
 
     private abstract static class Answer<T> extends AppRequestCallback<T>
