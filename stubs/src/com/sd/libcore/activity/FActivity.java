@@ -57,6 +57,11 @@ public class FActivity extends AppCompatActivity implements View.OnClickListener
         return this;
     }
 
+    @Override
+    public void onClick(View v)
+    {
+    }
+
     /**
      * The tag of this activity's streams and businesses.
      */
@@ -163,13 +168,5 @@ public class FActivity extends AppCompatActivity implements View.OnClickListener
         FStreamManager.getInstance().unregister(mProgressCallback);
         FActivityStack.getInstance().removeActivity(this);
         ActivityEventManager.getInstance().onActivityDestroyed(this);
-    }
-
-    /**
-     * Views given this activity as their click listener land here; subclasses override it.
-     */
-    @Override
-    public void onClick(View v)
-    {
     }
 }

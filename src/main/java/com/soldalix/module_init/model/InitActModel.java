@@ -45,6 +45,10 @@ public class InitActModel extends BaseResponse
      * 在线群组id
      */
     private String on_line_group_id;
+    private int open_oss;
+    private int has_wx_share;
+    private int has_qq_share;
+    private int has_sina_share;
 
     public int getHas_wx_login()
     {
@@ -184,5 +188,45 @@ public class InitActModel extends BaseResponse
     public void setOn_line_group_id(String on_line_group_id)
     {
         this.on_line_group_id = on_line_group_id;
+    }
+
+    public int getOpen_oss()
+    {
+        return open_oss;
+    }
+
+    public void setOpen_oss(int open_oss)
+    {
+        this.open_oss = open_oss;
+    }
+
+    public int getHas_wx_share()
+    {
+        return has_wx_share;
+    }
+
+    public void setHas_wx_share(int has_wx_share)
+    {
+        this.has_wx_share = has_wx_share;
+    }
+
+    public int getHas_qq_share()
+    {
+        return has_qq_share;
+    }
+
+    public void setHas_qq_share(int has_qq_share)
+    {
+        this.has_qq_share = has_qq_share;
+    }
+
+    public int getHas_sina_share()
+    {
+        return has_sina_share;
+    }
+
+    public void setHas_sina_share(int has_sina_share)
+    {
+        this.has_sina_share = has_sina_share;
     }
 }
