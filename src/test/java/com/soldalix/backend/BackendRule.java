@@ -4,7 +4,9 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
 
+import com.alibaba.fastjson.JSONObject;
 import com.sd.lib.cache.CacheConfig;
+import com.sd.lib.http.RequestManager;
 import com.sd.lib.context.FContext;
 import com.sd.lib.stream.FStreamManager;
 import com.soldalix.live.common.JsonObjectConverter;
@@ -17,6 +19,9 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import java.net.HttpCookie;
+import java.net.URI;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -56,6 +61,29 @@ public class BackendRule extends ExternalResource
     public BackendServer server()
     {
         return mServer;
+    }
+
+    /**
+     * A user of the store signed in: a session row and its cookie in the app's cookie store.
+     */
+    public JSONObject signIn(String userId, long diamonds)
+    {
+        final JSONObject user = new JSONObject();
+        user.put("user_id", userId);
+        user.put("nick_name", "user" + userId);
+        user.put("diamonds", diamonds);
+        final JSONObject session = new JSONObject();
+        session.put("sid", "sid" + userId);
+        session.put("user_id", userId);
+        synchronized (mServer.getStore())
+        {
+            mServer.getStore().table("users").add(user);
+            mServer.getStore().table("sessions").add(session);
+        }
+        final URI uri = URI.create(mServer.getBaseUrl());
+        RequestManager.getInstance().getCookieStore().add(uri,
+                Collections.singletonList(new HttpCookie("PHPSESSID", "sid" + userId)));
+        return user;
     }
 
     /**

@@ -1,6 +1,8 @@
 package com.soldalix.live.common;
 
 import com.soldalix.live.model.App_aeskeyActModel;
+import com.soldalix.live.model.App_payActModel;
+import com.soldalix.live.model.App_rechargeActModel;
 import com.soldalix.live.module.http.common.AppRequestCallback;
 import com.soldalix.live.module.http.model.BaseResponse;
 import com.sd.lib.http.Request;
@@ -39,6 +41,173 @@ public class CommonInterface
         request.getParams()
                 .put("ctl", "app")
                 .put("act", "aeskey");
+        request.execute(callback);
+    }
+
+    /**
+     * 充值页数据：余额、支付方式及充值规则
+     */
+    public static void requestRecharge(AppRequestCallback<App_rechargeActModel> callback)
+    {
+        Request request = new PostRequest();
+        request.getParams()
+                .put("ctl", "pay")
+                .put("act", "recharge");
+        request.execute(callback);
+    }
+
+    /**
+     * 充值下单
+     *
+     * @param paymentId 支付方式id
+     * @param ruleId    充值规则id，自定义金额时为0
+     * @param money     自定义金额
+     */
+    public static void requestPay(int paymentId, int ruleId, double money, AppRequestCallback<App_payActModel> callback)
+    {
+        Request request = new PostRequest();
+        request.getParams()
+                .put("ctl", "pay")
+                .put("act", "pay")
+                .put("pay_id", paymentId)
+                .put("rule_id", ruleId)
+                .put("money", money);
+        request.execute(callback);
+    }
+
+    /**
+     * 赞付下单：按金额赞付作品
+     */
+    public static void requestStarPay(String weiboId, int paymentId, double money, AppRequestCallback<App_payActModel> callback)
+    {
+        Request request = new PostRequest();
+        request.getParams()
+                .put("ctl", "pay")
+                .put("act", "star_pay")
+                .put("weibo_id", weiboId)
+                .put("pay_id", paymentId)
+                .put("money", money);
+        request.execute(callback);
+    }
+
+    /**
+     * 用钻石赞付作品
+     */
+    public static void payDiamonds(String diamonds, String weiboId, AppRequestCallback<BaseResponse> callback)
+    {
+        Request request = new PostRequest();
+        request.getParams()
+                .put("ctl", "pay")
+                .put("act", "diamonds")
+                .put("diamonds", diamonds)
+                .put("weibo_id", weiboId);
+        request.execute(callback);
+    }
+
+    /**
+     * 作品的红包列表，返回的 list 为红包
+     */
+    public static void getRedList(String weiboId, AppRequestCallback<BaseResponse> callback)
+    {
+        Request request = new PostRequest();
+        request.getParams()
+                .put("ctl", "red_packet")
+                .put("act", "list")
+                .put("weibo_id", weiboId);
+        request.execute(callback);
+    }
+
+    /**
+     * 领取红包，返回的 money 为领取金额
+     */
+    public static void receiveRed(String redId, AppRequestCallback<BaseResponse> callback)
+    {
+        Request request = new PostRequest();
+        request.getParams()
+                .put("ctl", "red_packet")
+                .put("act", "receive")
+                .put("red_id", redId);
+        request.execute(callback);
+    }
+
+    /**
+     * 申请成为广告主播
+     */
+    public static void applyAnchor(AppRequestCallback<BaseResponse> callback)
+    {
+        Request request = new PostRequest();
+        request.getParams()
+                .put("ctl", "star_ad")
+                .put("act", "apply_anchor");
+        request.execute(callback);
+    }
+
+    /**
+     * 发布广告
+     */
+    public static void createStarAd(String title, String image, String content, String price, AppRequestCallback<BaseResponse> callback)
+    {
+        Request request = new PostRequest();
+        request.getParams()
+                .put("ctl", "star_ad")
+                .put("act", "create")
+                .put("title", title)
+                .put("image", image)
+                .put("content", content)
+                .put("offer_price", price);
+        request.execute(callback);
+    }
+
+    /**
+     * 我发布的广告，返回的 data 为广告
+     */
+    public static void getMyAdList(String status, AppRequestCallback<BaseResponse> callback)
+    {
+        Request request = new PostRequest();
+        request.getParams()
+                .put("ctl", "star_ad")
+                .put("act", "my_list")
+                .put("status", status);
+        request.execute(callback);
+    }
+
+    /**
+     * 删除广告
+     */
+    public static void delAd(String id, AppRequestCallback<BaseResponse> callback)
+    {
+        Request request = new PostRequest();
+        request.getParams()
+                .put("ctl", "star_ad")
+                .put("act", "del")
+                .put("id", id);
+        request.execute(callback);
+    }
+
+    /**
+     * 修改广告状态
+     */
+    public static void changeAdStatus(String id, int status, AppRequestCallback<BaseResponse> callback)
+    {
+        Request request = new PostRequest();
+        request.getParams()
+                .put("ctl", "star_ad")
+                .put("act", "change_status")
+                .put("id", id)
+                .put("status", status);
+        request.execute(callback);
+    }
+
+    /**
+     * 申请接广告
+     */
+    public static void applyAd(String id, AppRequestCallback<BaseResponse> callback)
+    {
+        Request request = new PostRequest();
+        request.getParams()
+                .put("ctl", "star_ad")
+                .put("act", "apply")
+                .put("id", id);
         request.execute(callback);
     }
 }

@@ -1,0 +1,42 @@
+package com.soldalix.carmall.model;
+
+import com.soldalix.live.module.http.model.BaseResponse;
+import java.util.List;
+
+public class CarVehicleShowResponse extends BaseResponse
+{
+    private String name;
+    private String icon;
+    private List<OpenTimeModel> open_time;
+
+    public String getName()
+    {
+        return name;
+    }
+
+    public void setName(String name)
+    {
+        this.name = name;
+    }
+
+    public String getIcon()
+    {
+        return icon;
+    }
+
+    public void setIcon(String icon)
+    {
+        this.icon = icon;
+    }
+
+    public List<OpenTimeModel> getOpen_time()
+    {
+        return open_time;
+    }
+
+    public void setOpen_time(List<OpenTimeModel> open_time)
+    {
+        this.open_time = open_time;
+    }
+
+}

@@ -1,0 +1,110 @@
+package com.soldalix.shop.model;
+
+import com.google.gson.annotations.SerializedName;
+import com.soldalix.live.module.http.model.BaseResponse;
+
+import java.util.List;
+
+/**
+ * 店铺状态：0 申请入驻，1 审核中，2 已入驻，3 审核失败
+ */
+public class StoreStatusModel extends BaseResponse
+{
+    private int store_status;
+    private String status_str;
+    private StatusArrayBean status_array;
+
+    public int getStore_status()
+    {
+        return store_status;
+    }
+
+    public void setStore_status(int store_status)
+    {
+        this.store_status = store_status;
+    }
+
+    public String getStatus_str()
+    {
+        return status_str;
+    }
+
+    public void setStatus_str(String status_str)
+    {
+        this.status_str = status_str;
+    }
+
+    public StatusArrayBean getStatus_array()
+    {
+        return status_array;
+    }
+
+    public void setStatus_array(StatusArrayBean status_array)
+    {
+        this.status_array = status_array;
+    }
+
+    public static class StatusArrayBean
+    {
+        private String title;
+        private List<ListBean> list;
+
+        public String getTitle()
+        {
+            return title;
+        }
+
+        public void setTitle(String title)
+        {
+            this.title = title;
+        }
+
+        public List<ListBean> getList()
+        {
+            return list;
+        }
+
+        public void setList(List<ListBean> list)
+        {
+            this.list = list;
+        }
+
+        public static class ListBean
+        {
+            @SerializedName("status")
+            private int statusX;
+            private int type;
+            private String title;
+
+            public int getStatusX()
+            {
+                return statusX;
+            }
+
+            public void setStatusX(int statusX)
+            {
+                this.statusX = statusX;
+            }
+
+            public int getType()
+            {
+                return type;
+            }
+
+            public void setType(int type)
+            {
+                this.type = type;
+            }
+
+            public String getTitle()
+            {
+                return title;
+            }
+
+            public void setTitle(String title)
+            {
+                this.title = title;
+            }
+        }
+    }
+}

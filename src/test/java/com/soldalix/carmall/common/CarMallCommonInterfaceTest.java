@@ -1,0 +1,74 @@
+package com.soldalix.carmall.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.soldalix.backend.BackendRule;
+import com.soldalix.carmall.model.UserVehicleModel;
+import com.soldalix.carmall.model.UserVehicleResponse;
+import com.soldalix.live.module.http.common.AppRequestCallback;
+import com.soldalix.live.module.http.model.BaseResponse;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.LocalDate;
+import java.util.concurrent.atomic.AtomicReference;
+
+@RunWith(RobolectricTestRunner.class)
+public class CarMallCommonInterfaceTest
+{
+    @Rule
+    public final BackendRule mBackend = new BackendRule();
+
+    private static <T> T await(AtomicReference<T> result)
+    {
+        BackendRule.await(() -> result.get() != null);
+        return result.get();
+    }
+
+    private BaseResponse pay(String vehicleId, String money)
+    {
+        final AtomicReference<BaseResponse> result = new AtomicReference<>();
+        CarMallCommonInterface.requestVehiclePay(vehicleId, money, new AppRequestCallback<BaseResponse>()
+        {
+            @Override
+            public void onSuccess()
+            {
+                result.set(getActModel());
+            }
+        });
+        return await(result);
+    }
+
+    @Test
+    public void aVehicleBoughtShowsInMyVehiclesWithItsExpiryAndASecondWithoutDiamondsIsRefused()
+    {
+        mBackend.signIn("2001", 1000);
+
+        assertTrue(pay("1", "700").isOk());
+        assertEquals(300, mBackend.server().getStore().find("users", "user_id", "2001").getLongValue("diamonds"));
+
+        final BaseResponse refused = pay("1", "700");
+        assertFalse(refused.isOk());
+        assertEquals("钻石不足", refused.getError());
+
+        final AtomicReference<UserVehicleResponse> mine = new AtomicReference<>();
+        CarMallCommonInterface.requestUserVehicle(new AppRequestCallback<UserVehicleResponse>()
+        {
+            @Override
+            public void onSuccess()
+            {
+                mine.set(getActModel());
+            }
+        });
+        assertEquals(1, await(mine).getList().size());
+        final UserVehicleModel vehicle = mine.get().getList().get(0);
+        assertEquals("敞篷跑车", vehicle.getName());
+        assertEquals(LocalDate.now().plusDays(7).toString(), vehicle.getExpire_time());
+        assertEquals(300, mBackend.server().getStore().find("users", "user_id", "2001").getLongValue("diamonds"));
+    }
+}

@@ -1,0 +1,65 @@
+// Part of the app's backend stand-in: opening a store (ctl shop): the user's store state with the
+// conditions to apply, and applying, which needs the conditions met and leaves the store in review.
+package com.soldalix.backend;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+class ShopHandler implements ActHandler
+{
+    private final String mAct;
+
+    ShopHandler(String act)
+    {
+        mAct = act;
+    }
+
+    @Override
+    public JSONObject handle(ActRequest request)
+    {
+        final JSONObject user = Wallet.user(request);
+        final JSONObject answer = request.ok();
+        synchronized (request.store())
+        {
+            final JSONArray conditions = conditions(request, user);
+            if (mAct.equals("store_check"))
+            {
+                if (user.getIntValue("store_status") == 1 || user.getIntValue("store_status") == 2)
+                    return request.error("已提交过申请");
+                for (Object item : conditions)
+                {
+                    if (((JSONObject) item).getIntValue("status") == 0)
+                        return request.error("未满足入驻条件");
+                }
+                user.put("store_status", 1);
+                return answer;
+            }
+            final int status = user.getIntValue("store_status");
+            answer.put("store_status", status);
+            answer.put("status_str", status == 3 ? user.getString("store_refuse_reason") : "");
+            final JSONObject statusArray = new JSONObject();
+            statusArray.put("title", "申请开通小店需满足以下条件");
+            statusArray.put("list", conditions);
+            answer.put("status_array", statusArray);
+            return answer;
+        }
+    }
+
+    /**
+     * Each condition of the store_conditions table, status 1 when the user's field of it is set.
+     */
+    private static JSONArray conditions(ActRequest request, JSONObject user)
+    {
+        final JSONArray list = new JSONArray();
+        for (Object item : request.store().table("store_conditions"))
+        {
+            final JSONObject condition = (JSONObject) item;
+            final JSONObject row = new JSONObject();
+            row.put("type", condition.getIntValue("type"));
+            row.put("title", condition.getString("title"));
+            row.put("status", user.getIntValue(condition.getString("field")) > 0 ? 1 : 0);
+            list.add(row);
+        }
+        return list;
+    }
+}

@@ -1,0 +1,57 @@
+// Part of the app's backend stand-in: the signed-in user of a call (cookie PHPSESSID, the sessions
+// table) and the user's diamonds, for the commerce handlers.
+package com.soldalix.backend;
+
+import com.alibaba.fastjson.JSONObject;
+
+final class Wallet
+{
+    private Wallet()
+    {
+    }
+
+    /**
+     * The user of the request's session; an error answer when nobody is signed in.
+     */
+    static JSONObject user(ActRequest request)
+    {
+        final String sid = request.cookie("PHPSESSID");
+        final JSONObject session = sid == null ? null : request.store().find("sessions", "sid", sid);
+        final JSONObject user = session == null ? null : request.store().find("users", "user_id", session.getString("user_id"));
+        if (user == null)
+            throw new IllegalStateException("请先登录");
+        return user;
+    }
+
+    /**
+     * Takes the diamonds from the user, or refuses when the user has fewer.
+     */
+    static void pay(ActRequest request, JSONObject user, long diamonds)
+    {
+        synchronized (request.store())
+        {
+            final long left = user.getLongValue("diamonds");
+            if (diamonds > left)
+                throw new IllegalStateException("钻石不足");
+            user.put("diamonds", left - diamonds);
+        }
+    }
+
+    static void add(ActRequest request, JSONObject user, String field, double value)
+    {
+        synchronized (request.store())
+        {
+            user.put(field, user.getDoubleValue(field) + value);
+        }
+    }
+
+    static boolean isEmpty(String text)
+    {
+        return text == null || text.trim().isEmpty();
+    }
+
+    static String now()
+    {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.CHINA).format(new java.util.Date());
+    }
+}
