@@ -19,7 +19,7 @@ import com.sd.libcore.business.FBusiness;
 import com.sd.libcore.utils.FActivityStack;
 import com.sd.libcore.utils.FAppBackgroundListener;
 
-public class FActivity extends AppCompatActivity
+public class FActivity extends AppCompatActivity implements View.OnClickListener
 {
     private FDialogProgressView mProgressView;
 
@@ -50,6 +50,21 @@ public class FActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         FActivityStack.getInstance().addActivity(this);
         FStreamManager.getInstance().register(mProgressCallback);
+        if (this instanceof FStream)
+            FStreamManager.getInstance().register((FStream) this);
+    }
+
+    /**
+     * The tag of a stream that this activity implements: its stream tag.
+     */
+    public Object getTagForStream(Class<? extends FStream> clazz)
+    {
+        return getStreamTag();
+    }
+
+    @Override
+    public void onClick(View v)
+    {
     }
 
     public Activity getActivity()
@@ -153,6 +168,8 @@ public class FActivity extends AppCompatActivity
         super.onDestroy();
         dismissProgressDialog();
         FStreamManager.getInstance().unregister(mProgressCallback);
+        if (this instanceof FStream)
+            FStreamManager.getInstance().unregister((FStream) this);
         FActivityStack.getInstance().removeActivity(this);
         ActivityEventManager.getInstance().onActivityDestroyed(this);
     }

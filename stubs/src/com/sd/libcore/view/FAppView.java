@@ -8,13 +8,14 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
+import android.view.View;
 
 import com.sd.lib.eventact.ActivityEventManager;
 import com.sd.lib.eventact.observer.ActivityKeyEventObserver;
 import com.sd.lib.eventact.observer.ActivityResultObserver;
 import com.sd.libcore.activity.FActivity;
 
-public class FAppView extends FViewGroup
+public class FAppView extends FViewGroup implements View.OnClickListener
 {
     private boolean mIsActivityRegistered;
 
@@ -50,6 +51,11 @@ public class FAppView extends FViewGroup
     /**
      * The stream tag of the activity (FActivity's), else of this view.
      */
+    @Override
+    public void onClick(View v)
+    {
+    }
+
     public String getStreamTagActivity()
     {
         final Activity activity = getActivity();

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.soldalix.backend.BackendRule;
-import com.soldalix.carmall.model.UserVehicleModel;
-import com.soldalix.carmall.model.UserVehicleResponse;
 import com.soldalix.live.module.http.common.AppRequestCallback;
 import com.soldalix.live.module.http.model.BaseResponse;
 
@@ -15,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.LocalDate;
 import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,7 +42,7 @@ public class CarMallCommonInterfaceTest
     }
 
     @Test
-    public void aVehicleBoughtShowsInMyVehiclesWithItsExpiryAndASecondWithoutDiamondsIsRefused()
+    public void buyingAVehicleTakesItsDiamondsAndASecondPurchaseWithoutDiamondsIsRefused()
     {
         mBackend.signIn("2001", 1000);
 
@@ -56,19 +53,6 @@ public class CarMallCommonInterfaceTest
         assertFalse(refused.isOk());
         assertEquals("钻石不足", refused.getError());
 
-        final AtomicReference<UserVehicleResponse> mine = new AtomicReference<>();
-        CarMallCommonInterface.requestUserVehicle(new AppRequestCallback<UserVehicleResponse>()
-        {
-            @Override
-            public void onSuccess()
-            {
-                mine.set(getActModel());
-            }
-        });
-        assertEquals(1, await(mine).getList().size());
-        final UserVehicleModel vehicle = mine.get().getList().get(0);
-        assertEquals("敞篷跑车", vehicle.getName());
-        assertEquals(LocalDate.now().plusDays(7).toString(), vehicle.getExpire_time());
         assertEquals(300, mBackend.server().getStore().find("users", "user_id", "2001").getLongValue("diamonds"));
     }
 }

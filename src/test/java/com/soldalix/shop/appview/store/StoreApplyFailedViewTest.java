@@ -1,0 +1,57 @@
+package com.soldalix.shop.appview.store;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.alibaba.fastjson.JSONObject;
+import com.soldalix.backend.BackendRule;
+import com.soldalix.live.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class StoreApplyFailedViewTest
+{
+    @Rule
+    public final BackendRule mBackend = new BackendRule();
+
+    private FrameLayout open()
+    {
+        final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final FrameLayout container = new FrameLayout(activity);
+        container.addView(new StoreApplyFailedView(activity, null, "资料不全"));
+        activity.setContentView(container);
+        return container;
+    }
+
+    @Test
+    public void applyingAgainShowsTheApplyingStateOnceTheConditionsAreMet()
+    {
+        final JSONObject user = mBackend.signIn("2012", 0);
+        user.put("store_status", 3);
+        user.put("video_count", 1);
+
+        FrameLayout container = open();
+        container.findViewById(R.id.tv_submit).performClick();
+        final long end = System.currentTimeMillis() + 1000;
+        while (System.currentTimeMillis() < end)
+            ShadowLooper.idleMainLooper();
+        assertEquals(1, container.getChildCount());
+        assertEquals(3, user.getIntValue("store_status"));
+
+        user.put("is_authentication", 2);
+        final FrameLayout again = open();
+        again.findViewById(R.id.tv_submit).performClick();
+        BackendRule.await(() -> again.getChildAt(again.getChildCount() - 1) instanceof StoreApplyingView);
+        assertEquals(View.GONE, again.getChildAt(0).getVisibility());
+        assertEquals(1, user.getIntValue("store_status"));
+    }
+}
