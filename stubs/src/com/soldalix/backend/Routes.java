@@ -18,6 +18,8 @@ final class Routes
         server.route("vehicle", "employ_vehicle", new VehicleHandler("employ_vehicle"));
         server.route("shop", "store_status", new ShopHandler("store_status"));
         server.route("shop", "store_check", new ShopHandler("store_check"));
+        server.route("shop", "store_index", new ShopHandler("store_index"));
+        server.route("live_pay", "cont", new LivePayHandler());
         server.route("mission", "getMissionList", new MissionHandler("getMissionList"));
         server.route("mission", "host_mission_list", new MissionHandler("host_mission_list"));
         server.route("mission", "commitMission", new MissionHandler("commitMission"));
@@ -34,6 +36,7 @@ final class Routes
         server.routePlain("star_ad", "del", new StarAdHandler("del"));
         server.routePlain("star_ad", "change_status", new StarAdHandler("change_status"));
         server.routePlain("star_ad", "apply", new StarAdHandler("apply"));
+        server.routePlain("star_ad", "user_list", new StarAdHandler("user_list"));
         server.route("pay", "recharge", new PayHandler("recharge"));
         server.route("pay", "pay", new PayHandler("pay"));
         server.route("pay", "star_pay", new PayHandler("star_pay"));

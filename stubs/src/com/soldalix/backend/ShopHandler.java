@@ -1,5 +1,6 @@
-// Part of the app's backend stand-in: opening a store (ctl shop): the user's store state with the
-// conditions to apply, and applying, which needs the conditions met and leaves the store in review.
+// Part of the app's backend stand-in: the store (ctl shop): the user's store state with the
+// conditions to apply, applying, which needs the conditions met and leaves the store in review, and
+// a user's store page with the goods.
 package com.soldalix.backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -21,6 +22,8 @@ class ShopHandler implements ActHandler
         final JSONObject answer = request.ok();
         synchronized (request.store())
         {
+            if (mAct.equals("store_index"))
+                return storeIndex(request, user, answer);
             final JSONArray conditions = conditions(request, user);
             if (mAct.equals("store_check"))
             {
@@ -43,6 +46,43 @@ class ShopHandler implements ActHandler
             answer.put("status_array", statusArray);
             return answer;
         }
+    }
+
+    /**
+     * The store page of a user: the owner, the signed-in user, the owner's goods.
+     */
+    private static JSONObject storeIndex(ActRequest request, JSONObject user, JSONObject answer)
+    {
+        final JSONObject owner = request.store().find("users", "user_id", request.param("podcast_user_id"));
+        if (owner == null)
+            return request.error("店铺不存在");
+        final JSONArray list = new JSONArray();
+        for (Object item : request.store().table("goods"))
+        {
+            final JSONObject goods = (JSONObject) item;
+            if (goods.getString("user_id").equals(owner.getString("user_id")))
+                list.add(goods);
+        }
+        final JSONObject podcast = new JSONObject();
+        podcast.put("user", person(owner));
+        final JSONObject page = new JSONObject();
+        page.put("page", 1);
+        page.put("has_next", 0);
+        answer.put("podcast_info", podcast);
+        answer.put("cuser", person(user));
+        answer.put("title_desc", "共" + list.size() + "件商品");
+        answer.put("list", list);
+        answer.put("page", page);
+        return answer;
+    }
+
+    private static JSONObject person(JSONObject user)
+    {
+        final JSONObject row = new JSONObject();
+        row.put("user_id", user.getString("user_id"));
+        row.put("nick_name", user.getString("nick_name"));
+        row.put("head_image", user.getString("head_image"));
+        return row;
     }
 
     /**

@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.soldalix.backend.BackendRule;
 import com.soldalix.live.module.http.common.AppRequestCallback;
 import com.soldalix.live.module.http.model.BaseResponse;
+import com.soldalix.module_live_pay.common.PayCommonInterface;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -53,7 +54,7 @@ public class CommonInterfaceCommerceTest
     }
 
     @Test
-    public void aStarAdCreatedShowsInMyListAndCanBeDeleted()
+    public void aStarAdCreatedShowsInMyListTakesOneApplicationPerUserAndCanBeDeletedByItsOwner()
     {
         mBackend.signIn("2006", 0);
 
@@ -66,6 +67,9 @@ public class CommonInterfaceCommerceTest
 
         mBackend.signIn("2007", 0);
         assertEquals("只能删除自己的广告", call(c -> CommonInterface.delAd(id, c)).getString("error"));
+        assertEquals(1, call(c -> CommonInterface.applyAd(id, c)).getIntValue("status"));
+        assertEquals("已申请过该广告", call(c -> CommonInterface.applyAd(id, c)).getString("error"));
+        assertEquals(true, call(c -> PayCommonInterface.requestLiveShow("2006", c)).getJSONArray("data").getJSONObject(0).getBooleanValue("is_apply"));
         mBackend.signIn("2006", 0);
         assertEquals(1, call(c -> CommonInterface.delAd(id, c)).getIntValue("status"));
         assertEquals(0, call(c -> CommonInterface.getMyAdList("null", c)).getJSONArray("data").size());
