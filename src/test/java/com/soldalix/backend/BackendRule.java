@@ -49,6 +49,8 @@ public class BackendRule extends ExternalResource
         mServer.start();
         app.getSharedPreferences("host", Context.MODE_PRIVATE).edit()
                 .putString("server_url", mServer.getBaseUrl()).commit();
+        // the payment SDK's server (JubaoPay stand-in) is mounted on the same server
+        System.setProperty("jubaopay.base_url", mServer.getBaseUrl() + "/");
     }
 
     @Override
