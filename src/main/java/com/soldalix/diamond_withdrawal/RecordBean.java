@@ -35,5 +35,4 @@ public class RecordBean
     {
         this.create_time = create_time;
     }
-
 }

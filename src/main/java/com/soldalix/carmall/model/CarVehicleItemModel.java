@@ -12,19 +12,9 @@ public class CarVehicleItemModel
         return vehicle_id;
     }
 
-    public void setVehicle_id(String vehicle_id)
-    {
-        this.vehicle_id = vehicle_id;
-    }
-
     public String getName()
     {
         return name;
-    }
-
-    public void setName(String name)
-    {
-        this.name = name;
     }
 
     public String getIcon()
@@ -32,19 +22,8 @@ public class CarVehicleItemModel
         return icon;
     }
 
-    public void setIcon(String icon)
-    {
-        this.icon = icon;
-    }
-
     public String getMoney()
     {
         return money;
     }
-
-    public void setMoney(String money)
-    {
-        this.money = money;
-    }
-
 }

@@ -14,29 +14,13 @@ public class CarVehicleShowResponse extends BaseResponse
         return name;
     }
 
-    public void setName(String name)
-    {
-        this.name = name;
-    }
-
     public String getIcon()
     {
         return icon;
-    }
-
-    public void setIcon(String icon)
-    {
-        this.icon = icon;
     }
 
     public List<OpenTimeModel> getOpen_time()
     {
         return open_time;
     }
-
-    public void setOpen_time(List<OpenTimeModel> open_time)
-    {
-        this.open_time = open_time;
-    }
-
 }

@@ -10,19 +10,8 @@ public class OpenTimeModel
         return time;
     }
 
-    public void setTime(String time)
-    {
-        this.time = time;
-    }
-
     public String getMoney()
     {
         return money;
     }
-
-    public void setMoney(String money)
-    {
-        this.money = money;
-    }
-
 }

@@ -20,19 +20,9 @@ public class App_payActModel extends BaseResponse
         return sdk_code;
     }
 
-    public void setSdk_code(String sdk_code)
-    {
-        this.sdk_code = sdk_code;
-    }
-
     public String getOrder_id()
     {
         return order_id;
-    }
-
-    public void setOrder_id(String order_id)
-    {
-        this.order_id = order_id;
     }
 
     public String getMoney()
@@ -40,28 +30,13 @@ public class App_payActModel extends BaseResponse
         return money;
     }
 
-    public void setMoney(String money)
-    {
-        this.money = money;
-    }
-
     public String getGoods_name()
     {
         return goods_name;
     }
 
-    public void setGoods_name(String goods_name)
-    {
-        this.goods_name = goods_name;
-    }
-
     public Map<String, String> getConfig()
     {
         return config;
-    }
-
-    public void setConfig(Map<String, String> config)
-    {
-        this.config = config;
     }
 }

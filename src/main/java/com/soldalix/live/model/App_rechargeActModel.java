@@ -19,19 +19,9 @@ public class App_rechargeActModel extends BaseResponse
         return diamonds;
     }
 
-    public void setDiamonds(long diamonds)
-    {
-        this.diamonds = diamonds;
-    }
-
     public double getRate()
     {
         return rate;
-    }
-
-    public void setRate(double rate)
-    {
-        this.rate = rate;
     }
 
     public int getShow_other()
@@ -39,18 +29,8 @@ public class App_rechargeActModel extends BaseResponse
         return show_other;
     }
 
-    public void setShow_other(int show_other)
-    {
-        this.show_other = show_other;
-    }
-
     public List<PayItemModel> getPay_list()
     {
         return pay_list;
-    }
-
-    public void setPay_list(List<PayItemModel> pay_list)
-    {
-        this.pay_list = pay_list;
     }
 }

@@ -15,11 +15,6 @@ public class PayItemModel
         return id;
     }
 
-    public void setId(int id)
-    {
-        this.id = id;
-    }
-
     public String getName()
     {
         return name;
@@ -33,11 +28,6 @@ public class PayItemModel
     public String getLogo()
     {
         return logo;
-    }
-
-    public void setLogo(String logo)
-    {
-        this.logo = logo;
     }
 
     public int getResId()

@@ -14,19 +14,9 @@ public class RuleItemModel
         return id;
     }
 
-    public void setId(int id)
-    {
-        this.id = id;
-    }
-
     public String getName()
     {
         return name;
-    }
-
-    public void setName(String name)
-    {
-        this.name = name;
     }
 
     public String getPay_name()
@@ -34,19 +24,9 @@ public class RuleItemModel
         return pay_name;
     }
 
-    public void setPay_name(String pay_name)
-    {
-        this.pay_name = pay_name;
-    }
-
     public double getMoney()
     {
         return money;
-    }
-
-    public void setMoney(double money)
-    {
-        this.money = money;
     }
 
     public int getDiamond()
@@ -62,10 +42,5 @@ public class RuleItemModel
     public String getGift_msg()
     {
         return gift_msg;
-    }
-
-    public void setGift_msg(String gift_msg)
-    {
-        this.gift_msg = gift_msg;
     }
 }

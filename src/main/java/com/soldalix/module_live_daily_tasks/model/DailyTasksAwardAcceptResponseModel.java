@@ -11,12 +11,6 @@ public class DailyTasksAwardAcceptResponseModel extends BaseResponse
         return mission;
     }
 
-    public void setMission(MissionBean mission)
-    {
-        this.mission = mission;
-    }
-
-
     public static class MissionBean
     {
         private String title;
@@ -34,19 +28,9 @@ public class DailyTasksAwardAcceptResponseModel extends BaseResponse
             return title;
         }
 
-        public void setTitle(String title)
-        {
-            this.title = title;
-        }
-
         public String getDesc()
         {
             return desc;
-        }
-
-        public void setDesc(String desc)
-        {
-            this.desc = desc;
         }
 
         public int getCurrent()
@@ -54,19 +38,9 @@ public class DailyTasksAwardAcceptResponseModel extends BaseResponse
             return current;
         }
 
-        public void setCurrent(int current)
-        {
-            this.current = current;
-        }
-
         public int getTarget()
         {
             return target;
-        }
-
-        public void setTarget(int target)
-        {
-            this.target = target;
         }
 
         public int getProgress()
@@ -74,19 +48,9 @@ public class DailyTasksAwardAcceptResponseModel extends BaseResponse
             return progress;
         }
 
-        public void setProgress(int progress)
-        {
-            this.progress = progress;
-        }
-
         public int getLeft_times()
         {
             return left_times;
-        }
-
-        public void setLeft_times(int left_times)
-        {
-            this.left_times = left_times;
         }
 
         public int getMax_times()
@@ -94,29 +58,14 @@ public class DailyTasksAwardAcceptResponseModel extends BaseResponse
             return max_times;
         }
 
-        public void setMax_times(int max_times)
-        {
-            this.max_times = max_times;
-        }
-
         public String getMoney()
         {
             return money;
         }
 
-        public void setMoney(String money)
-        {
-            this.money = money;
-        }
-
         public String getTime()
         {
             return time;
-        }
-
-        public void setTime(String time)
-        {
-            this.time = time;
         }
     }
 }

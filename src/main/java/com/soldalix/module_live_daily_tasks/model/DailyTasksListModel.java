@@ -20,11 +20,6 @@ public class DailyTasksListModel
         return image;
     }
 
-    public void setImage(String image)
-    {
-        this.image = image;
-    }
-
     public String getTitle()
     {
         return title;
@@ -50,19 +45,9 @@ public class DailyTasksListModel
         return type;
     }
 
-    public void setType(int type)
-    {
-        this.type = type;
-    }
-
     public int getMission_id()
     {
         return mission_id;
-    }
-
-    public void setMission_id(int mission_id)
-    {
-        this.mission_id = mission_id;
     }
 
     public int getCurrent()
@@ -134,5 +119,4 @@ public class DailyTasksListModel
     {
         this.time = time;
     }
-
 }

@@ -18,18 +18,8 @@ public class AppLivePayContActModel extends BaseResponse
         return data;
     }
 
-    public void setData(List<LivePayContDataModel> data)
-    {
-        this.data = data;
-    }
-
     public PageModel getPage()
     {
         return page;
-    }
-
-    public void setPage(PageModel page)
-    {
-        this.page = page;
     }
 }

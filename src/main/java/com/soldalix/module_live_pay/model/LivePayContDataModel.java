@@ -16,19 +16,9 @@ public class LivePayContDataModel
         return user_id;
     }
 
-    public void setUser_id(String user_id)
-    {
-        this.user_id = user_id;
-    }
-
     public String getNick_name()
     {
         return nick_name;
-    }
-
-    public void setNick_name(String nick_name)
-    {
-        this.nick_name = nick_name;
     }
 
     public String getHead_image()
@@ -36,28 +26,13 @@ public class LivePayContDataModel
         return head_image;
     }
 
-    public void setHead_image(String head_image)
-    {
-        this.head_image = head_image;
-    }
-
     public long getTotal_diamonds()
     {
         return total_diamonds;
     }
 
-    public void setTotal_diamonds(long total_diamonds)
-    {
-        this.total_diamonds = total_diamonds;
-    }
-
     public String getStart_time()
     {
         return start_time;
-    }
-
-    public void setStart_time(String start_time)
-    {
-        this.start_time = start_time;
     }
 }

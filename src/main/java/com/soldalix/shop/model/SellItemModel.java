@@ -15,19 +15,9 @@ public class SellItemModel
         return id;
     }
 
-    public void setId(String id)
-    {
-        this.id = id;
-    }
-
     public String getName()
     {
         return name;
-    }
-
-    public void setName(String name)
-    {
-        this.name = name;
     }
 
     public String getUrl()
@@ -35,18 +25,8 @@ public class SellItemModel
         return url;
     }
 
-    public void setUrl(String url)
-    {
-        this.url = url;
-    }
-
     public int getIs_podcast_goods()
     {
         return is_podcast_goods;
-    }
-
-    public void setIs_podcast_goods(int is_podcast_goods)
-    {
-        this.is_podcast_goods = is_podcast_goods;
     }
 }

@@ -22,19 +22,9 @@ public class StoreSellActModel extends BaseResponse
         return title_desc;
     }
 
-    public void setTitle_desc(String title_desc)
-    {
-        this.title_desc = title_desc;
-    }
-
     public PodcastInfo getPodcast_info()
     {
         return podcast_info;
-    }
-
-    public void setPodcast_info(PodcastInfo podcast_info)
-    {
-        this.podcast_info = podcast_info;
     }
 
     public CUser getCuser()
@@ -42,29 +32,14 @@ public class StoreSellActModel extends BaseResponse
         return cuser;
     }
 
-    public void setCuser(CUser cuser)
-    {
-        this.cuser = cuser;
-    }
-
     public List<SellItemModel> getList()
     {
         return list;
     }
 
-    public void setList(List<SellItemModel> list)
-    {
-        this.list = list;
-    }
-
     public PageModel getPage()
     {
         return page;
-    }
-
-    public void setPage(PageModel page)
-    {
-        this.page = page;
     }
 
     public static class PodcastInfo
@@ -74,11 +49,6 @@ public class StoreSellActModel extends BaseResponse
         public UserModel getUser()
         {
             return user;
-        }
-
-        public void setUser(UserModel user)
-        {
-            this.user = user;
         }
     }
 
@@ -92,19 +62,9 @@ public class StoreSellActModel extends BaseResponse
             return nick_name;
         }
 
-        public void setNick_name(String nick_name)
-        {
-            this.nick_name = nick_name;
-        }
-
         public String getHead_image()
         {
             return head_image;
-        }
-
-        public void setHead_image(String head_image)
-        {
-            this.head_image = head_image;
         }
     }
 }

@@ -19,29 +19,14 @@ public class StoreStatusModel extends BaseResponse
         return store_status;
     }
 
-    public void setStore_status(int store_status)
-    {
-        this.store_status = store_status;
-    }
-
     public String getStatus_str()
     {
         return status_str;
     }
 
-    public void setStatus_str(String status_str)
-    {
-        this.status_str = status_str;
-    }
-
     public StatusArrayBean getStatus_array()
     {
         return status_array;
-    }
-
-    public void setStatus_array(StatusArrayBean status_array)
-    {
-        this.status_array = status_array;
     }
 
     public static class StatusArrayBean
@@ -54,19 +39,9 @@ public class StoreStatusModel extends BaseResponse
             return title;
         }
 
-        public void setTitle(String title)
-        {
-            this.title = title;
-        }
-
         public List<ListBean> getList()
         {
             return list;
-        }
-
-        public void setList(List<ListBean> list)
-        {
-            this.list = list;
         }
 
         public static class ListBean
@@ -81,29 +56,14 @@ public class StoreStatusModel extends BaseResponse
                 return statusX;
             }
 
-            public void setStatusX(int statusX)
-            {
-                this.statusX = statusX;
-            }
-
             public int getType()
             {
                 return type;
             }
 
-            public void setType(int type)
-            {
-                this.type = type;
-            }
-
             public String getTitle()
             {
                 return title;
-            }
-
-            public void setTitle(String title)
-            {
-                this.title = title;
             }
         }
     }
