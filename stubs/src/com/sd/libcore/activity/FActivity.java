@@ -54,14 +54,6 @@ public class FActivity extends AppCompatActivity implements View.OnClickListener
             FStreamManager.getInstance().register((FStream) this);
     }
 
-    /**
-     * The tag of a stream that this activity implements: its stream tag.
-     */
-    public Object getTagForStream(Class<? extends FStream> clazz)
-    {
-        return getStreamTag();
-    }
-
     @Override
     public void onClick(View v)
     {
@@ -88,6 +80,14 @@ public class FActivity extends AppCompatActivity implements View.OnClickListener
             mProgressView.getDialoger().setCanceledOnTouchOutside(false);
         }
         return mProgressView;
+    }
+
+    /**
+     * The tag of the stream interfaces a subclass implements: its stream tag.
+     */
+    public Object getTagForStream(Class<? extends FStream> clazz)
+    {
+        return getStreamTag();
     }
 
     public void showProgressDialog(String msg)
