@@ -19,6 +19,8 @@ final class Routes
         server.route("shop", "store_status", new ShopHandler("store_status"));
         server.route("shop", "store_check", new ShopHandler("store_check"));
         server.route("shop", "store_index", new ShopHandler("store_index"));
+        server.route("shop", "mystore", new ShopHandler("mystore"));
+        server.route("shop", "save_goods", new ShopHandler("save_goods"));
         server.route("live_pay", "cont", new LivePayHandler());
         server.route("mission", "getMissionList", new MissionHandler("getMissionList"));
         server.route("mission", "host_mission_list", new MissionHandler("host_mission_list"));

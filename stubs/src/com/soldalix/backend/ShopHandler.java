@@ -1,6 +1,6 @@
 // Part of the app's backend stand-in: the store (ctl shop): the user's store state with the
 // conditions to apply, applying, which needs the conditions met and leaves the store in review, and
-// a user's store page with the goods.
+// a user's store page with the goods, the goods of a store and saving one of my store's goods.
 package com.soldalix.backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -24,6 +24,13 @@ class ShopHandler implements ActHandler
         {
             if (mAct.equals("store_index"))
                 return storeIndex(request, user, answer);
+            if (mAct.equals("mystore"))
+            {
+                answer.put("list", goods(request, request.param("podcast_user_id")));
+                return answer;
+            }
+            if (mAct.equals("save_goods"))
+                return saveGoods(request, user, answer);
             final JSONArray conditions = conditions(request, user);
             if (mAct.equals("store_check"))
             {
@@ -56,13 +63,7 @@ class ShopHandler implements ActHandler
         final JSONObject owner = request.store().find("users", "user_id", request.param("podcast_user_id"));
         if (owner == null)
             return request.error("店铺不存在");
-        final JSONArray list = new JSONArray();
-        for (Object item : request.store().table("goods"))
-        {
-            final JSONObject goods = (JSONObject) item;
-            if (goods.getString("user_id").equals(owner.getString("user_id")))
-                list.add(goods);
-        }
+        final JSONArray list = goods(request, owner.getString("user_id"));
         final JSONObject podcast = new JSONObject();
         podcast.put("user", person(owner));
         final JSONObject page = new JSONObject();
@@ -73,6 +74,47 @@ class ShopHandler implements ActHandler
         answer.put("title_desc", "共" + list.size() + "件商品");
         answer.put("list", list);
         answer.put("page", page);
+        return answer;
+    }
+
+    private static JSONArray goods(ActRequest request, String userId)
+    {
+        final JSONArray list = new JSONArray();
+        for (Object item : request.store().table("goods"))
+        {
+            final JSONObject goods = (JSONObject) item;
+            if (goods.getString("user_id").equals(userId))
+                list.add(goods);
+        }
+        return list;
+    }
+
+    /**
+     * Adds a goods of the user's store, or changes one of them when an id is given.
+     */
+    private static JSONObject saveGoods(ActRequest request, JSONObject user, JSONObject answer)
+    {
+        for (String item : new String[]{"name", "price", "url"})
+        {
+            if (Wallet.isEmpty(request.param(item)))
+                return request.error("请填写完整的商品信息");
+        }
+        JSONObject goods;
+        if (Wallet.isEmpty(request.param("id")))
+        {
+            goods = new JSONObject();
+            goods.put("id", String.valueOf(request.store().table("goods").size() + 1));
+            goods.put("user_id", user.getString("user_id"));
+            request.store().table("goods").add(goods);
+        } else
+        {
+            goods = request.store().find("goods", "id", request.param("id"));
+            if (goods == null || !goods.getString("user_id").equals(user.getString("user_id")))
+                return request.error("商品不存在");
+        }
+        goods.put("name", request.param("name"));
+        goods.put("price", request.param("price"));
+        goods.put("url", request.param("url"));
         return answer;
     }
 

@@ -48,14 +48,14 @@ public class FAppView extends FViewGroup implements View.OnClickListener
         ActivityEventManager.getInstance().register(activity, mKeyEventObserver);
     }
 
-    /**
-     * The stream tag of the activity (FActivity's), else of this view.
-     */
     @Override
     public void onClick(View v)
     {
     }
 
+    /**
+     * The stream tag of the activity (FActivity's), else of this view.
+     */
     public String getStreamTagActivity()
     {
         final Activity activity = getActivity();

@@ -210,4 +210,20 @@ public class CommonInterface
                 .put("id", id);
         request.execute(callback);
     }
+
+    /**
+     * 保存我的店铺商品，goodsId 为空时新增
+     */
+    public static void requestSaveStoreGoods(String goodsId, String name, String price, String url, AppRequestCallback<BaseResponse> callback)
+    {
+        Request request = new PostRequest();
+        request.getParams()
+                .put("ctl", "shop")
+                .put("act", "save_goods")
+                .put("id", goodsId)
+                .put("name", name)
+                .put("price", price)
+                .put("url", url);
+        request.execute(callback);
+    }
 }
