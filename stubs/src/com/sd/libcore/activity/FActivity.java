@@ -50,16 +50,18 @@ public class FActivity extends AppCompatActivity implements View.OnClickListener
         super.onCreate(savedInstanceState);
         FActivityStack.getInstance().addActivity(this);
         FStreamManager.getInstance().register(mProgressCallback);
-    }
-
-    public Activity getActivity()
-    {
-        return this;
+        if (this instanceof FStream)
+            FStreamManager.getInstance().register((FStream) this);
     }
 
     @Override
     public void onClick(View v)
     {
+    }
+
+    public Activity getActivity()
+    {
+        return this;
     }
 
     /**
@@ -166,6 +168,8 @@ public class FActivity extends AppCompatActivity implements View.OnClickListener
         super.onDestroy();
         dismissProgressDialog();
         FStreamManager.getInstance().unregister(mProgressCallback);
+        if (this instanceof FStream)
+            FStreamManager.getInstance().unregister((FStream) this);
         FActivityStack.getInstance().removeActivity(this);
         ActivityEventManager.getInstance().onActivityDestroyed(this);
     }

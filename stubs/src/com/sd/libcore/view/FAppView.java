@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
+import android.view.View;
 
 import com.sd.lib.eventact.ActivityEventManager;
 import com.sd.lib.eventact.observer.ActivityKeyEventObserver;
