@@ -104,6 +104,7 @@ public abstract class FRecyclerAdapter<T> extends RecyclerView.Adapter<FRecycler
             mContext = parent.getContext();
         final FRecyclerViewHolder<T> holder = onCreateVHolder(parent, viewType);
         holder.setAdapter(this);
+        holder.onCreate();
         return holder;
     }
 

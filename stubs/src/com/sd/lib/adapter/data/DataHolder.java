@@ -42,6 +42,14 @@ public class DataHolder<T>
         notifyChanged();
     }
 
+    public void addData(int index, Collection<? extends T> list)
+    {
+        if (list == null || list.isEmpty())
+            return;
+        mData.addAll(index, list);
+        notifyChanged();
+    }
+
     public void addData(int index, T item)
     {
         mData.add(index, item);

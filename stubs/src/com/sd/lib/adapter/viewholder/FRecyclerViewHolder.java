@@ -54,6 +54,13 @@ public class FRecyclerViewHolder<T> extends RecyclerView.ViewHolder
     }
 
     /**
+     * Called by the adapter once the holder is made, to look up its views.
+     */
+    public void onCreate()
+    {
+    }
+
+    /**
      * Called by the adapter before its own onBindData.
      */
     public void onBindData(int position, T model)
