@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrivateChatActivityTest
@@ -148,6 +149,12 @@ public class PrivateChatActivityTest
         login("7101");
         final ActivityController<PrivateChatActivity> mine = open("7102");
         final PrivateChatActivity activity = mine.get();
+        // nothing typed: refused with a hint
+        activity.findViewById(R.id.tv_send).performClick();
+        idle();
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((FRecyclerView) activity.findViewById(R.id.lv_content)).getAdapter().getItemCount());
+
         ((EditText) activity.findViewById(R.id.et_content)).setText("晚上好");
         activity.findViewById(R.id.tv_send).performClick();
         idle();
