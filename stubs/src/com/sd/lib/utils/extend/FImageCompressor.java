@@ -8,7 +8,9 @@ import android.graphics.BitmapFactory;
 import com.sd.lib.utils.FFileUtil;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class FImageCompressor
 {
@@ -32,13 +34,13 @@ public class FImageCompressor
         {
             final BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(path, options);
+            decode(path, options);
             int sample = 1;
             while (options.outWidth / sample > MAX_SIZE || options.outHeight / sample > MAX_SIZE)
                 sample *= 2;
             options.inJustDecodeBounds = false;
             options.inSampleSize = sample;
-            final Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+            final Bitmap bitmap = decode(path, options);
             if (bitmap == null)
                 throw new RuntimeException("can not decode " + path);
             final File file = FFileUtil.newFileUnderDir(mDir, ".jpg");
@@ -51,6 +53,17 @@ public class FImageCompressor
         {
             mException = e;
             return null;
+        }
+    }
+
+    /**
+     * Through a stream: decodeFile's own close of the descriptor fails under the JVM's module rules.
+     */
+    private static Bitmap decode(String path, BitmapFactory.Options options) throws IOException
+    {
+        try (FileInputStream in = new FileInputStream(path))
+        {
+            return BitmapFactory.decodeStream(in, null, options);
         }
     }
 
