@@ -1,5 +1,5 @@
 // Stand-in for com.tencent.ugc.TXVideoInfoReader: reads a video file's size, length, frame rate and
-// first frame through the media framework.
+// first frame through the media framework, or from the file that the recorder and editor stand-ins wrote.
 package com.tencent.ugc;
 
 import android.media.MediaMetadataRetriever;
@@ -22,6 +22,10 @@ public class TXVideoInfoReader
     {
         if (path == null || !new File(path).isFile())
             return null;
+
+        final UGCVideoFile file = UGCVideoFile.read(path);
+        if (file != null)
+            return file.toInfo();
 
         final MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try
