@@ -24,6 +24,7 @@ public class FDownloadManager implements DownloadManager
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final Map<String, Task> mMapTask = new ConcurrentHashMap<>();
     private final CopyOnWriteArraySet<Callback> mCallbacks = new CopyOnWriteArraySet<>();
+    private final Map<String, File> mMapFile = new ConcurrentHashMap<>();
 
     private FDownloadManager()
     {
@@ -74,6 +75,15 @@ public class FDownloadManager implements DownloadManager
 
         task.mCancelled = true;
         return true;
+    }
+
+    /**
+     * The file of the url's finished download, null when there is none.
+     */
+    public File getDownloadFile(String url)
+    {
+        final File file = url == null ? null : mMapFile.get(url);
+        return file != null && file.isFile() ? file : null;
     }
 
     private static final int PREPARE = 0;
@@ -167,6 +177,7 @@ public class FDownloadManager implements DownloadManager
                 if (!temp.renameTo(file))
                     throw new IOException("can not rename " + temp);
 
+                mMapFile.put(mInfo.getUrl(), file);
                 mMapTask.remove(mInfo.getUrl());
                 notifyMain(mInfo, SUCCESS, file);
             } catch (Exception e)

@@ -162,6 +162,11 @@ public abstract class FLogger
         mLogger.severe(msg);
     }
 
+    public final void severe(String msg, Throwable throwable)
+    {
+        mLogger.log(Level.SEVERE, msg, throwable);
+    }
+
     private static String dayName(long time)
     {
         return new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date(time));
