@@ -11,5 +11,14 @@ final class Routes
     {
         server.routePlain("agreement", "get1", new AgreementGet1Handler());
         server.route("app", "aeskey", new AppAeskeyHandler());
+        server.route("publish", "init", new PublishInitHandler());
+        server.route("publish", "get_sign", new PublishGetSignHandler());
+        server.route("publish", "comment_restrict_list", new PublishCommentRestrictListHandler());
+        server.route("publish", "do_publish", new PublishDoPublishHandler());
+        server.route("music", "music_list", new MusicMusicListHandler());
+        server.route("music", "add_music", new MusicAddMusicHandler());
+        final VodUploadHandler vod = new VodUploadHandler(server);
+        server.mount("/vod/", vod);
+        server.mount("/music/", vod);
     }
 }

@@ -1,0 +1,19 @@
+// Part of the app's backend stand-in: publish/init (SmvPublishInitModel), the publish page's share
+// info, comment restriction choices and whether a linked product can be chosen; the upload signature
+// comes from publish/get_sign.
+package com.soldalix.backend;
+
+import com.alibaba.fastjson.JSONObject;
+
+class PublishInitHandler implements ActHandler
+{
+    @Override
+    public JSONObject handle(ActRequest request)
+    {
+        final JSONObject answer = request.ok();
+        answer.put("share_info", request.store().table("smv_share_info").getJSONObject(0));
+        answer.put("comment_restrict_list", request.store().table("comment_restricts"));
+        answer.put("show_goods", 2);
+        return answer;
+    }
+}

@@ -1,0 +1,122 @@
+// Part of the app's backend stand-in: the video cloud that TXUGCPublish uploads to. POST
+// /vod/upload?signature=&name= with the file's bytes keeps the file when the signature came from
+// publish/get_sign and answers its url; GET /vod/file/<id> serves it back. /music/<file> serves the
+// tracks of music/music_list: silence in a WAV file as long as the track's time_len.
+package com.soldalix.backend;
+
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.URLDecoder;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+class VodUploadHandler implements HttpHandler
+{
+    private final BackendServer mServer;
+    private final Map<String, byte[]> mFiles = new ConcurrentHashMap<>();
+
+    VodUploadHandler(BackendServer server)
+    {
+        mServer = server;
+    }
+
+    @Override
+    public void handle(HttpExchange exchange) throws IOException
+    {
+        final String path = exchange.getRequestURI().getPath();
+        try
+        {
+            final JSONObject track = path.startsWith("/music/") ? mServer.getStore().find("music", "file", path.substring(7)) : null;
+            if (track != null)
+            {
+                answer(exchange, 200, "audio/wav", silence(track.getIntValue("time_len")));
+            } else if (path.equals("/vod/upload") && "POST".equals(exchange.getRequestMethod()))
+            {
+                upload(exchange);
+            } else if (path.startsWith("/vod/file/") && mFiles.containsKey(path.substring(10)))
+            {
+                answer(exchange, 200, "application/octet-stream", mFiles.get(path.substring(10)));
+            } else
+            {
+                answer(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+            }
+        } finally
+        {
+            exchange.close();
+        }
+    }
+
+    private void upload(HttpExchange exchange) throws IOException
+    {
+        String signature = null;
+        String name = "file";
+        final String query = exchange.getRequestURI().getRawQuery();
+        if (query != null)
+        {
+            for (String item : query.split("&"))
+            {
+                final int index = item.indexOf('=');
+                if (index < 0)
+                    continue;
+                final String value = URLDecoder.decode(item.substring(index + 1), StandardCharsets.UTF_8);
+                if (item.startsWith("signature="))
+                    signature = value;
+                else if (item.startsWith("name="))
+                    name = value.replaceAll("[^A-Za-z0-9._-]", "_");
+            }
+        }
+        final byte[] body = exchange.getRequestBody().readAllBytes();
+        if (signature == null || mServer.getStore().find("vod_signs", "sign", signature) == null)
+        {
+            answer(exchange, 403, "text/plain", "signature invalid".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        final String id = mFiles.size() + 1 + "-" + name;
+        mFiles.put(id, body);
+        final String url = mServer.getBaseUrl() + "/vod/file/" + id;
+        final JSONObject row = new JSONObject();
+        row.put("url", url);
+        row.put("size", body.length);
+        synchronized (mServer.getStore())
+        {
+            mServer.getStore().table("vod_files").add(row);
+        }
+        final JSONObject answer = new JSONObject();
+        answer.put("url", url);
+        answer(exchange, 200, "application/json", answer.toJSONString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static byte[] silence(int seconds)
+    {
+        final int rate = 8000;
+        final int size = rate * seconds;
+        final ByteBuffer buffer = ByteBuffer.allocate(44 + size).order(ByteOrder.LITTLE_ENDIAN);
+        buffer.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + size).put("WAVE".getBytes(StandardCharsets.US_ASCII));
+        buffer.put("fmt ".getBytes(StandardCharsets.US_ASCII)).putInt(16).putShort((short) 1).putShort((short) 1)
+                .putInt(rate).putInt(rate).putShort((short) 1).putShort((short) 8);
+        buffer.put("data".getBytes(StandardCharsets.US_ASCII)).putInt(size);
+        for (int i = 0; i < size; i++)
+        {
+            buffer.put((byte) 128);
+        }
+        return buffer.array();
+    }
+
+    private static void answer(HttpExchange exchange, int code, String type, byte[] bytes) throws IOException
+    {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(code, bytes.length);
+        try (OutputStream out = exchange.getResponseBody())
+        {
+            out.write(bytes);
+        }
+    }
+}
