@@ -10,7 +10,7 @@ public abstract class FSimpleRecyclerAdapter<T> extends FRecyclerAdapter<T>
 {
     public FSimpleRecyclerAdapter()
     {
-        this(null);
+        super();
     }
 
     public FSimpleRecyclerAdapter(Context context)

@@ -3,15 +3,18 @@ package com.sd.lib.looper;
 
 public interface FLooper
 {
-    /**
-     * In ms.
-     */
     void setInterval(long interval);
 
-    /**
-     * Runs the runnable after one interval and then every interval; a second start replaces it.
-     */
     void start(Runnable runnable);
 
     void stop();
+
+    boolean isStarted();
+
+    void setOnStateChangeCallback(OnStateChangeCallback callback);
+
+    interface OnStateChangeCallback
+    {
+        void onStateChanged(boolean started);
+    }
 }

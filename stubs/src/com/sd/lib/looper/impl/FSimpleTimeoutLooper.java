@@ -1,51 +1,39 @@
-// Stand-in for com.sd.lib.looper.impl.FSimpleTimeoutLooper: an FSimpleLooper that stops by itself and
-// runs its timeout runnable when it is still looping after the timeout.
+// Stand-in for com.sd.lib.looper.impl.FSimpleTimeoutLooper: an FSimpleLooper that stops, and runs the timeout runnable, when the timeout passes.
 package com.sd.lib.looper.impl;
-
-import android.os.SystemClock;
 
 public class FSimpleTimeoutLooper extends FSimpleLooper
 {
-    private long mTimeout = 10 * 1000;
+    private long mTimeout;
+    private long mStartTime;
     private Runnable mTimeoutRunnable;
 
-    /**
-     * In ms.
-     */
-    public synchronized void setTimeout(long timeout)
+    public void setTimeout(long timeout)
     {
         mTimeout = timeout;
     }
 
-    public synchronized void setTimeoutRunnable(Runnable runnable)
+    public void setTimeoutRunnable(Runnable runnable)
     {
         mTimeoutRunnable = runnable;
     }
 
     @Override
-    public synchronized void start(final Runnable runnable)
+    public synchronized void start(Runnable runnable)
     {
-        if (runnable == null)
+        mStartTime = System.currentTimeMillis();
+        super.start(runnable);
+    }
+
+    @Override
+    protected void onLoop(Runnable runnable)
+    {
+        if (mTimeout > 0 && System.currentTimeMillis() - mStartTime >= mTimeout)
         {
-            super.start(null);
+            stop();
+            if (mTimeoutRunnable != null)
+                mTimeoutRunnable.run();
             return;
         }
-        final long end = SystemClock.uptimeMillis() + mTimeout;
-        super.start(new Runnable()
-        {
-            @Override
-            public void run()
-            {
-                if (SystemClock.uptimeMillis() >= end)
-                {
-                    stop();
-                    final Runnable timeoutRunnable = mTimeoutRunnable;
-                    if (timeoutRunnable != null)
-                        timeoutRunnable.run();
-                    return;
-                }
-                runnable.run();
-            }
-        });
+        super.onLoop(runnable);
     }
 }
