@@ -15,6 +15,7 @@ public class FProgressBar extends View
     private int mMin;
     private int mProgress;
     private Integer mStartProgress;
+    private int mProgressColor = Color.rgb(0xFF, 0x4F, 0x86);
 
     public FProgressBar(Context context, AttributeSet attrs)
     {
@@ -37,6 +38,22 @@ public class FProgressBar extends View
     {
         mProgress = progress;
         invalidate();
+    }
+
+    public void setProgressColor(int color)
+    {
+        mProgressColor = color;
+        invalidate();
+    }
+
+    /**
+     * The fill takes the colour of a colour drawable.
+     */
+    public void setProgressImage(int resId)
+    {
+        final android.graphics.drawable.Drawable drawable = getResources().getDrawable(resId, null);
+        if (drawable instanceof android.graphics.drawable.ColorDrawable)
+            setProgressColor(((android.graphics.drawable.ColorDrawable) drawable).getColor());
     }
 
     /**
@@ -63,7 +80,7 @@ public class FProgressBar extends View
 
         final float start = toX(mStartProgress == null ? mMin : mStartProgress);
         final float end = toX(mProgress);
-        mPaint.setColor(Color.rgb(0xFF, 0x4F, 0x86));
+        mPaint.setColor(mProgressColor);
         canvas.drawRect(Math.min(start, end), 0, Math.max(start, end), getHeight(), mPaint);
     }
 }

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.sd.lib.progress.core.interceptor.ProgressInterceptor;
 import com.sd.lib.progress.pgb.FProgressBar;
 
 public class FSeekLayout extends FrameLayout implements SeekLayout
@@ -17,6 +18,10 @@ public class FSeekLayout extends FrameLayout implements SeekLayout
     private int mMin;
     private int mProgress;
     private OnProgressChangeCallback mCallback;
+    private OnTrackingTouchCallback mTrackingTouchCallback;
+    private ProgressInterceptor mProgressInterceptor;
+    private boolean mSynchronizeProgress = true;
+    private boolean mTouchable = true;
 
     public FSeekLayout(Context context, AttributeSet attrs)
     {
@@ -29,6 +34,12 @@ public class FSeekLayout extends FrameLayout implements SeekLayout
         mMax = max;
         setProgressInternal(mProgress, false);
         updateProgressBar();
+    }
+
+    @Override
+    public int getMax()
+    {
+        return mMax;
     }
 
     @Override
@@ -57,8 +68,33 @@ public class FSeekLayout extends FrameLayout implements SeekLayout
         mCallback = callback;
     }
 
+    public void setOnTrackingTouchCallback(OnTrackingTouchCallback callback)
+    {
+        mTrackingTouchCallback = callback;
+    }
+
+    public void setProgressInterceptor(ProgressInterceptor interceptor)
+    {
+        mProgressInterceptor = interceptor;
+    }
+
+    /**
+     * Whether the FProgressBar inside follows the progress.
+     */
+    public void setSynchronizeProgress(boolean synchronize)
+    {
+        mSynchronizeProgress = synchronize;
+    }
+
+    public void setTouchable(boolean touchable)
+    {
+        mTouchable = touchable;
+    }
+
     private void setProgressInternal(int progress, boolean fromUser)
     {
+        if (mProgressInterceptor != null)
+            progress = mProgressInterceptor.interceptProgress(progress);
         progress = Math.max(mMin, Math.min(mMax, progress));
         if (mProgress != progress)
         {
@@ -71,6 +107,8 @@ public class FSeekLayout extends FrameLayout implements SeekLayout
 
     private void updateProgressBar()
     {
+        if (!mSynchronizeProgress)
+            return;
         final FProgressBar bar = findProgressBar(this);
         if (bar != null)
         {
@@ -106,10 +144,14 @@ public class FSeekLayout extends FrameLayout implements SeekLayout
     @Override
     public boolean onTouchEvent(MotionEvent event)
     {
+        if (!mTouchable)
+            return false;
         switch (event.getAction())
         {
             case MotionEvent.ACTION_DOWN:
                 getParent().requestDisallowInterceptTouchEvent(true);
+                if (mTrackingTouchCallback != null)
+                    mTrackingTouchCallback.onStartTrackingTouch(this);
             case MotionEvent.ACTION_MOVE:
             case MotionEvent.ACTION_UP:
                 if (getWidth() > 0)
@@ -117,6 +159,8 @@ public class FSeekLayout extends FrameLayout implements SeekLayout
                     final float percent = Math.max(0, Math.min(1, event.getX() / getWidth()));
                     setProgressInternal(mMin + Math.round(percent * (mMax - mMin)), true);
                 }
+                if (event.getAction() == MotionEvent.ACTION_UP && mTrackingTouchCallback != null)
+                    mTrackingTouchCallback.onStopTrackingTouch(this, false);
                 return true;
             default:
                 return super.onTouchEvent(event);

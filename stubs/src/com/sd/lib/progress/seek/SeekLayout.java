@@ -5,6 +5,8 @@ public interface SeekLayout
 {
     void setMax(int max);
 
+    int getMax();
+
     void setMin(int min);
 
     void setProgress(int progress);
@@ -16,5 +18,12 @@ public interface SeekLayout
     interface OnProgressChangeCallback
     {
         void onProgressChanged(SeekLayout seekLayout, int progress, boolean fromUser);
+    }
+
+    interface OnTrackingTouchCallback
+    {
+        void onStartTrackingTouch(SeekLayout seekLayout);
+
+        void onStopTrackingTouch(SeekLayout seekLayout, boolean cancel);
     }
 }
