@@ -1,27 +1,33 @@
-// Part of the app's backend stand-in: music/add_music keeps a track in the session's user's (or the
-// guest's) music list.
+// Part of the app's backend stand-in: music/add_music, adds the song the app sends to the user's music.
 package com.soldalix.backend;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 class MusicAddMusicHandler implements ActHandler
 {
+    private static final String[] FIELDS = {"audio_id", "audio_name", "audio_link", "lrc_link", "lrc_content", "artist_name", "time_len"};
+
     @Override
     public JSONObject handle(ActRequest request)
     {
-        final String audioId = request.param("audio_id");
-        if (request.store().find("music", "audio_id", audioId) == null)
-            return request.error("音乐不存在");
-        final JSONObject session = request.store().find("sessions", "sid", request.cookie("PHPSESSID"));
-        final JSONObject row = new JSONObject();
-        row.put("audio_id", audioId);
-        row.put("user_id", session == null ? null : session.getString("user_id"));
+        final String id = request.param("audio_id");
+        if (id == null || id.isEmpty())
+            return request.error("音乐id为空");
+
         synchronized (request.store())
         {
-            request.store().table("user_music").add(row);
+            final JSONArray rows = request.store().table("user_music");
+            if (request.store().find("user_music", "audio_id", id) == null)
+            {
+                final JSONObject row = new JSONObject();
+                for (String item : FIELDS)
+                {
+                    row.put(item, request.params().get(item));
+                }
+                rows.add(row);
+            }
         }
-        final JSONObject answer = request.ok();
-        answer.put("error", "收藏成功");
-        return answer;
+        return request.ok();
     }
 }

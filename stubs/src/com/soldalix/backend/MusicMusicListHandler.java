@@ -1,5 +1,6 @@
 // Part of the app's backend stand-in: music/music_list (SmvMusicListResponse), the music classes and
-// the tracks of the class asked for (all tracks for class 0).
+// the short-video tracks (table smv_music, numeric ids as SmvMusicModel reads them) of the class asked
+// for (all tracks for class 0).
 package com.soldalix.backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -14,7 +15,7 @@ class MusicMusicListHandler implements ActHandler
         final JSONArray list = new JSONArray();
         synchronized (request.store())
         {
-            final JSONArray music = request.store().table("music");
+            final JSONArray music = request.store().table("smv_music");
             for (int i = 0; i < music.size(); i++)
             {
                 final JSONObject item = music.getJSONObject(i);
@@ -29,12 +30,12 @@ class MusicMusicListHandler implements ActHandler
     }
 
     /**
-     * A track's file is served by this server under /music/.
+     * A track's file is served by this server under /vod/music/ (VodUploadHandler).
      */
     private static JSONObject withLink(ActRequest request, JSONObject item)
     {
         final JSONObject copy = new JSONObject(item);
-        copy.put("audio_link", request.server().getBaseUrl() + "/music/" + item.getString("file"));
+        copy.put("audio_link", request.server().getBaseUrl() + "/vod/music/" + item.getString("file"));
         copy.remove("file");
         return copy;
     }

@@ -16,9 +16,13 @@ final class Routes
         server.route("publish", "comment_restrict_list", new PublishCommentRestrictListHandler());
         server.route("publish", "do_publish", new PublishDoPublishHandler());
         server.route("music", "music_list", new MusicMusicListHandler());
-        server.route("music", "add_music", new MusicAddMusicHandler());
         final VodUploadHandler vod = new VodUploadHandler(server);
         server.mount("/vod/", vod);
-        server.mount("/music/", vod);
+        server.route("music", "search", new MusicSearchHandler());
+        server.route("music", "user_music", new MusicUserMusicHandler());
+        server.route("music", "downurl", new MusicDownurlHandler());
+        server.route("music", "add_music", new MusicAddMusicHandler());
+        server.route("music", "del_music", new MusicDelMusicHandler());
+        server.mount(MusicFileHandler.PATH, new MusicFileHandler(server.getStore()));
     }
 }

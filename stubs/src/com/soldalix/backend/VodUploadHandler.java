@@ -1,7 +1,7 @@
 // Part of the app's backend stand-in: the video cloud that TXUGCPublish uploads to. POST
 // /vod/upload?signature=&name= with the file's bytes keeps the file when the signature came from
-// publish/get_sign and answers its url; GET /vod/file/<id> serves it back. /music/<file> serves the
-// tracks of music/music_list: silence in a WAV file as long as the track's time_len.
+// publish/get_sign and answers its url; GET /vod/file/<id> serves it back. /vod/music/<file> serves
+// the tracks of music/music_list: silence in a WAV file as long as the track's time_len.
 package com.soldalix.backend;
 
 import com.alibaba.fastjson.JSONObject;
@@ -34,7 +34,7 @@ class VodUploadHandler implements HttpHandler
         final String path = exchange.getRequestURI().getPath();
         try
         {
-            final JSONObject track = path.startsWith("/music/") ? mServer.getStore().find("music", "file", path.substring(7)) : null;
+            final JSONObject track = path.startsWith("/vod/music/") ? mServer.getStore().find("smv_music", "file", path.substring(11)) : null;
             if (track != null)
             {
                 answer(exchange, 200, "audio/wav", silence(track.getIntValue("time_len")));

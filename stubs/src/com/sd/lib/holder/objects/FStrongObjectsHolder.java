@@ -1,32 +1,46 @@
-// Stand-in for com.sd.lib.holder.objects.FStrongObjectsHolder: holds the objects by strong reference, each once.
+// Stand-in for com.sd.lib.holder.objects.FStrongObjectsHolder: an ObjectsHolder keeping strong references, each object once.
 package com.sd.lib.holder.objects;
 
 import java.util.ArrayList;
-import java.util.LinkedHashSet;
-import java.util.Set;
+import java.util.List;
 
 public class FStrongObjectsHolder<T> implements ObjectsHolder<T>
 {
-    private final Set<T> mObjects = new LinkedHashSet<>();
+    private final List<T> mList = new ArrayList<>();
 
     @Override
     public synchronized boolean add(T object)
     {
-        return object != null && mObjects.add(object);
+        if (object == null || mList.contains(object))
+            return false;
+        return mList.add(object);
     }
 
     @Override
-    public void foreach(ForeachCallback<T> callback)
+    public synchronized boolean remove(T object)
     {
-        final ArrayList<T> copy;
+        return mList.remove(object);
+    }
+
+    @Override
+    public synchronized int size()
+    {
+        return mList.size();
+    }
+
+    @Override
+    public boolean foreach(ForeachCallback<T> callback)
+    {
+        final List<T> copy;
         synchronized (this)
         {
-            copy = new ArrayList<>(mObjects);
+            copy = new ArrayList<>(mList);
         }
         for (T item : copy)
         {
             if (callback.next(item))
-                break;
+                return true;
         }
+        return false;
     }
 }

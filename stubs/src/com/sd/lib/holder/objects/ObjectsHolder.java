@@ -1,14 +1,18 @@
-// Stand-in for com.sd.lib.holder.objects.ObjectsHolder: a set of objects that can be walked.
+// Stand-in for com.sd.lib.holder.objects.ObjectsHolder: a list of objects to iterate over.
 package com.sd.lib.holder.objects;
 
 public interface ObjectsHolder<T>
 {
     boolean add(T object);
 
+    boolean remove(T object);
+
+    int size();
+
     /**
-     * Walks the objects until the callback's next returns true.
+     * Visits each object until the callback's next returns true; returns whether it did.
      */
-    void foreach(ForeachCallback<T> callback);
+    boolean foreach(ForeachCallback<T> callback);
 
     abstract class ForeachCallback<T>
     {

@@ -35,12 +35,27 @@ public class RecordVideoBusinessTest
         mBusiness.onResume();
 
         // two parts: 1.5 s and 1 s
-        mBusiness.clickRecord();
+        click();
         idle(1500);
-        mBusiness.clickRecord();
+        click();
         idle(600);
-        mBusiness.clickRecord();
+        click();
         idle(1000);
+        click();
+    }
+
+    /**
+     * A click on the record button, past the 500 ms (wall clock) double-click block.
+     */
+    private void click()
+    {
+        try
+        {
+            Thread.sleep(510);
+        } catch (InterruptedException e)
+        {
+            throw new AssertionError(e);
+        }
         mBusiness.clickRecord();
     }
 
