@@ -1,32 +1,34 @@
-// Stand-in for com.sd.lib.dldmgr.DownloadManagerConfig: the context whose cache dir holds the downloads.
+// Stand-in for com.sd.lib.dldmgr.DownloadManagerConfig: the download directory (under the cache dir) and the debug flag.
 package com.sd.lib.dldmgr;
 
 import android.content.Context;
+
+import com.sd.lib.context.FContext;
+
+import java.io.File;
 
 public class DownloadManagerConfig
 {
     private static DownloadManagerConfig sConfig;
 
-    final Context mContext;
+    final File mDownloadDirectory;
     final boolean mIsDebug;
 
     private DownloadManagerConfig(Builder builder, Context context)
     {
-        mContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        mDownloadDirectory = new File(context.getCacheDir(), "fdownload");
         mIsDebug = builder.mIsDebug;
     }
 
     public static synchronized void init(DownloadManagerConfig config)
     {
-        if (config == null)
-            throw new NullPointerException("config is null");
         sConfig = config;
     }
 
     static synchronized DownloadManagerConfig get()
     {
         if (sConfig == null)
-            throw new IllegalStateException("DownloadManagerConfig.init() has not been called");
+            sConfig = new Builder().build(FContext.get());
         return sConfig;
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for com.sd.lib.sclayout.FScrollCenterLayout: a horizontal scroll that brings a child to its centre.
+// Stand-in for com.sd.lib.sclayout.FScrollCenterLayout: a horizontal scroll view that scrolls a child to its centre.
 package com.sd.lib.sclayout;
 
 import android.content.Context;
@@ -8,20 +8,38 @@ import android.widget.HorizontalScrollView;
 
 public class FScrollCenterLayout extends HorizontalScrollView
 {
+    public FScrollCenterLayout(Context context)
+    {
+        this(context, null);
+    }
+
     public FScrollCenterLayout(Context context, AttributeSet attrs)
     {
         super(context, attrs);
+        setHorizontalScrollBarEnabled(false);
     }
 
-    public void focusTo(View view)
+    /**
+     * Scrolls so the view (a descendant) is in the middle.
+     */
+    public void focusTo(final View view)
     {
-        int left = 0;
-        View item = view;
-        while (item != null && item != this)
+        if (view == null)
+            return;
+        post(new Runnable()
         {
-            left += item.getLeft();
-            item = item.getParent() instanceof View ? (View) item.getParent() : null;
-        }
-        smoothScrollTo(left + view.getWidth() / 2 - getWidth() / 2, 0);
+            @Override
+            public void run()
+            {
+                int left = view.getLeft();
+                View parent = (View) view.getParent();
+                while (parent != null && parent != FScrollCenterLayout.this)
+                {
+                    left += parent.getLeft();
+                    parent = parent.getParent() instanceof View ? (View) parent.getParent() : null;
+                }
+                smoothScrollTo(left + view.getWidth() / 2 - getWidth() / 2, 0);
+            }
+        });
     }
 }

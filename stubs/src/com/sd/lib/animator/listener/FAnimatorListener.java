@@ -1,5 +1,4 @@
-// Stand-in for com.sd.lib.animator.listener.FAnimatorListener: an Animator listener whose methods do nothing
-// until overridden.
+// Stand-in for com.sd.lib.animator.listener.FAnimatorListener: an AnimatorListener with empty methods.
 package com.sd.lib.animator.listener;
 
 import android.animation.Animator;

@@ -1,22 +1,15 @@
-// Stand-in for com.sd.lib.pgclipper.point.BoundsPoint: the end of a clipped part on an FClipProgressBar, drawn
-// in its bound colour.
+// Stand-in for com.sd.lib.pgclipper.point.BoundsPoint: the end of a clip, drawn as a mark in its bound colour.
 package com.sd.lib.pgclipper.point;
 
 import android.graphics.Color;
 
-public class BoundsPoint
+public class BoundsPoint extends ClipPoint
 {
-    private final int mProgress;
-    private int mBoundColor = Color.WHITE;
+    private int mBoundColor = Color.TRANSPARENT;
 
     public BoundsPoint(int progress)
     {
-        mProgress = progress;
-    }
-
-    public int getProgress()
-    {
-        return mProgress;
+        super(progress);
     }
 
     public int getBoundColor()

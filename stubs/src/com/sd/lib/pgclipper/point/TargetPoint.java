@@ -1,29 +1,10 @@
-// Stand-in for com.sd.lib.pgclipper.point.TargetPoint: a mark on an FClipProgressBar; a sticky one stays when
-// the progress passes it.
+// Stand-in for com.sd.lib.pgclipper.point.TargetPoint: a marked progress (such as a minimum length) on an FClipProgressBar.
 package com.sd.lib.pgclipper.point;
 
-public class TargetPoint
+public class TargetPoint extends ClipPoint
 {
-    private final int mProgress;
-    private boolean mSticky;
-
     public TargetPoint(int progress)
     {
-        mProgress = progress;
-    }
-
-    public int getProgress()
-    {
-        return mProgress;
-    }
-
-    public void setSticky(boolean sticky)
-    {
-        mSticky = sticky;
-    }
-
-    public boolean isSticky()
-    {
-        return mSticky;
+        super(progress);
     }
 }

@@ -1,5 +1,4 @@
-// Stand-in for com.sd.lib.pgclipper.view.FClipProgressBar: a progress bar cut into parts by bounds points, with
-// target marks.
+// Stand-in for com.sd.lib.pgclipper.view.FClipProgressBar: a progress bar cut into clips by bounds points, with target marks.
 package com.sd.lib.pgclipper.view;
 
 import android.content.Context;
@@ -13,16 +12,22 @@ import com.sd.lib.pgclipper.point.BoundsPoint;
 import com.sd.lib.pgclipper.point.TargetPoint;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 public class FClipProgressBar extends View
 {
-    private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final List<TargetPoint> mTargetPoints = new ArrayList<>();
-    private final List<BoundsPoint> mBoundsPoints = new ArrayList<>();
-    private int mColorProgress = Color.RED;
     private int mMax = 100;
     private int mProgress;
+    private final List<BoundsPoint> mBoundsPoints = new ArrayList<>();
+    private final List<TargetPoint> mTargetPoints = new ArrayList<>();
+    private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private int mColorProgress = Color.WHITE;
+
+    public FClipProgressBar(Context context)
+    {
+        this(context, null);
+    }
 
     public FClipProgressBar(Context context, AttributeSet attrs)
     {
@@ -32,13 +37,13 @@ public class FClipProgressBar extends View
     public void setColorProgress(int color)
     {
         mColorProgress = color;
-        invalidate();
+        updateUI();
     }
 
     public void setMax(int max)
     {
         mMax = max;
-        invalidate();
+        updateUI();
     }
 
     public int getProgress()
@@ -46,60 +51,68 @@ public class FClipProgressBar extends View
         return mProgress;
     }
 
+    /**
+     * Target points after the progress that are not sticky go.
+     */
     public void setProgress(int progress)
     {
-        mProgress = Math.max(0, Math.min(mMax, progress));
-        for (int i = mTargetPoints.size() - 1; i >= 0; i--)
+        mProgress = Math.max(0, Math.min(progress, mMax));
+        final Iterator<TargetPoint> it = mTargetPoints.iterator();
+        while (it.hasNext())
         {
-            final TargetPoint point = mTargetPoints.get(i);
-            if (!point.isSticky() && point.getProgress() <= mProgress)
-                mTargetPoints.remove(i);
+            final TargetPoint item = it.next();
+            if (!item.isSticky() && item.getProgress() > mProgress)
+                it.remove();
         }
-        invalidate();
+        updateUI();
     }
 
     public void addTargetPoint(TargetPoint point)
     {
-        mTargetPoints.add(point);
-        invalidate();
+        if (point != null)
+            mTargetPoints.add(point);
+        updateUI();
     }
 
     public void removeTargetPoint(int progress)
     {
-        for (int i = mTargetPoints.size() - 1; i >= 0; i--)
+        final Iterator<TargetPoint> it = mTargetPoints.iterator();
+        while (it.hasNext())
         {
-            if (mTargetPoints.get(i).getProgress() == progress)
-                mTargetPoints.remove(i);
+            if (it.next().getProgress() == progress)
+                it.remove();
         }
-        invalidate();
+        updateUI();
     }
 
     public void clearTargetPoint()
     {
         mTargetPoints.clear();
-        invalidate();
+        updateUI();
     }
 
     public void addBoundsPoint(BoundsPoint point)
     {
-        mBoundsPoints.add(point);
-        invalidate();
+        if (point != null)
+            mBoundsPoints.add(point);
+        updateUI();
     }
 
     public void removeBoundsPoint(int progress)
     {
-        for (int i = mBoundsPoints.size() - 1; i >= 0; i--)
+        final Iterator<BoundsPoint> it = mBoundsPoints.iterator();
+        while (it.hasNext())
         {
-            if (mBoundsPoints.get(i).getProgress() == progress)
-                mBoundsPoints.remove(i);
+            if (it.next().getProgress() == progress)
+                it.remove();
         }
-        invalidate();
+        updateUI();
     }
 
     public void clearBoundsPoint()
     {
         mBoundsPoints.clear();
-        invalidate();
+        updateUI();
     }
 
     public BoundsPoint getLastBoundsPoint()
@@ -108,12 +121,12 @@ public class FClipProgressBar extends View
     }
 
     /**
-     * The progress goes back to the last bounds point (0 without one).
+     * Sets the progress to the last bounds point, or 0 when there is none.
      */
     public void synchronizeProgressToLastBoundsPoint()
     {
-        final BoundsPoint point = getLastBoundsPoint();
-        setProgress(point == null ? 0 : point.getProgress());
+        final BoundsPoint last = getLastBoundsPoint();
+        setProgress(last == null ? 0 : last.getProgress());
     }
 
     public void updateUI()
@@ -123,26 +136,28 @@ public class FClipProgressBar extends View
 
     private float toX(int progress)
     {
-        return mMax <= 0 ? 0 : progress * getWidth() / (float) mMax;
+        return mMax <= 0 ? 0 : getWidth() * ((float) progress / mMax);
     }
 
     @Override
     protected void onDraw(Canvas canvas)
     {
         super.onDraw(canvas);
+        final int height = getHeight();
         mPaint.setColor(mColorProgress);
-        canvas.drawRect(0, 0, toX(mProgress), getHeight(), mPaint);
+        canvas.drawRect(0, 0, toX(mProgress), height, mPaint);
+        final float mark = Math.max(2, height / 4f);
+        for (TargetPoint item : mTargetPoints)
+        {
+            mPaint.setColor(Color.WHITE);
+            final float x = toX(item.getProgress());
+            canvas.drawRect(x - mark / 2, 0, x + mark / 2, height, mPaint);
+        }
         for (BoundsPoint item : mBoundsPoints)
         {
             mPaint.setColor(item.getBoundColor());
             final float x = toX(item.getProgress());
-            canvas.drawRect(x - 2, 0, x, getHeight(), mPaint);
-        }
-        mPaint.setColor(Color.WHITE);
-        for (TargetPoint item : mTargetPoints)
-        {
-            final float x = toX(item.getProgress());
-            canvas.drawRect(x, 0, x + 2, getHeight(), mPaint);
+            canvas.drawRect(x - mark, 0, x, height, mPaint);
         }
     }
 }

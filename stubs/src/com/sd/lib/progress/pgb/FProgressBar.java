@@ -1,31 +1,34 @@
-// Stand-in for com.sd.lib.progress.pgb.FProgressBar: a horizontal bar filled between a start and the progress.
+// Stand-in for com.sd.lib.progress.pgb.FProgressBar: a horizontal bar filled from the start progress (or the min) to the progress, in a colour or an image.
 package com.sd.lib.progress.pgb;
 
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
 public class FProgressBar extends View
 {
-    private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private int mMax = 100;
     private int mMin;
+    private int mMax = 100;
     private int mProgress;
     private Integer mStartProgress;
-    private int mProgressColor = Color.rgb(0xFF, 0x4F, 0x86);
+    private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private Drawable mProgressImage;
+
+    public FProgressBar(Context context)
+    {
+        this(context, null);
+    }
 
     public FProgressBar(Context context, AttributeSet attrs)
     {
         super(context, attrs);
-    }
-
-    public void setMax(int max)
-    {
-        mMax = max;
-        invalidate();
+        mPaint.setColor(Color.WHITE);
     }
 
     public void setMin(int min)
@@ -34,53 +37,74 @@ public class FProgressBar extends View
         invalidate();
     }
 
+    public void setMax(int max)
+    {
+        mMax = max;
+        invalidate();
+    }
+
+    public int getMax()
+    {
+        return mMax;
+    }
+
+    public int getProgress()
+    {
+        return mProgress;
+    }
+
     public void setProgress(int progress)
     {
-        mProgress = progress;
+        mProgress = Math.max(mMin, Math.min(progress, mMax));
+        invalidate();
+    }
+
+    /**
+     * Where the fill starts; null starts it at the min.
+     */
+    public void setStartProgress(Integer start)
+    {
+        mStartProgress = start;
         invalidate();
     }
 
     public void setProgressColor(int color)
     {
-        mProgressColor = color;
+        mPaint.setColor(color);
+        mProgressImage = null;
         invalidate();
     }
 
-    /**
-     * The fill takes the colour of a colour drawable.
-     */
     public void setProgressImage(int resId)
     {
-        final android.graphics.drawable.Drawable drawable = getResources().getDrawable(resId, null);
-        if (drawable instanceof android.graphics.drawable.ColorDrawable)
-            setProgressColor(((android.graphics.drawable.ColorDrawable) drawable).getColor());
-    }
-
-    /**
-     * Where the fill starts; null starts it at the minimum.
-     */
-    public void setStartProgress(Integer startProgress)
-    {
-        mStartProgress = startProgress;
+        mProgressImage = ContextCompat.getDrawable(getContext(), resId);
         invalidate();
     }
 
-    private float toX(int value)
+    private float toX(int progress)
     {
         final int range = mMax - mMin;
-        return range <= 0 ? 0 : (value - mMin) * getWidth() / (float) range;
+        if (range <= 0)
+            return 0;
+        return getPaddingLeft() + (getWidth() - getPaddingLeft() - getPaddingRight()) * ((float) (progress - mMin) / range);
     }
 
     @Override
     protected void onDraw(Canvas canvas)
     {
         super.onDraw(canvas);
-        mPaint.setColor(Color.LTGRAY);
-        canvas.drawRect(0, 0, getWidth(), getHeight(), mPaint);
-
-        final float start = toX(mStartProgress == null ? mMin : mStartProgress);
-        final float end = toX(mProgress);
-        mPaint.setColor(mProgressColor);
-        canvas.drawRect(Math.min(start, end), 0, Math.max(start, end), getHeight(), mPaint);
+        final int start = mStartProgress != null ? mStartProgress : mMin;
+        final int left = (int) toX(Math.min(start, mProgress));
+        final int right = (int) toX(Math.max(start, mProgress));
+        if (right <= left)
+            return;
+        if (mProgressImage != null)
+        {
+            mProgressImage.setBounds(left, getPaddingTop(), right, getHeight() - getPaddingBottom());
+            mProgressImage.draw(canvas);
+        } else
+        {
+            canvas.drawRect(left, getPaddingTop(), right, getHeight() - getPaddingBottom(), mPaint);
+        }
     }
 }

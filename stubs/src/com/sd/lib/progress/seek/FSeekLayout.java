@@ -1,12 +1,10 @@
-// Stand-in for com.sd.lib.progress.seek.FSeekLayout: a FrameLayout whose progress follows a horizontal drag and
-// is shown by the FProgressBar inside it.
+// Stand-in for com.sd.lib.progress.seek.FSeekLayout: a FrameLayout whose progress follows a horizontal drag; its FProgressBar children show it.
 package com.sd.lib.progress.seek;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.sd.lib.progress.core.interceptor.ProgressInterceptor;
@@ -14,26 +12,35 @@ import com.sd.lib.progress.pgb.FProgressBar;
 
 public class FSeekLayout extends FrameLayout implements SeekLayout
 {
-    private int mMax = 100;
     private int mMin;
+    private int mMax = 100;
     private int mProgress;
-    private OnProgressChangeCallback mCallback;
-    private OnTrackingTouchCallback mTrackingTouchCallback;
-    private ProgressInterceptor mProgressInterceptor;
-    private boolean mSynchronizeProgress = true;
     private boolean mTouchable = true;
+    private boolean mSynchronizeProgress = true;
+    private ProgressInterceptor mProgressInterceptor;
+    private OnProgressChangeCallback mOnProgressChangeCallback;
+    private OnTrackingTouchCallback mOnTrackingTouchCallback;
+
+    public FSeekLayout(Context context)
+    {
+        this(context, null);
+    }
 
     public FSeekLayout(Context context, AttributeSet attrs)
     {
         super(context, attrs);
     }
 
-    @Override
+    public void setMin(int min)
+    {
+        mMin = min;
+        synchronizeProgress();
+    }
+
     public void setMax(int max)
     {
         mMax = max;
-        setProgressInternal(mProgress, false);
-        updateProgressBar();
+        synchronizeProgress();
     }
 
     @Override
@@ -43,47 +50,14 @@ public class FSeekLayout extends FrameLayout implements SeekLayout
     }
 
     @Override
-    public void setMin(int min)
-    {
-        mMin = min;
-        setProgressInternal(mProgress, false);
-        updateProgressBar();
-    }
-
-    @Override
-    public void setProgress(int progress)
-    {
-        setProgressInternal(progress, false);
-    }
-
-    @Override
     public int getProgress()
     {
         return mProgress;
     }
 
-    @Override
-    public void setOnProgressChangeCallback(OnProgressChangeCallback callback)
+    public void setProgress(int progress)
     {
-        mCallback = callback;
-    }
-
-    public void setOnTrackingTouchCallback(OnTrackingTouchCallback callback)
-    {
-        mTrackingTouchCallback = callback;
-    }
-
-    public void setProgressInterceptor(ProgressInterceptor interceptor)
-    {
-        mProgressInterceptor = interceptor;
-    }
-
-    /**
-     * Whether the FProgressBar inside follows the progress.
-     */
-    public void setSynchronizeProgress(boolean synchronize)
-    {
-        mSynchronizeProgress = synchronize;
+        setProgressInternal(progress, false);
     }
 
     public void setTouchable(boolean touchable)
@@ -91,79 +65,96 @@ public class FSeekLayout extends FrameLayout implements SeekLayout
         mTouchable = touchable;
     }
 
-    private void setProgressInternal(int progress, boolean fromUser)
+    /**
+     * Whether the FProgressBar children follow the progress.
+     */
+    public void setSynchronizeProgress(boolean synchronize)
     {
-        if (mProgressInterceptor != null)
-            progress = mProgressInterceptor.interceptProgress(progress);
-        progress = Math.max(mMin, Math.min(mMax, progress));
-        if (mProgress != progress)
-        {
-            mProgress = progress;
-            updateProgressBar();
-            if (mCallback != null)
-                mCallback.onProgressChanged(this, progress, fromUser);
-        }
+        mSynchronizeProgress = synchronize;
     }
 
-    private void updateProgressBar()
+    public void setProgressInterceptor(ProgressInterceptor interceptor)
+    {
+        mProgressInterceptor = interceptor;
+    }
+
+    public void setOnProgressChangeCallback(OnProgressChangeCallback callback)
+    {
+        mOnProgressChangeCallback = callback;
+    }
+
+    public void setOnTrackingTouchCallback(OnTrackingTouchCallback callback)
+    {
+        mOnTrackingTouchCallback = callback;
+    }
+
+    private void setProgressInternal(int progress, boolean fromUser)
+    {
+        progress = Math.max(mMin, Math.min(progress, mMax));
+        if (mProgressInterceptor != null && mProgressInterceptor.interceptProgress(progress))
+            return;
+        if (progress == mProgress)
+            return;
+        mProgress = progress;
+        synchronizeProgress();
+        if (mOnProgressChangeCallback != null)
+            mOnProgressChangeCallback.onProgressChanged(this, progress, fromUser);
+    }
+
+    private void synchronizeProgress()
     {
         if (!mSynchronizeProgress)
             return;
-        final FProgressBar bar = findProgressBar(this);
-        if (bar != null)
+        for (int i = 0; i < getChildCount(); i++)
         {
-            bar.setMax(mMax);
-            bar.setMin(mMin);
-            bar.setProgress(mProgress);
-        }
-    }
-
-    private static FProgressBar findProgressBar(View view)
-    {
-        if (view instanceof FProgressBar)
-            return (FProgressBar) view;
-        if (view instanceof ViewGroup)
-        {
-            final ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++)
+            final View child = getChildAt(i);
+            if (child instanceof FProgressBar)
             {
-                final FProgressBar bar = findProgressBar(group.getChildAt(i));
-                if (bar != null)
-                    return bar;
+                final FProgressBar bar = (FProgressBar) child;
+                bar.setMin(mMin);
+                bar.setMax(mMax);
+                bar.setProgress(mProgress);
             }
         }
-        return null;
     }
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev)
     {
-        return true;
+        return mTouchable || super.onInterceptTouchEvent(ev);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event)
     {
         if (!mTouchable)
-            return false;
+            return super.onTouchEvent(event);
         switch (event.getAction())
         {
             case MotionEvent.ACTION_DOWN:
                 getParent().requestDisallowInterceptTouchEvent(true);
-                if (mTrackingTouchCallback != null)
-                    mTrackingTouchCallback.onStartTrackingTouch(this);
-            case MotionEvent.ACTION_MOVE:
-            case MotionEvent.ACTION_UP:
-                if (getWidth() > 0)
-                {
-                    final float percent = Math.max(0, Math.min(1, event.getX() / getWidth()));
-                    setProgressInternal(mMin + Math.round(percent * (mMax - mMin)), true);
-                }
-                if (event.getAction() == MotionEvent.ACTION_UP && mTrackingTouchCallback != null)
-                    mTrackingTouchCallback.onStopTrackingTouch(this, false);
+                if (mOnTrackingTouchCallback != null)
+                    mOnTrackingTouchCallback.onStartTrackingTouch(this);
+                setProgressInternal(progressAt(event.getX()), true);
                 return true;
-            default:
-                return super.onTouchEvent(event);
+            case MotionEvent.ACTION_MOVE:
+                setProgressInternal(progressAt(event.getX()), true);
+                return true;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                if (mOnTrackingTouchCallback != null)
+                    mOnTrackingTouchCallback.onStopTrackingTouch(this, event.getAction() == MotionEvent.ACTION_CANCEL);
+                return true;
         }
+        return super.onTouchEvent(event);
+    }
+
+    private int progressAt(float x)
+    {
+        final int width = getWidth() - getPaddingLeft() - getPaddingRight();
+        if (width <= 0)
+            return mProgress;
+        final float percent = Math.max(0, Math.min(1, (x - getPaddingLeft()) / width));
+        return mMin + Math.round((mMax - mMin) * percent);
     }
 }

@@ -3,27 +3,19 @@ package com.sd.lib.progress.seek;
 
 public interface SeekLayout
 {
-    void setMax(int max);
-
     int getMax();
-
-    void setMin(int min);
-
-    void setProgress(int progress);
 
     int getProgress();
 
-    void setOnProgressChangeCallback(OnProgressChangeCallback callback);
-
     interface OnProgressChangeCallback
     {
-        void onProgressChanged(SeekLayout seekLayout, int progress, boolean fromUser);
+        void onProgressChanged(SeekLayout layout, int progress, boolean fromUser);
     }
 
     interface OnTrackingTouchCallback
     {
-        void onStartTrackingTouch(SeekLayout seekLayout);
+        void onStartTrackingTouch(SeekLayout layout);
 
-        void onStopTrackingTouch(SeekLayout seekLayout, boolean cancel);
+        void onStopTrackingTouch(SeekLayout layout, boolean cancel);
     }
 }

@@ -1,18 +1,33 @@
-// Stand-in for com.sd.lib.animator.listener.api.OnEndInvisible: makes the animated view INVISIBLE when it ends.
+// Stand-in for com.sd.lib.animator.listener.api.OnEndInvisible: makes the view (by default the animation's target) invisible when the animation ends.
 package com.sd.lib.animator.listener.api;
 
 import android.animation.Animator;
-import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.view.View;
 
-public class OnEndInvisible extends AnimatorListenerAdapter
+import com.sd.lib.animator.listener.FAnimatorListener;
+
+public class OnEndInvisible extends FAnimatorListener
 {
+    private final View mView;
+
+    public OnEndInvisible()
+    {
+        this(null);
+    }
+
+    public OnEndInvisible(View view)
+    {
+        mView = view;
+    }
+
     @Override
     public void onAnimationEnd(Animator animation)
     {
-        super.onAnimationEnd(animation);
-        if (animation instanceof ObjectAnimator && ((ObjectAnimator) animation).getTarget() instanceof View)
-            ((View) ((ObjectAnimator) animation).getTarget()).setVisibility(View.INVISIBLE);
+        View view = mView;
+        if (view == null && animation instanceof ObjectAnimator && ((ObjectAnimator) animation).getTarget() instanceof View)
+            view = (View) ((ObjectAnimator) animation).getTarget();
+        if (view != null)
+            view.setVisibility(View.INVISIBLE);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for com.sd.lib.progress.core.interceptor.MinProgressInterceptor: keeps a progress at or above a minimum.
+// Stand-in for com.sd.lib.progress.core.interceptor.MinProgressInterceptor: refuses progress below a floor.
 package com.sd.lib.progress.core.interceptor;
 
 public class MinProgressInterceptor implements ProgressInterceptor
@@ -11,8 +11,8 @@ public class MinProgressInterceptor implements ProgressInterceptor
     }
 
     @Override
-    public int interceptProgress(int progress)
+    public boolean interceptProgress(int progress)
     {
-        return Math.max(mMin, progress);
+        return progress < mMin;
     }
 }

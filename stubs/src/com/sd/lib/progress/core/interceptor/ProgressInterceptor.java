@@ -1,7 +1,10 @@
-// Stand-in for com.sd.lib.progress.core.interceptor.ProgressInterceptor: changes a progress before it is set.
+// Stand-in for com.sd.lib.progress.core.interceptor.ProgressInterceptor: may refuse a new progress value.
 package com.sd.lib.progress.core.interceptor;
 
 public interface ProgressInterceptor
 {
-    int interceptProgress(int progress);
+    /**
+     * True to refuse the progress.
+     */
+    boolean interceptProgress(int progress);
 }
