@@ -10,7 +10,7 @@ public interface AnimatorChain
      */
     AnimatorSet toAnimatorSet();
 
-    void start();
+    AnimatorChain start();
 
     void cancel();
 

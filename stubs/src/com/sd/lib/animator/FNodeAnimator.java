@@ -301,11 +301,12 @@ public class FNodeAnimator implements NodeAnimator
         }
 
         @Override
-        public void start()
+        public AnimatorChain start()
         {
             cancel();
             mAnimatorSet = toAnimatorSet();
             mAnimatorSet.start();
+            return this;
         }
 
         @Override

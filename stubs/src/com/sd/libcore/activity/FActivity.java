@@ -19,7 +19,7 @@ import com.sd.libcore.business.FBusiness;
 import com.sd.libcore.utils.FActivityStack;
 import com.sd.libcore.utils.FAppBackgroundListener;
 
-public class FActivity extends AppCompatActivity
+public class FActivity extends AppCompatActivity implements View.OnClickListener
 {
     private FDialogProgressView mProgressView;
 
@@ -155,5 +155,10 @@ public class FActivity extends AppCompatActivity
         FStreamManager.getInstance().unregister(mProgressCallback);
         FActivityStack.getInstance().removeActivity(this);
         ActivityEventManager.getInstance().onActivityDestroyed(this);
+    }
+
+    @Override
+    public void onClick(View v)
+    {
     }
 }
