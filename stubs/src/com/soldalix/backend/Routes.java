@@ -40,6 +40,13 @@ final class Routes
         server.route("society_app", "out_check", new SocietyAppCheckHandler(Societies.QUIT_APPLY));
         server.route("society_app", "member_del", new SocietyAppMemberDelHandler());
         server.route("user", "usersig", new UserUsersigHandler());
+        server.route("publish", "init", new PublishInitHandler());
+        server.route("publish", "get_sign", new PublishGetSignHandler());
+        server.route("publish", "comment_restrict_list", new PublishCommentRestrictListHandler());
+        server.route("publish", "do_publish", new PublishDoPublishHandler());
+        server.route("music", "music_list", new MusicMusicListHandler());
+        final VodUploadHandler vod = new VodUploadHandler(server);
+        server.mount("/vod/", vod);
         server.route("music", "search", new MusicSearchHandler());
         server.route("music", "user_music", new MusicUserMusicHandler());
         server.route("music", "downurl", new MusicDownurlHandler());

@@ -1,11 +1,14 @@
-// Stand-in for com.sd.lib.dldmgr.DownloadInfo: one download's url, progress and error.
+// Stand-in for com.sd.lib.dldmgr.DownloadInfo: a download task's url, state, progress and error.
 package com.sd.lib.dldmgr;
+
+import com.sd.lib.http.utils.TransmitParam;
 
 public class DownloadInfo
 {
     private final String mUrl;
+    private DownloadState mState = DownloadState.Prepare;
     private final TransmitParam mTransmitParam = new TransmitParam();
-    private volatile String mError;
+    private String mError;
 
     DownloadInfo(String url)
     {
@@ -17,14 +20,21 @@ public class DownloadInfo
         return mUrl;
     }
 
+    public DownloadState getState()
+    {
+        return mState;
+    }
+
+    void setState(DownloadState state)
+    {
+        mState = state;
+    }
+
     public TransmitParam getTransmitParam()
     {
         return mTransmitParam;
     }
 
-    /**
-     * Why the download failed, null while it has not.
-     */
     public String getError()
     {
         return mError;
@@ -35,23 +45,9 @@ public class DownloadInfo
         mError = error;
     }
 
-    public static class TransmitParam
+    @Override
+    public String toString()
     {
-        private volatile long mCurrent;
-        private volatile long mTotal;
-
-        void transmit(long current, long total)
-        {
-            mCurrent = current;
-            mTotal = total;
-        }
-
-        /**
-         * 0 to 100
-         */
-        public int getProgress()
-        {
-            return mTotal <= 0 ? 0 : (int) (mCurrent * 100 / mTotal);
-        }
+        return mUrl + " " + mState + " " + mError;
     }
 }

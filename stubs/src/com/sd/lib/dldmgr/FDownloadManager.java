@@ -1,33 +1,36 @@
-// Stand-in for com.sd.lib.dldmgr.FDownloadManager: downloads urls over HTTP on background threads into the
-// cache dir, a temp file renamed when complete, and reports to the callbacks on the main thread.
+// Stand-in for com.sd.lib.dldmgr.FDownloadManager: downloads over HttpURLConnection on a background thread into a temp file, renamed when done; callbacks on the main thread.
 package com.sd.lib.dldmgr;
 
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.sd.lib.utils.encrypt.FMD5Util;
+
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArraySet;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 public class FDownloadManager implements DownloadManager
 {
+    private static final String TEMP_EXT = ".temp";
     private static FDownloadManager sDefault;
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
-    private final Map<String, Task> mMapTask = new ConcurrentHashMap<>();
-    private final CopyOnWriteArraySet<Callback> mCallbacks = new CopyOnWriteArraySet<>();
-
-    private FDownloadManager()
-    {
-    }
+    private final ExecutorService mExecutor = Executors.newFixedThreadPool(3);
+    private final List<Callback> mCallbacks = new ArrayList<>();
+    private final Map<String, DownloadInfo> mInfos = new HashMap<>();
+    private final Map<String, Future<?>> mTasks = new HashMap<>();
 
     public static synchronized FDownloadManager getDefault()
     {
@@ -36,72 +39,150 @@ public class FDownloadManager implements DownloadManager
         return sDefault;
     }
 
-    public void addCallback(Callback callback)
+    private File getDirectory()
     {
-        if (callback != null)
+        final File dir = DownloadManagerConfig.get().mDownloadDirectory;
+        dir.mkdirs();
+        return dir;
+    }
+
+    private File getFile(String url)
+    {
+        String ext = "";
+        final String path = url.contains("?") ? url.substring(0, url.indexOf('?')) : url;
+        final int dot = path.lastIndexOf('.');
+        if (dot > path.lastIndexOf('/'))
+            ext = path.substring(dot);
+        return new File(getDirectory(), FMD5Util.MD5(url) + ext);
+    }
+
+    @Override
+    public synchronized void addCallback(Callback callback)
+    {
+        if (callback != null && !mCallbacks.contains(callback))
             mCallbacks.add(callback);
     }
 
-    public void removeCallback(Callback callback)
+    @Override
+    public synchronized void removeCallback(Callback callback)
     {
         mCallbacks.remove(callback);
     }
 
-    /**
-     * Starts downloading the url; false when the url is empty or already downloading.
-     */
-    public synchronized boolean addTask(String url)
+    @Override
+    public File getDownloadFile(String url)
     {
-        if (TextUtils.isEmpty(url) || mMapTask.containsKey(url))
-            return false;
+        if (TextUtils.isEmpty(url))
+            return null;
+        final File file = getFile(url);
+        return file.exists() ? file : null;
+    }
 
-        final File dir = new File(DownloadManagerConfig.get().mContext.getCacheDir(), "fdownload");
-        final Task task = new Task(new DownloadInfo(url), dir);
-        mMapTask.put(url, task);
-        notifyMain(task.mInfo, PREPARE, null);
-        new Thread(task, "FDownloadManager").start();
+    @Override
+    public synchronized DownloadInfo getDownloadInfo(String url)
+    {
+        return mInfos.get(url);
+    }
+
+    @Override
+    public synchronized boolean addTask(final String url)
+    {
+        if (TextUtils.isEmpty(url) || mInfos.containsKey(url))
+            return false;
+        final DownloadInfo info = new DownloadInfo(url);
+        mInfos.put(url, info);
+        notifyMain(info, null, DownloadState.Prepare);
+        mTasks.put(url, mExecutor.submit(new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                download(info);
+            }
+        }));
         return true;
     }
 
-    /**
-     * Stops the url's download, which then reports onError; false when it is not downloading.
-     */
-    public synchronized boolean cancelTask(String url)
+    private void download(DownloadInfo info)
     {
-        final Task task = url == null ? null : mMapTask.get(url);
-        if (task == null)
-            return false;
-
-        task.mCancelled = true;
-        return true;
+        final File file = getFile(info.getUrl());
+        final File temp = new File(file.getAbsolutePath() + TEMP_EXT);
+        HttpURLConnection connection = null;
+        try
+        {
+            connection = (HttpURLConnection) new URL(info.getUrl()).openConnection();
+            connection.setConnectTimeout(15 * 1000);
+            connection.setReadTimeout(15 * 1000);
+            if (connection.getResponseCode() >= 400)
+                throw new RuntimeException("http code " + connection.getResponseCode());
+            final long total = connection.getContentLength();
+            try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(temp))
+            {
+                final byte[] buffer = new byte[8192];
+                long current = 0;
+                int len;
+                while ((len = in.read(buffer)) != -1)
+                {
+                    if (Thread.currentThread().isInterrupted())
+                        throw new InterruptedException("cancelled");
+                    out.write(buffer, 0, len);
+                    current += len;
+                    info.getTransmitParam().transmit(current, total);
+                    notifyMain(info, null, DownloadState.Downloading);
+                }
+            }
+            if (file.exists())
+                file.delete();
+            if (!temp.renameTo(file))
+                throw new RuntimeException("rename temp file failed");
+            notifyMain(info, file, DownloadState.Success);
+        } catch (Exception e)
+        {
+            temp.delete();
+            info.setError(String.valueOf(e));
+            notifyMain(info, null, DownloadState.Error);
+        } finally
+        {
+            if (connection != null)
+                connection.disconnect();
+        }
     }
 
-    private static final int PREPARE = 0;
-    private static final int PROGRESS = 1;
-    private static final int SUCCESS = 2;
-    private static final int ERROR = 3;
-
-    private void notifyMain(final DownloadInfo info, final int what, final File file)
+    private void notifyMain(final DownloadInfo info, final File file, final DownloadState state)
     {
         mHandler.post(new Runnable()
         {
             @Override
             public void run()
             {
-                for (Callback item : mCallbacks)
+                info.setState(state);
+                if (state.isCompleted())
                 {
-                    switch (what)
+                    synchronized (FDownloadManager.this)
                     {
-                        case PREPARE:
+                        mInfos.remove(info.getUrl());
+                        mTasks.remove(info.getUrl());
+                    }
+                }
+                final List<Callback> callbacks;
+                synchronized (FDownloadManager.this)
+                {
+                    callbacks = new ArrayList<>(mCallbacks);
+                }
+                for (Callback item : callbacks)
+                {
+                    switch (state)
+                    {
+                        case Prepare:
                             item.onPrepare(info);
                             break;
-                        case PROGRESS:
+                        case Downloading:
                             item.onProgress(info);
                             break;
-                        case SUCCESS:
+                        case Success:
                             item.onSuccess(info, file);
                             break;
-                        default:
+                        case Error:
                             item.onError(info);
                             break;
                     }
@@ -110,76 +191,26 @@ public class FDownloadManager implements DownloadManager
         });
     }
 
-    private final class Task implements Runnable
+    @Override
+    public synchronized boolean cancelTask(String url)
     {
-        final DownloadInfo mInfo;
-        final File mDir;
-        volatile boolean mCancelled;
+        final Future<?> task = mTasks.get(url);
+        if (task == null)
+            return false;
+        task.cancel(true);
+        return true;
+    }
 
-        Task(DownloadInfo info, File dir)
+    @Override
+    public void deleteTempFile()
+    {
+        final File[] files = getDirectory().listFiles();
+        if (files == null)
+            return;
+        for (File item : files)
         {
-            mInfo = info;
-            mDir = dir;
-        }
-
-        @Override
-        public void run()
-        {
-            final String name = Integer.toHexString(mInfo.getUrl().hashCode()) + "_" + System.nanoTime();
-            final File temp = new File(mDir, name + ".temp");
-            final File file = new File(mDir, name);
-            HttpURLConnection connection = null;
-            try
-            {
-                if (!mDir.isDirectory() && !mDir.mkdirs())
-                    throw new IOException("can not create dir " + mDir);
-
-                connection = (HttpURLConnection) new URL(mInfo.getUrl()).openConnection();
-                connection.setConnectTimeout(15 * 1000);
-                connection.setReadTimeout(15 * 1000);
-                final int code = connection.getResponseCode();
-                if (code != HttpURLConnection.HTTP_OK)
-                    throw new IOException("http " + code);
-
-                final long total = connection.getContentLengthLong();
-                long current = 0;
-                int lastProgress = -1;
-                try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(temp))
-                {
-                    final byte[] buffer = new byte[8 * 1024];
-                    int len;
-                    while ((len = in.read(buffer)) != -1)
-                    {
-                        if (mCancelled)
-                            throw new IOException("cancelled");
-                        out.write(buffer, 0, len);
-                        current += len;
-                        mInfo.getTransmitParam().transmit(current, total);
-                        final int progress = mInfo.getTransmitParam().getProgress();
-                        if (progress != lastProgress)
-                        {
-                            lastProgress = progress;
-                            notifyMain(mInfo, PROGRESS, null);
-                        }
-                    }
-                }
-
-                if (!temp.renameTo(file))
-                    throw new IOException("can not rename " + temp);
-
-                mMapTask.remove(mInfo.getUrl());
-                notifyMain(mInfo, SUCCESS, file);
-            } catch (Exception e)
-            {
-                temp.delete();
-                mInfo.setError(e.toString());
-                mMapTask.remove(mInfo.getUrl());
-                notifyMain(mInfo, ERROR, null);
-            } finally
-            {
-                if (connection != null)
-                    connection.disconnect();
-            }
+            if (item.getName().endsWith(TEMP_EXT))
+                item.delete();
         }
     }
 }

@@ -10,6 +10,9 @@ import java.util.List;
  */
 public class InitActModel extends BaseResponse
 {
+    private int svideo_shoot_time_min;
+    private int svideo_shoot_time_max;
+    private int publish_text_limit;
     private int has_wx_login;
     private int has_qq_login;
     private int has_sina_login;
@@ -228,5 +231,35 @@ public class InitActModel extends BaseResponse
     public void setHas_sina_share(int has_sina_share)
     {
         this.has_sina_share = has_sina_share;
+    }
+
+    public int getSvideo_shoot_time_min()
+    {
+        return svideo_shoot_time_min;
+    }
+
+    public void setSvideo_shoot_time_min(int svideo_shoot_time_min)
+    {
+        this.svideo_shoot_time_min = svideo_shoot_time_min;
+    }
+
+    public int getSvideo_shoot_time_max()
+    {
+        return svideo_shoot_time_max;
+    }
+
+    public void setSvideo_shoot_time_max(int svideo_shoot_time_max)
+    {
+        this.svideo_shoot_time_max = svideo_shoot_time_max;
+    }
+
+    public int getPublish_text_limit()
+    {
+        return publish_text_limit;
+    }
+
+    public void setPublish_text_limit(int publish_text_limit)
+    {
+        this.publish_text_limit = publish_text_limit;
     }
 }
