@@ -87,6 +87,20 @@ public class FTitleItem extends LinearLayout
             return this;
         }
 
+        public ItemViewConfig setWidth(int width)
+        {
+            mView.getLayoutParams().width = width;
+            mView.requestLayout();
+            return this;
+        }
+
+        public ItemViewConfig setHeight(int height)
+        {
+            mView.getLayoutParams().height = height;
+            mView.requestLayout();
+            return this;
+        }
+
         public FTitleItem item()
         {
             return FTitleItem.this;

@@ -100,6 +100,16 @@ public class FActivity extends AppCompatActivity implements View.OnClickListener
             dialoger.show();
     }
 
+    public void bsShowProgress(String msg)
+    {
+        showProgressDialog(msg);
+    }
+
+    public void bsHideProgress()
+    {
+        dismissProgressDialog();
+    }
+
     public void dismissProgressDialog()
     {
         if (mProgressView != null)
