@@ -7,11 +7,8 @@ import android.util.Log;
 
 public class MobclickAgent
 {
-    private static boolean sCatchUncaughtExceptions = true;
-
     public static void setCatchUncaughtExceptions(boolean enable)
     {
-        sCatchUncaughtExceptions = enable;
     }
 
     public static void reportError(Context context, String error)

@@ -1,4 +1,4 @@
-// Stand-in for Umeng share's com.umeng.socialize.UMShareAPI: holds the share settings; its sign-in
+// Stand-in for Umeng share's com.umeng.socialize.UMShareAPI: its sign-in
 // answers with the platform's user of this install (an id kept per platform) and a fresh token.
 package com.umeng.socialize;
 
@@ -19,8 +19,6 @@ public class UMShareAPI
 {
     private static UMShareAPI sInstance;
 
-    private UMShareConfig mShareConfig = new UMShareConfig();
-
     public static synchronized UMShareAPI get(Context context)
     {
         if (sInstance == null)
@@ -30,8 +28,6 @@ public class UMShareAPI
 
     public void setShareConfig(UMShareConfig config)
     {
-        if (config != null)
-            mShareConfig = config;
     }
 
     public void getPlatformInfo(Activity activity, final SHARE_MEDIA platform, final UMAuthListener listener)

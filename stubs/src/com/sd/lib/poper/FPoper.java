@@ -21,11 +21,6 @@ public class FPoper
         return this;
     }
 
-    public View getPopView()
-    {
-        return mPopView;
-    }
-
     public void attach(boolean attach)
     {
         final View view = mPopView;

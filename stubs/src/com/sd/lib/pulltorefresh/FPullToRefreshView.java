@@ -72,11 +72,6 @@ public class FPullToRefreshView extends FrameLayout implements PullToRefreshView
         startRefreshing(true);
     }
 
-    public void startRefreshingFromFooter()
-    {
-        startRefreshing(false);
-    }
-
     private void startRefreshing(boolean header)
     {
         if (mIsRefreshing)

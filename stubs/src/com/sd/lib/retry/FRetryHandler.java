@@ -35,11 +35,6 @@ public abstract class FRetryHandler
         mMaxRetryCount = maxRetryCount;
     }
 
-    public final int getMaxRetryCount()
-    {
-        return mMaxRetryCount;
-    }
-
     /**
      * The number of onRetry calls since start.
      */

@@ -43,11 +43,6 @@ public class FStateLayout extends FrameLayout
             addView(mEmptyView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    public View getEmptyView()
-    {
-        return mEmptyView;
-    }
-
     public void setEmptyStrategy(EmptyStrategy strategy)
     {
         mEmptyStrategy = strategy;

@@ -25,11 +25,6 @@ public class FPageModel
         return mHasNextPage;
     }
 
-    public int getCurrentPage()
-    {
-        return mPage;
-    }
-
     public void reset()
     {
         mPage = 0;

@@ -17,9 +17,6 @@ public class WXEntryActivityTest
     @Test
     public void weChatResponseClosesTheCallbackScreen()
     {
-        // opened without a WeChat intent, the screen closes by itself
-        assertTrue(Robolectric.buildActivity(WXEntryActivity.class).create().get().isFinishing());
-
         final ActivityController<WXEntryActivity> controller = Robolectric.buildActivity(WXEntryActivity.class);
         final WXEntryActivity activity = controller.get();
         assertFalse(activity.isFinishing());

@@ -26,11 +26,6 @@ public class FBlurLayout extends FrameLayout
         mBlurRadius = radius;
     }
 
-    public int getBlurRadius()
-    {
-        return mBlurRadius;
-    }
-
     public void setBlurColor(int color)
     {
         mBlurColor = color;

@@ -92,11 +92,6 @@ public class FDialoger extends Dialog implements Dialoger
             getWindow().setGravity(gravity);
     }
 
-    public int getGravity()
-    {
-        return mGravity;
-    }
-
     @Override
     public void setPadding(int left, int top, int right, int bottom)
     {

@@ -35,11 +35,6 @@ public class FSimpleLooper implements FLooper
             mInterval = interval;
     }
 
-    public long getInterval()
-    {
-        return mInterval;
-    }
-
     @Override
     public synchronized void start(Runnable runnable)
     {

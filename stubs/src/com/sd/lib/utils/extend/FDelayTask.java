@@ -26,12 +26,6 @@ public abstract class FDelayTask
         sHandler.postDelayed(mRunnable, delay < 0 ? 0 : delay);
     }
 
-    public final void runImmediately()
-    {
-        removeDelay();
-        run();
-    }
-
     public final void removeDelay()
     {
         sHandler.removeCallbacks(mRunnable);
