@@ -1,6 +1,27 @@
 package com.soldalix.live.common;
 
+import com.sd.lib.eventbus.FEventBus;
+import com.sd.lib.http.RequestHandler;
+import com.soldalix.live.event.EUpdateUserInfo;
+import com.soldalix.live.model.AppPropModel;
+import com.soldalix.live.model.App_ContActModel;
 import com.soldalix.live.model.App_aeskeyActModel;
+import com.soldalix.live.model.App_focus_follow_ActModel;
+import com.soldalix.live.model.App_followActModel;
+import com.soldalix.live.model.App_gameExchangeRateActModel;
+import com.soldalix.live.model.App_tipoff_typeActModel;
+import com.soldalix.live.model.App_user_homeActModel;
+import com.soldalix.live.model.App_user_reviewActModel;
+import com.soldalix.live.model.App_userinfoActModel;
+import com.soldalix.live.model.IndexSearch_areaActModel;
+import com.soldalix.live.model.Index_indexActModel;
+import com.soldalix.live.model.Index_new_videoActModel;
+import com.soldalix.live.model.UserFollowModel;
+import com.soldalix.live.model.User_set_blackActModel;
+import com.soldalix.live.module.common.model.UserModel;
+import com.soldalix.live.module.login.model.Login_commonResponse;
+import com.soldalix.live.module.login.model.Settings_mobile_bindingResponse;
+import com.soldalix.module_common.dao.UserModelDao;
 import com.soldalix.live.module.http.common.AppRequestCallback;
 import com.soldalix.live.module.http.model.BaseResponse;
 import com.soldalix.module_common.dao.InitActModelDao;
@@ -265,5 +286,358 @@ public class CommonInterface
                 .put("price", price)
                 .put("url", url);
         request.execute(callback);
+    }
+
+    /**
+     * 获取登录用户的信息，成功时保存用户并通知用户信息更新了
+     */
+    public static void requestMyUserInfo(AppRequestCallback<App_userinfoActModel> callback)
+    {
+        Request request = new PostRequest();
+        request.getParams()
+                .put("ctl", "user")
+                .put("act", "userinfo");
+        request.execute(RequestCallbackProxy.get(new AppRequestCallback<App_userinfoActModel>()
+        {
+            @Override
+            public void onSuccess()
+            {
+                final UserModel user = getActModel().getUser();
+                if (getActModel().isOk() && user != null)
+                {
+                    UserModelDao.insertOrUpdate(user);
+                    FEventBus.getDefault().post(new EUpdateUserInfo(user));
+                }
+            }
+        }, callback));
+    }
+
+    /**
+     * 获取某个用户的信息
+     *
+     * @param podcastId 直播间主播id，不在直播间时为null
+     * @param userId    用户id
+     */
+    public static void requestUserInfo(String podcastId, String userId, AppRequestCallback<App_userinfoActModel> callback)
+    {
+        Request request = new PostRequest();
+        request.getParams()
+                .put("ctl", "user")
+                .put("act", "userinfo")
+                .put("podcast_id", podcastId)
+                .put("to_user_id", userId);
+        request.execute(callback);
+    }
+
+    /**
+     * 关注或取消关注
+     *
+     * @param userId 被关注的用户id
+     * @param roomId 直播间id，不在直播间时为0
+     */
+    public static void requestFollow(String userId, int roomId, AppRequestCallback<App_followActModel> callback)
+    {
+        Request request = new PostRequest();
+        request.getParams()
+                .put("ctl", "user")
+                .put("act", "follow")
+                .put("to_user_id", userId)
+                .put("room_id", roomId);
+        request.execute(callback);
+    }
+
+    /**
+     * 拉黑或取消拉黑
+     */
+    public static void requestSet_black(String userId, AppRequestCallback<User_set_blackActModel> callback)
+    {
+        Request request = new PostRequest();
+        request.getParams()
+                .put("ctl", "user")
+                .put("act", "set_black")
+                .put("to_user_id", userId);
+        request.execute(callback);
+    }
+
+    /**
+     * 用户主页
+     */
+    public static RequestHandler requestUser_home(String userId, AppRequestCallback<App_user_homeActModel> callback)
+    {
+        Request request = new PostRequest();
+        request.getParams()
+                .put("ctl", "user")
+                .put("act", "user_home")
+                .put("to_user_id", userId);
+        return request.execute(callback);
+    }
+
+    /**
+     * 用户的直播回放列表
+     *
+     * @param page 页码
+     * @param sort 排序
+     */
+    public static RequestHandler requestUser_review(int page, int sort, String userId, AppRequestCallback<App_user_reviewActModel> callback)
+    {
+        Request request = new PostRequest();
+        request.getParams()
+                .put("ctl", "user")
+                .put("act", "user_review")
+                .put("p", page)
+                .put("sort", sort)
+                .put("to_user_id", userId);
+        return request.execute(callback);
+    }
+
+    /**
+     * 用户关注的人
+     */
+    public static RequestHandler requestUser_follow(int page, String userId, AppRequestCallback<App_focus_follow_ActModel> callback)
+    {
+        Request request = new PostRequest();
+        request.getParams()
+                .put("ctl", "user")
+                .put("act", "user_follow")
+                .put("p", page)
+                .put("to_user_id", userId);
+        return request.execute(callback);
+    }
+
+    /**
+     * 按昵称或id搜索登录用户关注的人
+     */
+    public static RequestHandler requestUserFollowSearch(String search, AppRequestCallback<App_focus_follow_ActModel> callback)
+    {
+        Request request = new PostRequest();
+        request.getParams()
+                .put("ctl", "user")
+                .put("act", "user_follow")
+                .put("keyword", search);
+        return request.execute(callback);
+    }
+
+    /**
+     * 登录用户关注的人，分为互相关注的人和其余的人
+     */
+    public static RequestHandler requestUserFollow(int page, String search, AppRequestCallback<UserFollowModel> callback)
+    {
+        Request request = new PostRequest();
+        request.getParams()
+                .put("ctl", "user")
+                .put("act", "friends_follow")
+                .put("p", page)
+                .put("keyword", search);
+        return request.execute(callback);
+    }
+
+    /**
+     * 用户的粉丝
+     */
+    public static RequestHandler requestMy_focus(int page, String userId, AppRequestCallback<App_focus_follow_ActModel> callback)
+    {
+        Request request = new PostRequest();
+        request.getParams()
+                .put("ctl", "user")
+                .put("act", "user_fans")
+                .put("p", page)
+                .put("to_user_id", userId);
+        return request.execute(callback);
+    }
+
+    /**
+     * 举报类型
+     */
+    public static void requestTipoff_type(AppRequestCallback<App_tipoff_typeActModel> callback)
+    {
+        Request request = new PostRequest();
+        request.getParams()
+                .put("ctl", "app")
+                .put("act", "tipoff_type");
+        request.execute(callback);
+    }
+
+    /**
+     * 举报用户
+     *
+     * @param roomId 直播间id
+     * @param userId 被举报的用户id
+     * @param type   举报类型id
+     */
+    public static void requestTipoff(int roomId, String userId, long type, AppRequestCallback<BaseResponse> callback)
+    {
+        Request request = new PostRequest();
+        request.getParams()
+                .put("ctl", "user")
+                .put("act", "tipoff")
+                .put("room_id", roomId)
+                .put("to_user_id", userId)
+                .put("type", type);
+        request.execute(callback);
+    }
+
+    /**
+     * 更新头像
+     *
+     * @param userId    用户id
+     * @param imagePath 上传后的图片地址
+     */
+    public static void requestUpdateHeadImage(String userId, String imagePath, AppRequestCallback<Login_commonResponse> callback)
+    {
+        Request request = new PostRequest();
+        request.getParams()
+                .put("ctl", "user")
+                .put("act", "update_head_image")
+                .put("id", userId)
+                .put("head_image", imagePath);
+        request.execute(callback);
+    }
+
+    /**
+     * 绑定微信（提现用）
+     */
+    public static void requestBindingWz(String openId, String accessToken, AppRequestCallback<Settings_mobile_bindingResponse> callback)
+    {
+        Request request = new PostRequest();
+        request.getParams()
+                .put("ctl", "settings")
+                .put("act", "binding_wx")
+                .put("openid", openId)
+                .put("access_token", accessToken);
+        request.execute(callback);
+    }
+
+    /**
+     * 礼物列表
+     */
+    public static void requestGift(AppRequestCallback<AppPropModel> callback)
+    {
+        Request request = new PostRequest();
+        request.getParams()
+                .put("ctl", "app")
+                .put("act", "prop");
+        request.execute(callback);
+    }
+
+    /**
+     * 检查登录用户能否拍摄短视频
+     */
+    public static RequestHandler requestSmvVerifyUser(AppRequestCallback<BaseResponse> callback)
+    {
+        Request request = new PostRequest();
+        request.getParams()
+                .put("ctl", "svideo")
+                .put("act", "verify_user");
+        return request.execute(callback);
+    }
+
+    /**
+     * 首页直播列表
+     *
+     * @param sex  性别，0：全部
+     * @param city 城市，空为全部
+     */
+    public static void requestIndex(int sex, String city, AppRequestCallback<Index_indexActModel> callback)
+    {
+        Request request = new PostRequest();
+        request.getParams()
+                .put("ctl", "index")
+                .put("act", "index")
+                .put("sex", sex)
+                .put("city", city);
+        request.execute(callback);
+    }
+
+    /**
+     * 有直播的城市
+     */
+    public static void requestIndexSearch_area(int sex, AppRequestCallback<IndexSearch_areaActModel> callback)
+    {
+        Request request = new PostRequest();
+        request.getParams()
+                .put("ctl", "index")
+                .put("act", "search_area")
+                .put("sex", sex);
+        request.execute(callback);
+    }
+
+    /**
+     * 分类的直播
+     */
+    public static void requestCategoryVideo(int classifiedId, AppRequestCallback<Index_new_videoActModel> callback)
+    {
+        Request request = new PostRequest();
+        request.getParams()
+                .put("ctl", "index")
+                .put("act", "classify")
+                .put("classified_id", classifiedId);
+        request.execute(callback);
+    }
+
+    /**
+     * 贡献榜
+     *
+     * @param type 0：当天，1：总榜
+     */
+    public static void requestCont(int type, String userId, int page, AppRequestCallback<App_ContActModel> callback)
+    {
+        Request request = new PostRequest();
+        request.getParams()
+                .put("ctl", "video")
+                .put("act", "cont")
+                .put("type", type)
+                .put("user_id", userId)
+                .put("p", page);
+        request.execute(callback);
+    }
+
+    /**
+     * 游戏币兑换比例
+     */
+    public static void requestGamesExchangeRate(AppRequestCallback<App_gameExchangeRateActModel> callback)
+    {
+        Request request = new PostRequest();
+        request.getParams()
+                .put("ctl", "games")
+                .put("act", "exchange_rate");
+        request.execute(callback);
+    }
+
+    /**
+     * 退出登录
+     */
+    public static void requestLogout(AppRequestCallback<BaseResponse> callback)
+    {
+        Request request = new PostRequest();
+        request.getParams()
+                .put("ctl", "user")
+                .put("act", "loginout");
+        request.execute(callback);
+    }
+
+    /**
+     * 上报登录状态（退到后台）
+     */
+    public static void requestStateChangeLogout(AppRequestCallback<BaseResponse> callback)
+    {
+        Request request = new PostRequest();
+        request.getParams()
+                .put("ctl", "user")
+                .put("act", "state_change")
+                .put("action", "logout");
+        request.execute(callback);
+    }
+
+    /**
+     * 上报错误信息
+     */
+    public static void reportErrorLog(String errMsg)
+    {
+        Request request = new PostRequest();
+        request.getParams()
+                .put("ctl", "app")
+                .put("act", "err_log")
+                .put("msg", errMsg);
+        request.execute(null);
     }
 }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.soldalix.live.module.common.stream.ComStreamImageSelector;
 import com.soldalix.live.module.common.utils.Constans;
-import com.soldalix.live.utils.GlideEngine;
+import com.soldalix.live.module.common.utils.GlideEngine;
 import com.soldalix.live.utils.ImageFileCompressEngine;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;

@@ -1,6 +1,7 @@
 package com.soldalix.live.module.common.model;
 
 import java.io.Serializable;
+import java.util.Map;
 
 public class UserModel implements Serializable
 {
@@ -395,5 +396,15 @@ public class UserModel implements Serializable
             return false;
         coin -= value;
         return true;
+    }
+
+    /**
+     * 资料项：项名 -> 内容
+     */
+    private Map<String, String> item;
+
+    public Map<String, String> getItem()
+    {
+        return item;
     }
 }

@@ -1,0 +1,8 @@
+package com.soldalix.live.event;
+
+/**
+ * 关闭广告页
+ */
+public class EFinishAdImg
+{
+}

@@ -1,0 +1,8 @@
+package com.soldalix.live.event;
+
+/**
+ * IM被挤下线
+ */
+public class EImOnForceOffline
+{
+}

@@ -1,0 +1,19 @@
+package com.soldalix.live.model;
+
+/**
+ * 标签
+ */
+public class SelectLabelModel
+{
+    private String label;
+
+    public String getLabel()
+    {
+        return label;
+    }
+
+    public void setLabel(String label)
+    {
+        this.label = label;
+    }
+}
