@@ -85,5 +85,25 @@ final class Routes
         server.route("pay", "pay", new PayHandler("pay"));
         server.route("pay", "star_pay", new PayHandler("star_pay"));
         server.route("pay", "diamonds", new PayHandler("diamonds"));
+        server.route("user", "userinfo", new UserUserinfoHandler());
+        server.route("user", "user_home", new UserUserHomeHandler());
+        server.route("user", "follow", new UserFollowHandler());
+        server.route("user", "set_black", new UserSetBlackHandler());
+        server.route("user", "update_head_image", new UserUpdateHeadImageHandler());
+        server.route("user", "user_follow", new UserFollowListHandler("user_follow"));
+        server.route("user", "user_fans", new UserFollowListHandler("user_fans"));
+        server.route("user", "friends_follow", new UserFollowListHandler("friends_follow"));
+        server.route("user", "tipoff", new UserTipoffHandler());
+        server.route("user", "user_review", new UserUserReviewHandler());
+        server.route("user", "loginout", new UserLoginoutHandler());
+        server.route("index", "index", new IndexIndexHandler());
+        server.route("index", "search_area", new IndexSearchAreaHandler());
+        server.route("index", "classify", new IndexClassifyHandler());
+        server.route("video", "cont", new VideoContHandler());
+        server.route("app", "prop", new AppPropHandler());
+        server.route("games", "exchange_rate", new GamesExchangeRateHandler());
+        server.route("svideo", "verify_user", new SvideoVerifyUserHandler());
+        server.route("settings", "binding_wx", new SettingsBindingWxHandler());
+        server.route("app", "err_log", new AppErrLogHandler());
     }
 }

@@ -1,0 +1,31 @@
+// Part of the app's backend stand-in: index/index, the rooms that are live (filtered by the hosts'
+// sex and the city) and the recommended ones among them.
+package com.soldalix.backend;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class IndexIndexHandler implements ActHandler
+{
+    @Override
+    public JSONObject handle(ActRequest request)
+    {
+        final Store store = request.store();
+        synchronized (store)
+        {
+            final List<JSONObject> rooms = Rooms.live(store, request.intParam("sex"), request.param("city"));
+            final List<JSONObject> recommend = new ArrayList<>();
+            for (JSONObject room : rooms)
+            {
+                if (room.getIntValue("recommend") == 1)
+                    recommend.add(room);
+            }
+            final JSONObject answer = request.ok();
+            answer.put("list", Rooms.roomModels(store, rooms));
+            answer.put("recommend", Rooms.roomModels(store, recommend));
+            return answer;
+        }
+    }
+}

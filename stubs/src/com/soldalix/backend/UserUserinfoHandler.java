@@ -1,0 +1,28 @@
+// Part of the app's backend stand-in: user/userinfo, a user (to_user_id, else the logged-in user) with
+// its fans and follow counts, and the app's h5 page urls (app_init h5_url).
+package com.soldalix.backend;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+class UserUserinfoHandler implements ActHandler
+{
+    @Override
+    public JSONObject handle(ActRequest request)
+    {
+        final Store store = request.store();
+        synchronized (store)
+        {
+            final String toUserId = request.param("to_user_id");
+            final JSONObject user = Accounts.isEmpty(toUserId) ? Accounts.sessionUser(request) : UserRelations.user(store, toUserId);
+            if (user == null)
+                return request.error(Accounts.isEmpty(toUserId) ? "请先登录" : "用户不存在");
+            final JSONObject answer = request.ok();
+            answer.put("user", UserRelations.userModel(store, user));
+            final JSONArray init = store.table("app_init");
+            if (!init.isEmpty())
+                answer.put("h5_url", init.getJSONObject(0).get("h5_url"));
+            return answer;
+        }
+    }
+}
