@@ -1,6 +1,7 @@
 package com.soldalix.live.model;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * 分类标签
@@ -28,5 +29,25 @@ public class HomeTabTitleModel implements Serializable
     public void setTitle(String title)
     {
         this.title = title;
+    }
+
+    /**
+     * 同一个分类（id和标题都相同）
+     */
+    @Override
+    public boolean equals(Object o)
+    {
+        if (this == o)
+            return true;
+        if (!(o instanceof HomeTabTitleModel))
+            return false;
+        final HomeTabTitleModel other = (HomeTabTitleModel) o;
+        return classified_id == other.classified_id && Objects.equals(title, other.title);
+    }
+
+    @Override
+    public int hashCode()
+    {
+        return Objects.hash(classified_id, title);
     }
 }

@@ -1,11 +1,9 @@
 package com.soldalix.live.model;
 
-import java.io.Serializable;
-
 /**
  * 直播间
  */
-public class LiveRoomModel implements Serializable
+public class LiveRoomModel
 {
     private int room_id;
     private String user_id;
