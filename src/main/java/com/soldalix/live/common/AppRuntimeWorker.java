@@ -71,7 +71,7 @@ public class AppRuntimeWorker
     public static boolean isUseGameCurrency()
     {
         final InitActModel model = getInitActModel();
-        return model == null || model.getOpen_diamond_game_module() != 1;
+        return model != null && model.getUse_game_currency() == 1;
     }
 
     public static int getAppType()

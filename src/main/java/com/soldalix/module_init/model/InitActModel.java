@@ -342,9 +342,9 @@ public class InitActModel extends BaseResponse
      */
     private int app_type;
     /**
-     * 1：游戏用钻石，否则用游戏币
+     * 1：游戏用游戏币，否则用钻石
      */
-    private int open_diamond_game_module;
+    private int use_game_currency;
     /**
      * 1：开启公会
      */
@@ -481,9 +481,9 @@ public class InitActModel extends BaseResponse
         return app_type;
     }
 
-    public int getOpen_diamond_game_module()
+    public int getUse_game_currency()
     {
-        return open_diamond_game_module;
+        return use_game_currency;
     }
 
     public int getOpen_sociaty_module()
