@@ -12,7 +12,10 @@ import com.sd.lib.adapter.callback.ItemClickCallback;
 import com.sd.lib.adapter.callback.ItemLongClickCallback;
 import com.sd.lib.adapter.data.DataHolder;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 public abstract class FSimpleAdapter<T> extends BaseAdapter implements Adapter<T>
 {
@@ -27,6 +30,7 @@ public abstract class FSimpleAdapter<T> extends BaseAdapter implements Adapter<T
     });
     private ItemClickCallback<T> mItemClickCallback;
     private ItemLongClickCallback<T> mItemLongClickCallback;
+    private final Map<View, Integer> mBoundViews = new WeakHashMap<>();
 
     public FSimpleAdapter()
     {
@@ -83,10 +87,36 @@ public abstract class FSimpleAdapter<T> extends BaseAdapter implements Adapter<T
         return mItemLongClickCallback != null && mItemLongClickCallback.onItemLongClick(mDataHolder.indexOf(item), item, view);
     }
 
+    /**
+     * The row of that position that is in its list now is updated through onUpdateView; with none,
+     * the whole list is bound again.
+     */
     @Override
     public void notifyItemViewChanged(int position)
     {
-        notifyDataSetChanged();
+        boolean updated = false;
+        if (position >= 0 && position < getCount())
+        {
+            for (Map.Entry<View, Integer> entry : new ArrayList<>(mBoundViews.entrySet()))
+            {
+                final View view = entry.getKey();
+                if (view != null && entry.getValue() == position && view.getParent() instanceof ViewGroup)
+                {
+                    onUpdateView(position, view, (ViewGroup) view.getParent(), getItem(position));
+                    updated = true;
+                }
+            }
+        }
+        if (!updated)
+            notifyDataSetChanged();
+    }
+
+    /**
+     * Updates a row already bound; by default it binds the row again.
+     */
+    protected void onUpdateView(int position, View convertView, ViewGroup parent, T model)
+    {
+        onBindData(position, convertView, parent, model);
     }
 
     @Override
@@ -115,6 +145,7 @@ public abstract class FSimpleAdapter<T> extends BaseAdapter implements Adapter<T
         if (convertView == null)
             convertView = LayoutInflater.from(parent.getContext()).inflate(getLayoutId(position, convertView, parent), parent, false);
         onBindData(position, convertView, parent, getItem(position));
+        mBoundViews.put(convertView, position);
         return convertView;
     }
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 public class FTitleItem extends LinearLayout
 {
     private final ImageView mImageLeft;
-    private final TextView mTextTop;
+    private final ItemTextView mTextTop;
     private final TextView mTextBottom;
     private final ImageView mImageRight;
 
@@ -31,8 +31,10 @@ public class FTitleItem extends LinearLayout
         final LinearLayout texts = new LinearLayout(context);
         texts.setOrientation(VERTICAL);
         texts.setGravity(Gravity.CENTER);
-        mTextTop = newText(context, 16);
-        mTextBottom = newText(context, 14);
+        mTextTop = new ItemTextView(context);
+        initText(mTextTop, 16);
+        mTextBottom = new TextView(context);
+        initText(mTextBottom, 14);
         texts.addView(mTextTop);
         texts.addView(mTextBottom);
         addView(texts);
@@ -42,14 +44,12 @@ public class FTitleItem extends LinearLayout
         addView(mImageRight);
     }
 
-    private static TextView newText(Context context, float size)
+    private static void initText(TextView textView, float size)
     {
-        final TextView textView = new TextView(context);
         textView.setTextSize(size);
         textView.setTextColor(Color.BLACK);
         textView.setGravity(Gravity.CENTER);
         textView.setVisibility(GONE);
-        return textView;
     }
 
     public ItemImageViewConfig imageLeft()
@@ -62,14 +62,30 @@ public class FTitleItem extends LinearLayout
         return new ItemImageViewConfig(mImageRight);
     }
 
-    public ItemTextViewConfig textTop()
+    /**
+     * The top text is read as the TextView itself; setting its text goes on as a config.
+     */
+    public ItemTextView textTop()
     {
-        return new ItemTextViewConfig(mTextTop);
+        return mTextTop;
     }
 
     public ItemTextViewConfig textBottom()
     {
         return new ItemTextViewConfig(mTextBottom);
+    }
+
+    public class ItemTextView extends TextView
+    {
+        ItemTextView(Context context)
+        {
+            super(context);
+        }
+
+        public ItemTextViewConfig setText(String text)
+        {
+            return new ItemTextViewConfig(this).setText(text);
+        }
     }
 
     public class ItemViewConfig

@@ -1,4 +1,5 @@
-// Stand-in for com.sd.lib.dialogview.impl.BaseDialogView: a FrameLayout that makes an FDialoger holding it on first use.
+// Stand-in for com.sd.lib.dialogview.impl.BaseDialogView: a FrameLayout that makes an FDialoger holding it on first use;
+// a click listener for its subclasses' views.
 package com.sd.lib.dialogview.impl;
 
 import android.app.Activity;
@@ -7,13 +8,14 @@ import android.content.ContextWrapper;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.sd.lib.dialoger.Dialoger;
 import com.sd.lib.dialoger.impl.FDialoger;
 import com.sd.lib.dialogview.DialogView;
 
-public class BaseDialogView extends FrameLayout implements DialogView
+public class BaseDialogView extends FrameLayout implements DialogView, View.OnClickListener
 {
     private Dialoger mDialoger;
 
@@ -64,6 +66,11 @@ public class BaseDialogView extends FrameLayout implements DialogView
     protected void initDialog(Dialoger dialoger)
     {
         dialoger.setGravity(Gravity.CENTER);
+    }
+
+    @Override
+    public void onClick(View v)
+    {
     }
 
     @Override

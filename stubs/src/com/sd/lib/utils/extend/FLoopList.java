@@ -7,7 +7,7 @@ public abstract class FLoopList<T>
 
     public void setIndex(int index)
     {
-        mIndex = index;
+        changeIndex(index);
     }
 
     public int getIndex()
@@ -39,13 +39,28 @@ public abstract class FLoopList<T>
     public void moveIndexNext(int count)
     {
         if (size() > 0)
-            mIndex = loopIndex(mIndex + count);
+            changeIndex(loopIndex(mIndex + count));
     }
 
     public void moveIndexPrevious(int count)
     {
         if (size() > 0)
-            mIndex = loopIndex(mIndex - count);
+            changeIndex(loopIndex(mIndex - count));
+    }
+
+    private void changeIndex(int index)
+    {
+        final int old = mIndex;
+        mIndex = index;
+        if (old != index)
+            onIndexChanged(old, index);
+    }
+
+    /**
+     * Called after the current index has changed.
+     */
+    protected void onIndexChanged(int oldIndex, int newIndex)
+    {
     }
 
     private int loopIndex(int index)
