@@ -1,0 +1,33 @@
+package com.soldalix.live.view.widget;
+
+import android.content.Context;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearSmoothScroller;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * 滚动到指定位置时，把该项移到列表中间
+ */
+public class CenterLayoutManager extends LinearLayoutManager
+{
+    public CenterLayoutManager(Context context, int orientation, boolean reverseLayout)
+    {
+        super(context, orientation, reverseLayout);
+    }
+
+    @Override
+    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position)
+    {
+        final LinearSmoothScroller scroller = new LinearSmoothScroller(recyclerView.getContext())
+        {
+            @Override
+            public int calculateDtToFit(int viewStart, int viewEnd, int boxStart, int boxEnd, int snapPreference)
+            {
+                return (boxStart + (boxEnd - boxStart) / 2) - (viewStart + (viewEnd - viewStart) / 2);
+            }
+        };
+        scroller.setTargetPosition(position);
+        startSmoothScroll(scroller);
+    }
+}
