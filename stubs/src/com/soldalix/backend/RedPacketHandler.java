@@ -1,5 +1,5 @@
 // Part of the app's backend stand-in: video red packets (ctl red_packet): a video's packets with
-// what is left and what the user took, and receiving a packet's share once.
+// what is left and what the user took, receiving a packet's share once, and adding packets to a video from the user's money.
 package com.soldalix.backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -42,6 +42,27 @@ class RedPacketHandler implements ActHandler
                 }
             }
             answer.put("list", list);
+            return answer;
+        }
+        if (mAct.equals("add"))
+        {
+            final int money = request.intParam("money");
+            final int count = request.intParam("count");
+            if (money <= 0 || count <= 0)
+                return request.error("请填写红包金额和个数");
+            synchronized (request.store())
+            {
+                if (user.getDoubleValue("money") < (double) money * count)
+                    return request.error("余额不足");
+                Wallet.add(request, user, "money", -(double) money * count);
+                final JSONArray reds = request.store().table("red_packets");
+                final JSONObject red = new JSONObject();
+                red.put("id", String.valueOf(reds.size() + 1));
+                red.put("weibo_id", request.param("weibo_id"));
+                red.put("count", count);
+                red.put("money", String.valueOf(money));
+                reds.add(red);
+            }
             return answer;
         }
         final JSONObject red = request.store().find("red_packets", "id", request.param("red_id"));

@@ -85,5 +85,7 @@ final class Routes
         server.route("pay", "pay", new PayHandler("pay"));
         server.route("pay", "star_pay", new PayHandler("star_pay"));
         server.route("pay", "diamonds", new PayHandler("diamonds"));
+        server.routePlain("star_ad", "list", new StarAdHandler("list"));
+        server.routePlain("red_packet", "add", new RedPacketHandler("add"));
     }
 }

@@ -1,5 +1,5 @@
 // Part of the app's backend stand-in: the star ads marketplace (ctl star_ad): becoming an ad
-// anchor, creating an ad, my ads and a user's ads, deleting and changing one of mine, applying for another's ad.
+// anchor, creating an ad, my ads, a user's ads and others' open ads, deleting and changing one of mine, applying for another's ad.
 package com.soldalix.backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -63,22 +63,23 @@ class StarAdHandler implements ActHandler
                     }
                     answer.put("data", list);
                     return answer;
+                case "list":
+                    final JSONArray open = new JSONArray();
+                    for (Object item : ads)
+                    {
+                        final JSONObject row = (JSONObject) item;
+                        if (!row.getString("user_id").equals(userId) && row.getIntValue("status") == 1 && !row.getBooleanValue("deleted"))
+                            open.add(applied(row, userId));
+                    }
+                    answer.put("data", open);
+                    return answer;
                 case "user_list":
                     final JSONArray shown = new JSONArray();
                     for (Object item : ads)
                     {
                         final JSONObject row = (JSONObject) item;
                         if (row.getString("user_id").equals(request.param("to_user_id")) && !row.getBooleanValue("deleted"))
-                        {
-                            final JSONObject copy = (JSONObject) row.clone();
-                            boolean applied = false;
-                            for (Object child : row.getJSONArray("child"))
-                            {
-                                applied |= ((JSONObject) child).getString("user_id").equals(userId);
-                            }
-                            copy.put("is_apply", applied);
-                            shown.add(copy);
-                        }
+                            shown.add(applied(row, userId));
                     }
                     final JSONObject deduct = new JSONObject();
                     deduct.put("value", request.store().table("star_ad_config").getJSONObject(0).getString("platform_deduct_proportion"));
@@ -121,5 +122,17 @@ class StarAdHandler implements ActHandler
                     return request.error("未知操作");
             }
         }
+    }
+
+    private static JSONObject applied(JSONObject row, String userId)
+    {
+        final JSONObject copy = (JSONObject) row.clone();
+        boolean applied = false;
+        for (Object child : row.getJSONArray("child"))
+        {
+            applied |= ((JSONObject) child).getString("user_id").equals(userId);
+        }
+        copy.put("is_apply", applied);
+        return copy;
     }
 }

@@ -7,4 +7,26 @@ import java.io.Serializable;
  */
 public class AdChildBean implements Serializable
 {
+    private String user_id;
+    private String created_at;
+
+    public String getUser_id()
+    {
+        return user_id;
+    }
+
+    public void setUser_id(String user_id)
+    {
+        this.user_id = user_id;
+    }
+
+    public String getCreated_at()
+    {
+        return created_at;
+    }
+
+    public void setCreated_at(String created_at)
+    {
+        this.created_at = created_at;
+    }
 }
