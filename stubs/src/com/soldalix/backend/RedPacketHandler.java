@@ -1,5 +1,5 @@
 // Part of the app's backend stand-in: video red packets (ctl red_packet): a video's packets with
-// what is left and what the user took, receiving a packet's share once, and adding packets to a video from the user's money.
+// what is left and what the user took, receiving a packet's share once, adding packets to a video from the user's money and sharing a packet with users.
 package com.soldalix.backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -68,6 +68,23 @@ class RedPacketHandler implements ActHandler
         final JSONObject red = request.store().find("red_packets", "id", request.param("red_id"));
         if (red == null)
             return request.error("红包不存在");
+        if (mAct.equals("share"))
+        {
+            if (Wallet.isEmpty(request.param("to_user_ids")))
+                return request.error("请选择要分享的人");
+            synchronized (request.store())
+            {
+                for (String toUserId : request.param("to_user_ids").split(","))
+                {
+                    final JSONObject share = new JSONObject();
+                    share.put("red_id", red.getString("id"));
+                    share.put("user_id", user.getString("user_id"));
+                    share.put("to_user_id", toUserId);
+                    request.store().table("red_shares").add(share);
+                }
+            }
+            return answer;
+        }
         synchronized (request.store())
         {
             if (receipt(request, red, user) != null)

@@ -87,5 +87,6 @@ final class Routes
         server.route("pay", "diamonds", new PayHandler("diamonds"));
         server.routePlain("star_ad", "list", new StarAdHandler("list"));
         server.routePlain("red_packet", "add", new RedPacketHandler("add"));
+        server.routePlain("red_packet", "share", new RedPacketHandler("share"));
     }
 }
