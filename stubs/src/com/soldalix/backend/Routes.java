@@ -105,5 +105,8 @@ final class Routes
         server.route("svideo", "verify_user", new SvideoVerifyUserHandler());
         server.route("settings", "binding_wx", new SettingsBindingWxHandler());
         server.route("app", "err_log", new AppErrLogHandler());
+        server.routePlain("star_ad", "list", new StarAdHandler("list"));
+        server.routePlain("red_packet", "add", new RedPacketHandler("add"));
+        server.routePlain("red_packet", "share", new RedPacketHandler("share"));
     }
 }
