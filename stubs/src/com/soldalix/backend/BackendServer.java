@@ -39,7 +39,7 @@ public class BackendServer
     public BackendServer()
     {
         Routes.register(this);
-        mount("/api/", new JubaoPayHandler());
+        mount("/api/", new JubaoPayHandler(mStore));
     }
 
     /**

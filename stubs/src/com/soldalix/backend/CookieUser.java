@@ -15,7 +15,7 @@ final class CookieUser
     static JSONObject current(ActRequest request)
     {
         final String userId = Sessions.userId(request);
-        final JSONObject user = userId == null ? null : request.store().find("users", "id", userId);
+        final JSONObject user = userId == null ? null : request.store().find("users", "user_id", userId);
         if (user == null)
             throw new IllegalStateException("请先登录");
         return user;
@@ -23,7 +23,7 @@ final class CookieUser
 
     static JSONObject find(ActRequest request, Object userId)
     {
-        final JSONObject user = request.store().find("users", "id", userId);
+        final JSONObject user = request.store().find("users", "user_id", userId);
         if (user == null)
             throw new IllegalArgumentException("用户不存在");
         return user;

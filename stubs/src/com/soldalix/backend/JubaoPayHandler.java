@@ -1,6 +1,9 @@
-// Stand-in for the JubaoPay payment server (the jubaosdk's own host, paths /api/...): cashier channels, order creation and order query; a billing stand-in, so orders stay unpaid unless a test calls setPaid.
+// Stand-in for the JubaoPay payment server (the jubaosdk's own host, paths /api/...): cashier channels (table
+// jubao_channels of the store), order creation and order query (table jubao_orders); a billing stand-in, so orders
+// stay unpaid unless a test calls setPaid.
 package com.soldalix.backend;
 
+import com.alibaba.fastjson.JSONObject;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -12,20 +15,22 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 public class JubaoPayHandler implements HttpHandler
 {
-    /** payId -> order {appid, payid, amount, goodsname, paychannel, paid} */
-    private static final Map<String, JsonObject> sOrders = new ConcurrentHashMap<>();
+    private final Store mStore;
+
+    public JubaoPayHandler(Store store)
+    {
+        mStore = store;
+    }
 
     /** Marks an order paid; only a test's own call does this. */
-    public static void setPaid(String payId)
+    public static void setPaid(Store store, String payId)
     {
-        final JsonObject order = sOrders.get(payId);
+        final JSONObject order = store.find("jubao_orders", "payid", payId);
         if (order != null)
-            order.addProperty("paid", true);
+            order.put("paid", true);
     }
 
     @Override
@@ -40,8 +45,8 @@ public class JubaoPayHandler implements HttpHandler
             {
                 final String query = exchange.getRequestURI().getQuery();
                 final String payId = query != null && query.startsWith("payid=") ? query.substring(6) : "";
-                final JsonObject order = sOrders.get(payId);
-                final String text = order == null ? "订单不存在" : order.get("paid").getAsBoolean() ? "订单已支付" : "订单待支付";
+                final JSONObject order = mStore.find("jubao_orders", "payid", payId);
+                final String text = order == null ? "订单不存在" : order.getBooleanValue("paid") ? "订单已支付" : "订单待支付";
                 send(exchange, 200, "text/html; charset=utf-8", "<html><body><p>" + text + "</p></body></html>");
                 return;
             }
@@ -73,31 +78,19 @@ public class JubaoPayHandler implements HttpHandler
             send(exchange, 200, "application/json; charset=utf-8", reply.toString());
     }
 
-    private static JsonArray channels(String base)
+    private JsonArray channels(String base)
     {
         final JsonArray list = new JsonArray();
-        list.add(channel(1, "wxwap", 1, 1, base));
-        list.add(channel(1, "alipaywap", 2, 1, base));
-        list.add(channel(0, "tlbank", 4, 2, base));
+        for (Object item : mStore.table("jubao_channels"))
+        {
+            final JsonObject channel = JsonParser.parseString(((JSONObject) item).toJSONString()).getAsJsonObject();
+            channel.addProperty("successUrl", base + "/api/paySuccess.htm");
+            list.add(channel);
+        }
         return list;
     }
 
-    private static JsonObject channel(int payType, String payChannel, int channelType, int sdkUpstream, String base)
-    {
-        final JsonObject channel = new JsonObject();
-        channel.addProperty("payType", payType);
-        channel.addProperty("payChannel", payChannel);
-        channel.addProperty("channelType", channelType);
-        channel.addProperty("sdkUpstream", sdkUpstream);
-        channel.addProperty("successUrl", base + "/api/paySuccess.htm");
-        channel.addProperty("count", "3");
-        channel.addProperty("time", "2");
-        channel.addProperty("useHistory", 0);
-        channel.addProperty("hideWebView", 0);
-        return channel;
-    }
-
-    private static JsonObject findChannel(String base, String payChannel, int channelType)
+    private JsonObject findChannel(String base, String payChannel, int channelType)
     {
         final JsonArray list = channels(base);
         for (int i = 0; i < list.size(); i++)
@@ -128,7 +121,7 @@ public class JubaoPayHandler implements HttpHandler
         return result(3, "金额错误");
     }
 
-    private static JsonObject availableChannels(JsonObject request, String base)
+    private JsonObject availableChannels(JsonObject request, String base)
     {
         final JsonObject error = checkOrder(text(request, "appId"), text(request, "payId"), text(request, "amount"));
         if (error != null)
@@ -143,7 +136,7 @@ public class JubaoPayHandler implements HttpHandler
         return reply;
     }
 
-    private static JsonObject startPayByApi(JsonObject request, String base)
+    private JsonObject startPayByApi(JsonObject request, String base)
     {
         final JsonObject reply = new JsonObject();
         JsonObject error = checkOrder(text(request, "appId"), text(request, "payId"), text(request, "amount"));
@@ -163,7 +156,7 @@ public class JubaoPayHandler implements HttpHandler
         return reply;
     }
 
-    private static JsonObject submitOrder(JsonObject request, String base)
+    private JsonObject submitOrder(JsonObject request, String base)
     {
         final JsonObject error = checkOrder(text(request, "appid"), text(request, "payid"), text(request, "amount"));
         if (error != null)
@@ -180,26 +173,30 @@ public class JubaoPayHandler implements HttpHandler
         return reply;
     }
 
-    private static JsonObject queryOrder(JsonObject request)
+    private JsonObject queryOrder(JsonObject request)
     {
-        final JsonObject order = sOrders.get(String.valueOf(text(request, "payid")));
-        if (order == null || !order.get("appid").getAsString().equals(text(request, "appid")))
+        final JSONObject order = mStore.find("jubao_orders", "payid", text(request, "payid"));
+        if (order == null || !order.getString("appid").equals(text(request, "appid")))
             return result(1, "订单不存在");
-        if (order.get("paid").getAsBoolean())
+        if (order.getBooleanValue("paid"))
             return result(0, "订单已支付");
         return result(2, "订单未支付");
     }
 
-    private static void addOrder(String appId, String payId, String amount, String goodsName, JsonObject channel)
+    private void addOrder(String appId, String payId, String amount, String goodsName, JsonObject channel)
     {
-        final JsonObject order = new JsonObject();
-        order.addProperty("appid", appId);
-        order.addProperty("payid", payId);
-        order.addProperty("amount", amount);
-        order.addProperty("goodsname", goodsName);
-        order.addProperty("paychannel", channel.get("payChannel").getAsString());
-        order.addProperty("paid", false);
-        sOrders.putIfAbsent(payId, order);
+        final JSONObject order = new JSONObject();
+        order.put("appid", appId);
+        order.put("payid", payId);
+        order.put("amount", amount);
+        order.put("goodsname", goodsName);
+        order.put("paychannel", channel.get("payChannel").getAsString());
+        order.put("paid", false);
+        synchronized (mStore)
+        {
+            if (mStore.find("jubao_orders", "payid", payId) == null)
+                mStore.table("jubao_orders").add(order);
+        }
     }
 
     /** a page url for a wap channel, else the plug-in's pay data */

@@ -1,4 +1,4 @@
-// Part of the app's backend stand-in: music/add_music, adds the song the app sends to the user's music.
+// Part of the app's backend stand-in: music/add_music, adds the song the app sends to the signed-in user's music.
 package com.soldalix.backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -15,12 +15,14 @@ class MusicAddMusicHandler implements ActHandler
         if (id == null || id.isEmpty())
             return request.error("音乐id为空");
 
+        final String userId = CookieUser.current(request).getString("user_id");
         synchronized (request.store())
         {
             final JSONArray rows = request.store().table("user_music");
-            if (request.store().find("user_music", "audio_id", id) == null)
+            if (MusicUserMusicHandler.find(request.store(), userId, id) == null)
             {
                 final JSONObject row = new JSONObject();
+                row.put("user_id", userId);
                 for (String item : FIELDS)
                 {
                     row.put(item, request.params().get(item));

@@ -1,5 +1,6 @@
 // Part of the app's backend stand-in: recharge and paying (ctl pay): the recharge page (balance,
-// payment ways, rules), orders for a rule, an amount or a tip, and paying a tip with diamonds. It
+// payment ways, rules), orders for a rule, an amount or a tip, and paying a tip with diamonds to the
+// video's author. It
 // stands in for the payment servers too: an order stays unpaid unless a test calls setPaid, which
 // adds its diamonds once.
 package com.soldalix.backend;
@@ -61,7 +62,12 @@ public class PayHandler implements ActHandler
                 final long diamonds = request.params().getLongValue("diamonds");
                 if (diamonds < 1)
                     return request.error("单次支持最少1钻石");
+                final JSONObject video = request.store().find("videos", "weibo_id", request.param("weibo_id"));
+                final JSONObject author = video == null ? null : request.store().find("users", "user_id", video.getString("user_id"));
+                if (author == null)
+                    return request.error("作品不存在");
                 Wallet.pay(request, user, diamonds);
+                Wallet.add(request, author, "diamonds", diamonds);
                 return answer;
             default:
                 break;

@@ -66,14 +66,12 @@ class ShopHandler implements ActHandler
         final JSONArray list = goods(request, owner.getString("user_id"));
         final JSONObject podcast = new JSONObject();
         podcast.put("user", person(owner));
-        final JSONObject page = new JSONObject();
-        page.put("page", 1);
-        page.put("has_next", 0);
+        final int page = Math.max(1, request.intParam("page"));
         answer.put("podcast_info", podcast);
         answer.put("cuser", person(user));
         answer.put("title_desc", "共" + list.size() + "件商品");
-        answer.put("list", list);
-        answer.put("page", page);
+        answer.put("list", new JSONArray(Societies.slice(list, page)));
+        answer.put("page", Societies.page(page, list.size()));
         return answer;
     }
 

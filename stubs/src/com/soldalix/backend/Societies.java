@@ -74,7 +74,7 @@ final class Societies
      */
     static int type(Store store, JSONObject society, JSONObject user)
     {
-        final JSONObject row = member(store, society.get("id"), user.get("id"));
+        final JSONObject row = member(store, society.get("id"), user.get("user_id"));
         if (row == null)
             return 3;
         if (row.getIntValue("position") == 1)
@@ -84,7 +84,7 @@ final class Societies
 
     static void putInfo(Store store, JSONObject society, JSONObject target)
     {
-        final JSONObject chairman = store.find("users", "id", society.get("chairman_id"));
+        final JSONObject chairman = store.find("users", "user_id", society.get("chairman_id"));
         target.put("society_id", society.get("id"));
         target.put("society_name", society.getString("name"));
         target.put("society_image", society.getString("logo"));
@@ -96,7 +96,7 @@ final class Societies
 
     static JSONObject userItem(Store store, JSONObject row)
     {
-        final JSONObject user = store.find("users", "id", row.get("user_id"));
+        final JSONObject user = store.find("users", "user_id", row.get("user_id"));
         final JSONObject item = new JSONObject();
         item.put("user_id", row.get("user_id"));
         item.put("user_position", row.getIntValue("position"));

@@ -13,7 +13,7 @@ class SocietyAppAgreeHandler implements ActHandler
         {
             final JSONObject user = CookieUser.current(request);
             final JSONObject society = Societies.society(request, "society_id");
-            if (!String.valueOf(society.get("chairman_id")).equals(String.valueOf(user.get("id"))))
+            if (!String.valueOf(society.get("chairman_id")).equals(String.valueOf(user.get("user_id"))))
                 return request.error("只有会长可以提交审核");
             society.put("gh_status", 1);
             return request.ok();

@@ -12,7 +12,7 @@ class SocietyAppCreateHandler implements ActHandler
         synchronized (store)
         {
             final JSONObject user = CookieUser.current(request);
-            if (Societies.membership(store, user.get("id")) != null)
+            if (Societies.membership(store, user.get("user_id")) != null)
                 return request.error("您已加入公会");
             final String name = request.param("name");
             if (name == null || name.trim().isEmpty())
@@ -31,7 +31,7 @@ class SocietyAppCreateHandler implements ActHandler
             society.put("logo", request.param("logo"));
             society.put("manifesto", request.param("manifesto"));
             society.put("notice", request.param("notice"));
-            society.put("chairman_id", user.get("id"));
+            society.put("chairman_id", user.get("user_id"));
             society.put("gh_status", 1);
             society.put("society_code", String.valueOf(100000 + id));
             society.put("open_society_code", 0);
@@ -39,7 +39,7 @@ class SocietyAppCreateHandler implements ActHandler
 
             final JSONObject member = new JSONObject();
             member.put("society_id", id);
-            member.put("user_id", user.get("id"));
+            member.put("user_id", user.get("user_id"));
             member.put("position", 1);
             member.put("state", Societies.MEMBER);
             store.table("society_members").add(member);

@@ -15,11 +15,11 @@ class SocietyAppJoinHandler implements ActHandler
             final JSONObject society = Societies.society(request, "society_id");
             if (society.getIntValue("gh_status") != 1)
                 return request.error("公会未通过审核");
-            if (Societies.membership(store, user.get("id")) != null)
+            if (Societies.membership(store, user.get("user_id")) != null)
                 return request.error("您已加入或申请了公会");
             final JSONObject member = new JSONObject();
             member.put("society_id", society.get("id"));
-            member.put("user_id", user.get("id"));
+            member.put("user_id", user.get("user_id"));
             member.put("position", 0);
             member.put("state", Societies.JOIN_APPLY);
             store.table("society_members").add(member);

@@ -13,7 +13,7 @@ class SocietyAppMemberDelHandler implements ActHandler
         {
             final JSONObject user = CookieUser.current(request);
             final JSONObject society = Societies.society(request, "society_id");
-            if (!String.valueOf(society.get("chairman_id")).equals(String.valueOf(user.get("id"))))
+            if (!String.valueOf(society.get("chairman_id")).equals(String.valueOf(user.get("user_id"))))
                 return request.error("只有会长可以踢出成员");
             final JSONObject row = Societies.member(store, society.get("id"), request.param("member_id"));
             if (row == null || row.getIntValue("position") == 1)

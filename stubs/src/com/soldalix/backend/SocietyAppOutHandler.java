@@ -13,7 +13,7 @@ class SocietyAppOutHandler implements ActHandler
         {
             final JSONObject user = CookieUser.current(request);
             final JSONObject society = Societies.society(request, "society_id");
-            final JSONObject row = Societies.member(store, society.get("id"), user.get("id"));
+            final JSONObject row = Societies.member(store, society.get("id"), user.get("user_id"));
             if (row == null || row.getIntValue("state") != Societies.MEMBER)
                 return request.error("您不是该公会成员");
             if (row.getIntValue("position") == 1)

@@ -13,7 +13,7 @@ class SocietyAppSaveHandler implements ActHandler
         {
             final JSONObject user = CookieUser.current(request);
             final JSONObject society = Societies.society(request, "id");
-            if (!String.valueOf(society.get("chairman_id")).equals(String.valueOf(user.get("id"))))
+            if (!String.valueOf(society.get("chairman_id")).equals(String.valueOf(user.get("user_id"))))
                 return request.error("只有会长可以编辑公会");
             for (String field : new String[]{"logo", "name", "manifesto", "notice"})
             {

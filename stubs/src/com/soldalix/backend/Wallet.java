@@ -15,12 +15,7 @@ final class Wallet
      */
     static JSONObject user(ActRequest request)
     {
-        final String sid = request.cookie("PHPSESSID");
-        final JSONObject session = sid == null ? null : request.store().find("sessions", "sid", sid);
-        final JSONObject user = session == null ? null : request.store().find("users", "user_id", session.getString("user_id"));
-        if (user == null)
-            throw new IllegalStateException("请先登录");
-        return user;
+        return CookieUser.current(request);
     }
 
     /**

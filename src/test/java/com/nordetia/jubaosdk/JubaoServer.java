@@ -1,24 +1,23 @@
 package com.nordetia.jubaosdk;
 
 import com.nordetia.jubaosdk.api.ApiClient;
-import com.soldalix.backend.JubaoPayHandler;
-import com.sun.net.httpserver.HttpServer;
+import com.soldalix.backend.BackendServer;
+import com.soldalix.backend.Store;
 
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
-import java.net.InetSocketAddress;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 
 /**
- * The JubaoPay stand-in on a loopback port for a test; the SDK reaches it through jubaopay.base_url.
+ * The JubaoPay stand-in (mounted on the backend stand-in) on a loopback port for a test; the SDK reaches it through jubaopay.base_url.
  */
 public final class JubaoServer
 {
-    private final HttpServer mServer;
+    private final BackendServer mServer = new BackendServer();
 
     public JubaoServer() throws IOException
     {
@@ -35,16 +34,19 @@ public final class JubaoServer
             System.setProperty("java.vm.name", vm);
         }
 
-        mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        mServer.createContext("/api/", new JubaoPayHandler());
         mServer.start();
-        System.setProperty("jubaopay.base_url", "http://127.0.0.1:" + mServer.getAddress().getPort() + "/");
+        System.setProperty("jubaopay.base_url", mServer.getBaseUrl() + "/");
         ApiClient.getInstance().reset();
     }
 
     public void stop()
     {
-        mServer.stop(0);
+        mServer.stop();
+    }
+
+    public Store getStore()
+    {
+        return mServer.getStore();
     }
 
     /** Runs the main looper until the condition holds (at most 5 s). */

@@ -10,6 +10,10 @@ import com.sd.lib.http.RequestManager;
 import com.sd.lib.context.FContext;
 import com.sd.lib.stream.FStreamManager;
 import com.soldalix.live.common.JsonObjectConverter;
+import com.soldalix.live.module.http.common.AppRequestCallback;
+import com.soldalix.live.module.login.common.LoginInterface;
+import com.soldalix.live.module.login.model.Login_commonResponse;
+import com.soldalix.live.module.login.model.Login_send_mobile_verifyResponse;
 import com.soldalix.live.module.http.ModuleHttp;
 import com.soldalix.module_common.constant.ApkConstant;
 import com.soldalix.stream_impl.http.HttpStreamAeskeyHandlerImpl;
@@ -86,6 +90,38 @@ public class BackendRule extends ExternalResource
         RequestManager.getInstance().getCookieStore().add(uri,
                 Collections.singletonList(new HttpCookie("PHPSESSID", "sid" + userId)));
         return user;
+    }
+
+    /**
+     * Logs in as the app does by mobile (login/send_mobile_verify, then login/do_login with the code
+     * sent): the session's cookie lands in the app's cookie store.
+     *
+     * @return the user's row
+     */
+    public JSONObject login(String mobile)
+    {
+        final Object[] answer = new Object[1];
+        LoginInterface.requestSendMobileVerify(0, mobile, null, new AppRequestCallback<Login_send_mobile_verifyResponse>()
+        {
+            @Override
+            public void onSuccess()
+            {
+                answer[0] = getActModel();
+            }
+        });
+        await(() -> answer[0] != null);
+        final String code = mServer.getStore().find("verify_codes", "mobile", mobile).getString("code");
+        answer[0] = null;
+        LoginInterface.requestLoginMobile(mobile, code, new AppRequestCallback<Login_commonResponse>()
+        {
+            @Override
+            public void onSuccess()
+            {
+                answer[0] = getActModel();
+            }
+        });
+        await(() -> answer[0] != null);
+        return mServer.getStore().find("users", "mobile", mobile);
     }
 
     /**

@@ -95,7 +95,7 @@ public class WapActivityTest
 
         // only the test's own call pays it
         mResult.set(null);
-        JubaoPayHandler.setPaid("w1");
+        JubaoPayHandler.setPaid(mServer.getStore(), "w1");
         new WapPresenter(null).queryOrder(RuntimeEnvironment.getApplication(), order, channel);
         assertTrue(JubaoServer.await(() -> mResult.get() != null));
         assertEquals("0 订单已支付 w1", mResult.get());

@@ -35,6 +35,7 @@ public class SMVStreamMusicSelectorImplTest
     @Test
     public void aDownloadedSongIsUsedFromItsStartTime()
     {
+        mBackend.login("13800000001");
         DownloadManagerConfig.init(new DownloadManagerConfig.Builder().build(RuntimeEnvironment.getApplication()));
         final FActivity activity = Robolectric.buildActivity(FActivity.class).setup().get();
         new SMVStreamMusicSelectorImpl().smvSelectMusic(activity, null, model -> mSelected = model);

@@ -3,7 +3,6 @@ package com.soldalix.live.module.chat.common;
 import static org.junit.Assert.assertEquals;
 
 import com.alibaba.fastjson.JSONObject;
-import com.sd.lib.http.RequestManager;
 import com.soldalix.backend.BackendRule;
 import com.soldalix.backend.Store;
 import com.soldalix.live.module.chat.model.Deal_send_propResponse;
@@ -15,10 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.HttpCookie;
-import java.net.URI;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,23 +24,24 @@ public class ChatInterfaceTest
     public final BackendRule mBackend = new BackendRule();
 
     private Store mStore;
+    private JSONObject mFrom;
+    private JSONObject mTo;
 
     @Before
     public void setUp()
     {
         mStore = mBackend.server().getStore();
-        mStore.table("users").add(JSONObject.parseObject("{\"id\":1,\"nick_name\":\"甲\",\"diamonds\":100}"));
-        mStore.table("users").add(JSONObject.parseObject("{\"id\":2,\"nick_name\":\"乙\",\"diamonds\":5}"));
         mStore.table("props").add(JSONObject.parseObject("{\"id\":7,\"name\":\"玫瑰\",\"icon\":\"rose.png\",\"diamonds\":30}"));
-        RequestManager.getInstance().getCookieStore().add(URI.create(mBackend.server().getBaseUrl()),
-                Collections.singletonList(new HttpCookie("PHPSESSID", "sid-1")));
-        mStore.table("sessions").add(JSONObject.parseObject("{\"sid\":\"sid-1\",\"user_id\":1}"));
+        mTo = mBackend.login("13800000002");
+        mTo.put("diamonds", 5);
+        mFrom = mBackend.login("13800000001");
+        mFrom.put("diamonds", 100);
     }
 
     private Deal_send_propResponse send(int num)
     {
         final List<Deal_send_propResponse> answers = new ArrayList<>();
-        ChatInterface.requestSendGiftPrivate("7", "", num, "2", new AppRequestCallback<Deal_send_propResponse>()
+        ChatInterface.requestSendGiftPrivate("7", "", num, mTo.getString("user_id"), new AppRequestCallback<Deal_send_propResponse>()
         {
             @Override
             public void onSuccess()
@@ -63,14 +60,14 @@ public class ChatInterfaceTest
         assertEquals(1, answer.getStatus());
         assertEquals("rose.png", answer.getProp_icon());
         assertEquals("送给你1个玫瑰", answer.getTo_msg());
-        assertEquals(70, mStore.find("users", "id", 1).getIntValue("diamonds"));
-        assertEquals(35, mStore.find("users", "id", 2).getIntValue("diamonds"));
+        assertEquals(70, mFrom.getIntValue("diamonds"));
+        assertEquals(35, mTo.getIntValue("diamonds"));
 
         // three more cost 90: refused, nothing moves
         final Deal_send_propResponse refused = send(3);
         assertEquals(0, refused.getStatus());
         assertEquals("钻石不足", refused.getError());
-        assertEquals(70, mStore.find("users", "id", 1).getIntValue("diamonds"));
-        assertEquals(35, mStore.find("users", "id", 2).getIntValue("diamonds"));
+        assertEquals(70, mFrom.getIntValue("diamonds"));
+        assertEquals(35, mTo.getIntValue("diamonds"));
     }
 }

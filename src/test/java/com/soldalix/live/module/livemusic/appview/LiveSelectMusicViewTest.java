@@ -74,6 +74,7 @@ public class LiveSelectMusicViewTest
     @Test
     public void searchedSongIsDownloadedSelectedAndPlaysAsBackgroundMusic()
     {
+        mBackend.login("13800000001");
         final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         DownloadManagerConfig.init(new DownloadManagerConfig.Builder().setDebug(false).build(activity));
         final LiveSelectMusicView view = new LiveSelectMusicView(activity, null);

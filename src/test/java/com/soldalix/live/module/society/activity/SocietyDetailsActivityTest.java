@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.alibaba.fastjson.JSONObject;
-import com.sd.lib.http.RequestManager;
 import com.soldalix.backend.BackendRule;
 import com.soldalix.live.module.http.common.AppRequestCallback;
 import com.soldalix.live.module.http.model.BaseResponse;
@@ -35,10 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.HttpCookie;
-import java.net.URI;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.function.Consumer;
 
@@ -48,23 +44,28 @@ public class SocietyDetailsActivityTest
     @Rule
     public final BackendRule mBackend = new BackendRule();
 
+    private static final String[] NAMES = {"甲", "乙", "丙"};
+    private final String[] mUserIds = new String[NAMES.length];
+
     @Before
     public void setUp()
     {
-        final String[] names = {"甲", "乙", "丙"};
-        for (int i = 0; i < names.length; i++)
+        for (int i = 0; i < NAMES.length; i++)
         {
-            mBackend.server().getStore().table("users").add(JSONObject.parseObject(
-                    "{\"id\":" + (i + 1) + ",\"nick_name\":\"" + names[i] + "\",\"sex\":1,\"user_level\":3}"));
-            mBackend.server().getStore().table("sessions").add(JSONObject.parseObject(
-                    "{\"sid\":\"sid-" + (i + 1) + "\",\"user_id\":" + (i + 1) + "}"));
+            final JSONObject user = mBackend.login("1380000000" + (i + 1));
+            user.put("nick_name", NAMES[i]);
+            mUserIds[i] = user.getString("user_id");
         }
     }
 
-    private void loginAs(int userId)
+    private void loginAs(int user)
     {
-        RequestManager.getInstance().getCookieStore().add(URI.create(mBackend.server().getBaseUrl()),
-                Collections.singletonList(new HttpCookie("PHPSESSID", "sid-" + userId)));
+        mBackend.login("1380000000" + user);
+    }
+
+    private int userId(int user)
+    {
+        return Integer.parseInt(mUserIds[user - 1]);
     }
 
     private abstract static class Answer<T> extends AppRequestCallback<T>
@@ -154,7 +155,7 @@ public class SocietyDetailsActivityTest
 
         // the chairman agrees; his page lists the new member
         loginAs(1);
-        assertTrue(call(new Answer<Society_app_join_checkResponse>() {}, callback -> SocietyInterface.requestSocietyJoinCheck(2, 1, id, callback)).isOk());
+        assertTrue(call(new Answer<Society_app_join_checkResponse>() {}, callback -> SocietyInterface.requestSocietyJoinCheck(userId(2), 1, id, callback)).isOk());
         final SocietyDetailsActivity leaderPage = open(id);
         awaitType(vm(leaderPage), 1);
         BackendRule.await(() -> shows(leaderPage.findViewById(R.id.vpg_content), "乙"));
@@ -167,16 +168,16 @@ public class SocietyDetailsActivityTest
         memberVm.requestQuitSociety();
         awaitType(memberVm, 5);
         loginAs(1);
-        assertTrue(call(new Answer<Society_app_out_checkResponse>() {}, callback -> SocietyInterface.requestSocietyOutCheck(2, 1, id, callback)).isOk());
+        assertTrue(call(new Answer<Society_app_out_checkResponse>() {}, callback -> SocietyInterface.requestSocietyOutCheck(userId(2), 1, id, callback)).isOk());
         assertEquals("[甲]", memberNames(id).toString());
 
         // a third joins and is removed by the chairman
         loginAs(3);
         assertTrue(call(new Answer<Society_app_society_joinResponse>() {}, callback -> SocietyInterface.requestSocietyJoin(id, callback)).isOk());
         loginAs(1);
-        assertTrue(call(new Answer<Society_app_join_checkResponse>() {}, callback -> SocietyInterface.requestSocietyJoinCheck(3, 1, id, callback)).isOk());
+        assertTrue(call(new Answer<Society_app_join_checkResponse>() {}, callback -> SocietyInterface.requestSocietyJoinCheck(userId(3), 1, id, callback)).isOk());
         assertEquals("[甲, 丙]", memberNames(id).toString());
-        assertTrue(call(new Answer<Society_app_member_delResponse>() {}, callback -> SocietyInterface.requestSocietyKick(3, id, callback)).isOk());
+        assertTrue(call(new Answer<Society_app_member_delResponse>() {}, callback -> SocietyInterface.requestSocietyKick(userId(3), id, callback)).isOk());
         assertEquals("[甲]", memberNames(id).toString());
     }
 
@@ -189,12 +190,12 @@ public class SocietyDetailsActivityTest
 
         loginAs(2);
         assertTrue(call(new Answer<Society_app_society_joinResponse>() {}, callback -> SocietyInterface.requestSocietyJoin(id, callback)).isOk());
-        final Society_app_join_checkResponse byMember = call(new Answer<Society_app_join_checkResponse>() {}, callback -> SocietyInterface.requestSocietyJoinCheck(2, 1, id, callback));
+        final Society_app_join_checkResponse byMember = call(new Answer<Society_app_join_checkResponse>() {}, callback -> SocietyInterface.requestSocietyJoinCheck(userId(2), 1, id, callback));
         assertFalse(byMember.isOk());
 
         // a refused request leaves the user free to ask again
         loginAs(1);
-        assertTrue(call(new Answer<Society_app_join_checkResponse>() {}, callback -> SocietyInterface.requestSocietyJoinCheck(2, 0, id, callback)).isOk());
+        assertTrue(call(new Answer<Society_app_join_checkResponse>() {}, callback -> SocietyInterface.requestSocietyJoinCheck(userId(2), 0, id, callback)).isOk());
         assertEquals("[甲]", memberNames(id).toString());
         loginAs(2);
         assertTrue(call(new Answer<Society_app_society_joinResponse>() {}, callback -> SocietyInterface.requestSocietyJoin(id, callback)).isOk());

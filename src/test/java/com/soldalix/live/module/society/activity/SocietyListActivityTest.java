@@ -48,18 +48,18 @@ public class SocietyListActivityTest
     @Test
     public void listShowsTheGuildsThatPassedReview()
     {
-        mBackend.server().getStore().table("users").add(JSONObject.parseObject("{\"id\":1,\"nick_name\":\"甲\"}"));
+        final String chairman = mBackend.login("13800000001").getString("user_id");
         mBackend.server().getStore().table("societies").add(JSONObject.parseObject(
-                "{\"id\":1,\"name\":\"星光公会\",\"chairman_id\":1,\"gh_status\":1}"));
+                "{\"id\":1,\"name\":\"星光公会\",\"chairman_id\":" + chairman + ",\"gh_status\":1}"));
         mBackend.server().getStore().table("society_members").add(JSONObject.parseObject(
-                "{\"society_id\":1,\"user_id\":1,\"position\":1,\"state\":1}"));
+                "{\"society_id\":1,\"user_id\":" + chairman + ",\"position\":1,\"state\":1}"));
         mBackend.server().getStore().table("societies").add(JSONObject.parseObject(
-                "{\"id\":2,\"name\":\"审核中公会\",\"chairman_id\":1,\"gh_status\":0}"));
+                "{\"id\":2,\"name\":\"审核中公会\",\"chairman_id\":" + chairman + ",\"gh_status\":0}"));
 
         final View content = Robolectric.buildActivity(SocietyListActivity.class).setup().get()
                 .findViewById(android.R.id.content);
         BackendRule.await(() -> texts(content).contains("星光公会"));
-        assertTrue(texts(content).contains("甲"));
+        assertTrue(texts(content).contains("手机用户0001"));
         assertFalse(texts(content).contains("审核中公会"));
     }
 }

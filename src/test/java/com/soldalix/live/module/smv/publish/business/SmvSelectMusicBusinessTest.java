@@ -25,6 +25,7 @@ public class SmvSelectMusicBusinessTest
     @Test
     public void musicOfAClassAndKeepingASong()
     {
+        mBackend.login("13800000001");
         final SmvSelectMusicBusiness business = new SmvSelectMusicBusiness();
         business.setCallBack(list -> mList = list);
         business.setCallBackClassified(list -> mClassified = list);
