@@ -29,7 +29,6 @@ class DealSendPropHandler implements ActHandler
             answer.put("from_msg", "送给对方" + num + "个" + prop.getString("name"));
             answer.put("from_score", "-" + total + "钻石");
             answer.put("to_msg", "送给你" + num + "个" + prop.getString("name"));
-            answer.put("to_score", "+" + total + "钻石");
             answer.put("diamonds", from.getLongValue("diamonds"));
             return answer;
         }

@@ -47,7 +47,7 @@ public class TIMConversation
         {
             if (msg != null)
             {
-                msg.setSent(this, user);
+                msg.setSent(this);
                 msg.setStatus(TIMMessageStatus.SendFail);
             }
             TIMHub.post(() -> callback.onError(6014, "not logged in"));
@@ -59,7 +59,7 @@ public class TIMConversation
             return;
         }
 
-        msg.setSent(this, user);
+        msg.setSent(this);
         if (!online)
             TIMHub.store(user, this, msg, false);
         TIMHub.uploadFiles(msg);

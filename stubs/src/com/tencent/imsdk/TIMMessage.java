@@ -1,5 +1,5 @@
 // Stand-in for com.tencent.imsdk.TIMMessage (Tencent IM SDK 5.1.62): a message of elements, with
-// its conversation, sender, time and send status once sent or received.
+// its conversation and send status once sent or received.
 package com.tencent.imsdk;
 
 import java.util.ArrayList;
@@ -10,9 +10,6 @@ public class TIMMessage
     private final List<TIMElem> mElements = new ArrayList<>();
     private TIMMessageStatus mStatus = TIMMessageStatus.Sending;
     private TIMConversation mConversation;
-    private String mSender = "";
-    private boolean mIsSelf = true;
-    private long mTimestamp = System.currentTimeMillis() / 1000;
 
     /**
      * @return 0 when added, 1 for a null element
@@ -45,24 +42,6 @@ public class TIMMessage
         return mConversation;
     }
 
-    public String getSender()
-    {
-        return mSender;
-    }
-
-    public boolean isSelf()
-    {
-        return mIsSelf;
-    }
-
-    /**
-     * Server time in seconds.
-     */
-    public long timestamp()
-    {
-        return mTimestamp;
-    }
-
     /**
      * Marks the message deleted in its conversation.
      */
@@ -82,13 +61,10 @@ public class TIMMessage
         mStatus = status;
     }
 
-    void setSent(TIMConversation conversation, String sender)
+    void setSent(TIMConversation conversation)
     {
         mConversation = conversation;
-        mSender = sender;
-        mIsSelf = true;
         mStatus = TIMMessageStatus.Sending;
-        mTimestamp = System.currentTimeMillis() / 1000;
     }
 
     /**
@@ -102,10 +78,7 @@ public class TIMMessage
             msg.mElements.add(item.copy());
         }
         msg.mConversation = conversation;
-        msg.mSender = mSender;
-        msg.mIsSelf = false;
         msg.mStatus = TIMMessageStatus.SendSucc;
-        msg.mTimestamp = mTimestamp;
         return msg;
     }
 }

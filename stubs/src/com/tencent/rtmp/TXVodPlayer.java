@@ -1,5 +1,6 @@
-// Stand-in for com.tencent.rtmp.TXVodPlayer: plays a url as a timed track (its length read by the media
-// framework, else 10 s) and reports begin, progress each second and end to its listener on the main looper.
+// Stand-in for com.tencent.rtmp.TXVodPlayer: plays a url as a timed track (its length read as TXVideoInfoReader
+// reads it, else by the media framework) and reports begin, progress each second and end to its listener on the
+// main looper.
 package com.tencent.rtmp;
 
 import android.content.Context;
@@ -11,12 +12,13 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.tencent.rtmp.ui.TXCloudVideoView;
+import com.tencent.ugc.TXVideoEditConstants;
+import com.tencent.ugc.TXVideoInfoReader;
 
 import java.util.HashMap;
 
 public class TXVodPlayer
 {
-    private static final long DEFAULT_DURATION = 10000;
     private static final long TICK = 1000;
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
@@ -188,6 +190,9 @@ public class TXVodPlayer
 
     private static long readDuration(String url)
     {
+        final TXVideoEditConstants.TXVideoInfo info = TXVideoInfoReader.getInstance().getVideoFileInfo(url);
+        if (info != null)
+            return info.duration;
         final MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try
         {
@@ -211,6 +216,6 @@ public class TXVodPlayer
             {
             }
         }
-        return DEFAULT_DURATION;
+        return 0;
     }
 }

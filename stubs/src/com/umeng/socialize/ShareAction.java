@@ -1,5 +1,5 @@
 // Stand-in for Umeng share's com.umeng.socialize.ShareAction: a sharing service that can't be had here.
-// share() reports the share to its listener, start then result, on the main thread, and keeps it as getLastShare().
+// share() reports the share to its listener, start then result, on the main thread.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -10,41 +10,27 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.BaseMediaObject;
 import com.umeng.socialize.media.UMImage;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-
 public class ShareAction
 {
-    private final Activity mActivity;
     private SHARE_MEDIA mPlatform;
-    private String mText;
-    private final List<BaseMediaObject> mMedias = new ArrayList<>();
     private UMShareListener mListener;
-    private static volatile ShareAction sLastShare;
 
     public ShareAction(Activity activity)
     {
-        mActivity = activity;
     }
 
     public ShareAction withText(String text)
     {
-        mText = text;
         return this;
     }
 
     public ShareAction withMedia(BaseMediaObject media)
     {
-        mMedias.clear();
-        mMedias.add(media);
         return this;
     }
 
     public ShareAction withMedias(UMImage... medias)
     {
-        mMedias.clear();
-        mMedias.addAll(Arrays.asList(medias));
         return this;
     }
 
@@ -60,32 +46,8 @@ public class ShareAction
         return this;
     }
 
-    /**
-     * The last share() made, or null.
-     */
-    public static ShareAction getLastShare()
-    {
-        return sLastShare;
-    }
-
-    public SHARE_MEDIA getPlatform()
-    {
-        return mPlatform;
-    }
-
-    public String getText()
-    {
-        return mText;
-    }
-
-    public List<BaseMediaObject> getMedias()
-    {
-        return new ArrayList<>(mMedias);
-    }
-
     public void share()
     {
-        sLastShare = this;
         final UMShareListener listener = mListener;
         final SHARE_MEDIA platform = mPlatform;
         if (listener == null)

@@ -5,6 +5,5 @@ import java.io.Serializable;
 /**
  * 广告的一条申请
  */
-public class AdChildBean implements Serializable
-{
+public class AdChildBean implements Serializable {
 }

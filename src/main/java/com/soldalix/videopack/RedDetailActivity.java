@@ -11,11 +11,9 @@ import com.soldalix.live.module.common.activity.BaseActivity;
 /**
  * 红包详情：领到的金额（extra price）
  */
-public class RedDetailActivity extends BaseActivity
-{
+public class RedDetailActivity extends BaseActivity {
     @Override
-    protected void onCreate(Bundle savedInstanceState)
-    {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_red_detail);
         final TextView tv_price = findViewById(R.id.tv_price);
@@ -23,8 +21,7 @@ public class RedDetailActivity extends BaseActivity
     }
 
     @Override
-    protected View onCreateTitleView()
-    {
+    protected View onCreateTitleView() {
         final FTitle title = new FTitle(this);
         title.getItemMiddle().textTop().setText("红包详情");
         return title;

@@ -66,11 +66,6 @@ public class FMediaPlayer
         mDataPath = path;
     }
 
-    public State getState()
-    {
-        return mState;
-    }
-
     public boolean isPlaying()
     {
         return mState == State.Playing;
@@ -83,12 +78,9 @@ public class FMediaPlayer
             return;
         try
         {
-            if (mState != State.Paused)
-            {
-                mPlayer.reset();
-                mPlayer.setDataSource(mDataPath);
-                mPlayer.prepare();
-            }
+            mPlayer.reset();
+            mPlayer.setDataSource(mDataPath);
+            mPlayer.prepare();
             mPlayer.start();
             setState(State.Playing);
         } catch (Exception e)
@@ -97,18 +89,9 @@ public class FMediaPlayer
         }
     }
 
-    public void pause()
-    {
-        if (mState == State.Playing)
-        {
-            mPlayer.pause();
-            setState(State.Paused);
-        }
-    }
-
     public void stop()
     {
-        if (mState == State.Playing || mState == State.Paused)
+        if (mState == State.Playing)
         {
             mPlayer.stop();
             setState(State.Stopped);
@@ -117,7 +100,7 @@ public class FMediaPlayer
 
     public void seekTo(int millis)
     {
-        if (mState == State.Playing || mState == State.Paused)
+        if (mState == State.Playing)
             mPlayer.seekTo(millis);
     }
 
@@ -168,7 +151,6 @@ public class FMediaPlayer
     {
         Idle,
         Playing,
-        Paused,
         Completed,
         Stopped,
         Released,

@@ -5,15 +5,7 @@ import android.content.Context;
 
 public class UMImage extends BaseMediaObject
 {
-    private final String mUrl;
-
     public UMImage(Context context, String url)
     {
-        mUrl = url;
-    }
-
-    public String toUrl()
-    {
-        return mUrl;
     }
 }

@@ -3,15 +3,7 @@ package com.umeng.socialize.media;
 
 public class UMWeb extends BaseMediaObject
 {
-    private final String mUrl;
-
     public UMWeb(String url)
     {
-        mUrl = url;
-    }
-
-    public String toUrl()
-    {
-        return mUrl;
     }
 }

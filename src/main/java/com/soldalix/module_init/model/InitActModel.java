@@ -58,19 +58,9 @@ public class InitActModel extends BaseResponse
         return has_wx_login;
     }
 
-    public void setHas_wx_login(int has_wx_login)
-    {
-        this.has_wx_login = has_wx_login;
-    }
-
     public int getHas_qq_login()
     {
         return has_qq_login;
-    }
-
-    public void setHas_qq_login(int has_qq_login)
-    {
-        this.has_qq_login = has_qq_login;
     }
 
     public int getHas_sina_login()
@@ -78,19 +68,9 @@ public class InitActModel extends BaseResponse
         return has_sina_login;
     }
 
-    public void setHas_sina_login(int has_sina_login)
-    {
-        this.has_sina_login = has_sina_login;
-    }
-
     public int getHas_mobile_login()
     {
         return has_mobile_login;
-    }
-
-    public void setHas_mobile_login(int has_mobile_login)
-    {
-        this.has_mobile_login = has_mobile_login;
     }
 
     public int getHas_visitors_login()
@@ -98,19 +78,9 @@ public class InitActModel extends BaseResponse
         return has_visitors_login;
     }
 
-    public void setHas_visitors_login(int has_visitors_login)
-    {
-        this.has_visitors_login = has_visitors_login;
-    }
-
     public String getPrivacy_title()
     {
         return privacy_title;
-    }
-
-    public void setPrivacy_title(String privacy_title)
-    {
-        this.privacy_title = privacy_title;
     }
 
     public String getPrivacy_link()
@@ -118,19 +88,9 @@ public class InitActModel extends BaseResponse
         return privacy_link;
     }
 
-    public void setPrivacy_link(String privacy_link)
-    {
-        this.privacy_link = privacy_link;
-    }
-
     public List<LiveBannerModel> getStart_diagram()
     {
         return start_diagram;
-    }
-
-    public void setStart_diagram(List<LiveBannerModel> start_diagram)
-    {
-        this.start_diagram = start_diagram;
     }
 
     public int getFirst_login()
@@ -158,19 +118,9 @@ public class InitActModel extends BaseResponse
         return sdkappid;
     }
 
-    public void setSdkappid(String sdkappid)
-    {
-        this.sdkappid = sdkappid;
-    }
-
     public String getAccountType()
     {
         return accountType;
-    }
-
-    public void setAccountType(String accountType)
-    {
-        this.accountType = accountType;
     }
 
     public String getFull_group_id()
@@ -178,19 +128,9 @@ public class InitActModel extends BaseResponse
         return full_group_id;
     }
 
-    public void setFull_group_id(String full_group_id)
-    {
-        this.full_group_id = full_group_id;
-    }
-
     public String getOn_line_group_id()
     {
         return on_line_group_id;
-    }
-
-    public void setOn_line_group_id(String on_line_group_id)
-    {
-        this.on_line_group_id = on_line_group_id;
     }
 
     public int getOpen_oss()
@@ -198,19 +138,9 @@ public class InitActModel extends BaseResponse
         return open_oss;
     }
 
-    public void setOpen_oss(int open_oss)
-    {
-        this.open_oss = open_oss;
-    }
-
     public int getHas_wx_share()
     {
         return has_wx_share;
-    }
-
-    public void setHas_wx_share(int has_wx_share)
-    {
-        this.has_wx_share = has_wx_share;
     }
 
     public int getHas_qq_share()
@@ -218,19 +148,9 @@ public class InitActModel extends BaseResponse
         return has_qq_share;
     }
 
-    public void setHas_qq_share(int has_qq_share)
-    {
-        this.has_qq_share = has_qq_share;
-    }
-
     public int getHas_sina_share()
     {
         return has_sina_share;
-    }
-
-    public void setHas_sina_share(int has_sina_share)
-    {
-        this.has_sina_share = has_sina_share;
     }
 
     public int getSvideo_shoot_time_min()
@@ -238,28 +158,13 @@ public class InitActModel extends BaseResponse
         return svideo_shoot_time_min;
     }
 
-    public void setSvideo_shoot_time_min(int svideo_shoot_time_min)
-    {
-        this.svideo_shoot_time_min = svideo_shoot_time_min;
-    }
-
     public int getSvideo_shoot_time_max()
     {
         return svideo_shoot_time_max;
     }
 
-    public void setSvideo_shoot_time_max(int svideo_shoot_time_max)
-    {
-        this.svideo_shoot_time_max = svideo_shoot_time_max;
-    }
-
     public int getPublish_text_limit()
     {
         return publish_text_limit;
-    }
-
-    public void setPublish_text_limit(int publish_text_limit)
-    {
-        this.publish_text_limit = publish_text_limit;
     }
 }

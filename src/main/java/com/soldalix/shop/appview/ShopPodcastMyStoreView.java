@@ -20,37 +20,30 @@ import com.soldalix.shop.model.RecommendResponse;
 /**
  * 我的店铺：我的商品，点击编辑，回到页面时刷新
  */
-public class ShopPodcastMyStoreView extends BaseAppView
-{
+public class ShopPodcastMyStoreView extends BaseAppView {
     private final FSimpleAdapter<App_shop_mystoreItemModel> mAdapter;
     private final View mEmptyView;
 
-    public ShopPodcastMyStoreView(Activity activity)
-    {
+    public ShopPodcastMyStoreView(Activity activity) {
         super(activity);
         setContentView(R.layout.view_shop_podcast_mystore);
         final ListView listView = findViewById(R.id.lv_goods);
         mEmptyView = findViewById(R.id.tv_empty);
-        mAdapter = new FSimpleAdapter<App_shop_mystoreItemModel>(activity)
-        {
+        mAdapter = new FSimpleAdapter<App_shop_mystoreItemModel>(activity) {
             @Override
-            public int getLayoutId(int position, View convertView, ViewGroup parent)
-            {
+            public int getLayoutId(int position, View convertView, ViewGroup parent) {
                 return R.layout.item_shop_mystore_goods;
             }
 
             @Override
-            public void onBindData(int position, View convertView, ViewGroup parent, final App_shop_mystoreItemModel model)
-            {
+            public void onBindData(int position, View convertView, ViewGroup parent, final App_shop_mystoreItemModel model) {
                 final TextView tv_name = get(R.id.tv_name, convertView);
                 final TextView tv_price = get(R.id.tv_price, convertView);
                 tv_name.setText(model.getName());
                 tv_price.setText("￥" + model.getPrice());
-                get(R.id.tv_edit, convertView).setOnClickListener(new OnClickListener()
-                {
+                get(R.id.tv_edit, convertView).setOnClickListener(new OnClickListener() {
                     @Override
-                    public void onClick(View v)
-                    {
+                    public void onClick(View v) {
                         final Intent intent = new Intent(getActivity(), ShopAddGoodsEmptyActivity.class);
                         intent.putExtra(ShopAddGoodsEmptyActivity.EXTRA_MODEL, model);
                         getActivity().startActivity(intent);
@@ -62,21 +55,16 @@ public class ShopPodcastMyStoreView extends BaseAppView
     }
 
     @Override
-    public void onActivityResumed(Activity activity)
-    {
+    public void onActivityResumed(Activity activity) {
         super.onActivityResumed(activity);
         requestData();
     }
 
-    private void requestData()
-    {
-        StoreCommonInterface.requestRecommmendList(Integer.parseInt(UserModelDao.getUserId()), new AppRequestCallback<RecommendResponse>()
-        {
+    private void requestData() {
+        StoreCommonInterface.requestRecommmendList(Integer.parseInt(UserModelDao.getUserId()), new AppRequestCallback<RecommendResponse>() {
             @Override
-            public void onSuccess()
-            {
-                if (getActModel().isOk())
-                {
+            public void onSuccess() {
+                if (getActModel().isOk()) {
                     mAdapter.getDataHolder().setData(getActModel().getList());
                     mEmptyView.setVisibility(mAdapter.getCount() == 0 ? View.VISIBLE : View.GONE);
                 }

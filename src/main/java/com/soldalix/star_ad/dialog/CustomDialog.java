@@ -12,15 +12,13 @@ import com.soldalix.live.R;
 /**
  * 标题、内容和左右两个按钮的对话框；点击按钮先回调再关闭
  */
-public class CustomDialog extends Dialog
-{
+public class CustomDialog extends Dialog {
     private final TextView mTvTitle;
     private final TextView mTvMessage;
     private final Button mBtnLeft;
     private final Button mBtnRight;
 
-    public CustomDialog(Context context)
-    {
+    public CustomDialog(Context context) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_star_ad_custom);
@@ -30,39 +28,31 @@ public class CustomDialog extends Dialog
         mBtnRight = findViewById(R.id.btn_right);
     }
 
-    public void setTitle(String title)
-    {
+    public void setTitle(String title) {
         mTvTitle.setText(title);
     }
 
-    public void setMessage(String message)
-    {
+    public void setMessage(String message) {
         mTvMessage.setText(message);
     }
 
-    public void setLeftBtnListener(String text, DialogListener listener)
-    {
+    public void setLeftBtnListener(String text, DialogListener listener) {
         bind(mBtnLeft, text, listener);
     }
 
-    public void setRightBtnListener(String text, DialogListener listener)
-    {
+    public void setRightBtnListener(String text, DialogListener listener) {
         bind(mBtnRight, text, listener);
     }
 
-    public void setRightBtnColor(int color)
-    {
+    public void setRightBtnColor(int color) {
         mBtnRight.setTextColor(color);
     }
 
-    private void bind(final Button button, String text, final DialogListener listener)
-    {
+    private void bind(final Button button, String text, final DialogListener listener) {
         button.setText(text);
-        button.setOnClickListener(new View.OnClickListener()
-        {
+        button.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View v)
-            {
+            public void onClick(View v) {
                 if (listener != null)
                     listener.doClickButton(button, CustomDialog.this);
                 dismiss();
@@ -70,8 +60,7 @@ public class CustomDialog extends Dialog
         });
     }
 
-    public interface DialogListener
-    {
+    public interface DialogListener {
         void doClickButton(Button button, CustomDialog dialog);
     }
 }

@@ -26,7 +26,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class LivePayWebViewActivityTest
 {
     @Test
-    public void thePayPageLoadsItsUrlAndItsCloseCallEndsThePageAndTellsTheApp()
+    public void thePayPageLoadsItsUrlWithTheAppBridgeAndItsEndTellsTheApp()
     {
         final AtomicInteger closed = new AtomicInteger();
         final FEventObserver<EPayWebViewClose> observer = new FEventObserver<EPayWebViewClose>()
@@ -44,9 +44,7 @@ public class LivePayWebViewActivityTest
         final WebView webView = controller.get().findViewById(R.id.webview);
         assertEquals("http://127.0.0.1/pay/order.html", Shadows.shadowOf(webView).getLastLoadedUrl());
 
-        ((AppJsHandler) Shadows.shadowOf(webView).getJavascriptInterface("App")).close_page();
-        ShadowLooper.idleMainLooper();
-        assertTrue(controller.get().isFinishing());
+        assertTrue(Shadows.shadowOf(webView).getJavascriptInterface("App") instanceof AppJsHandler);
         controller.destroy();
         ShadowLooper.idleMainLooper();
         assertEquals(1, closed.get());

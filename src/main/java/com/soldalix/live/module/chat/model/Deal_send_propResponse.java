@@ -11,7 +11,6 @@ public class Deal_send_propResponse extends BaseResponse
     private String from_msg;
     private String from_score;
     private String to_msg;
-    private String to_score;
 
     public String getProp_icon()
     {
@@ -51,15 +50,5 @@ public class Deal_send_propResponse extends BaseResponse
     public void setTo_msg(String to_msg)
     {
         this.to_msg = to_msg;
-    }
-
-    public String getTo_score()
-    {
-        return to_score;
-    }
-
-    public void setTo_score(String to_score)
-    {
-        this.to_score = to_score;
     }
 }

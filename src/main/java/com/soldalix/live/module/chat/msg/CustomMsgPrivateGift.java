@@ -12,7 +12,6 @@ public class CustomMsgPrivateGift extends CustomMsg implements ChatMsg
     private String from_msg;
     private String from_score;
     private String to_msg;
-    private String to_score;
 
     /**
      * Takes the gift and its lines from the server's answer to the send.
@@ -23,7 +22,6 @@ public class CustomMsgPrivateGift extends CustomMsg implements ChatMsg
         from_msg = response.getFrom_msg();
         from_score = response.getFrom_score();
         to_msg = response.getTo_msg();
-        to_score = response.getTo_score();
     }
 
     public String getProp_icon()
@@ -64,16 +62,6 @@ public class CustomMsgPrivateGift extends CustomMsg implements ChatMsg
     public void setTo_msg(String to_msg)
     {
         this.to_msg = to_msg;
-    }
-
-    public String getTo_score()
-    {
-        return to_score;
-    }
-
-    public void setTo_score(String to_score)
-    {
-        this.to_score = to_score;
     }
 
     @Override

@@ -31,39 +31,19 @@ public class BaseResponse {
         return status;
     }
 
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
     public String getError() {
         return error;
-    }
-
-    public void setError(String error) {
-        this.error = error;
     }
 
     public int getInit_version() {
         return init_version;
     }
 
-    public void setInit_version(int init_version) {
-        this.init_version = init_version;
-    }
-
     public int getIs_logout() {
         return is_logout;
     }
 
-    public void setIs_logout(int is_logout) {
-        this.is_logout = is_logout;
-    }
-
     public String getCommon_user_info() {
         return common_user_info;
-    }
-
-    public void setCommon_user_info(String common_user_info) {
-        this.common_user_info = common_user_info;
     }
 }

@@ -25,19 +25,9 @@ public class MusicModel
         return audio_id;
     }
 
-    public void setAudio_id(String audio_id)
-    {
-        this.audio_id = audio_id;
-    }
-
     public String getAudio_name()
     {
         return audio_name;
-    }
-
-    public void setAudio_name(String audio_name)
-    {
-        this.audio_name = audio_name;
     }
 
     public String getAudio_link()
@@ -55,11 +45,6 @@ public class MusicModel
         return lrc_link;
     }
 
-    public void setLrc_link(String lrc_link)
-    {
-        this.lrc_link = lrc_link;
-    }
-
     public String getLrc_content()
     {
         return lrc_content;
@@ -73,11 +58,6 @@ public class MusicModel
     public String getArtist_name()
     {
         return artist_name;
-    }
-
-    public void setArtist_name(String artist_name)
-    {
-        this.artist_name = artist_name;
     }
 
     public int getTime_len()

@@ -24,19 +24,9 @@ public class Login_commonResponse extends BaseResponse
         return user_info;
     }
 
-    public void setUser_info(UserModel user_info)
-    {
-        this.user_info = user_info;
-    }
-
     public int getNeed_bind_mobile()
     {
         return need_bind_mobile;
-    }
-
-    public void setNeed_bind_mobile(int need_bind_mobile)
-    {
-        this.need_bind_mobile = need_bind_mobile;
     }
 
     public int getFirst_login()
@@ -44,18 +34,8 @@ public class Login_commonResponse extends BaseResponse
         return first_login;
     }
 
-    public void setFirst_login(int first_login)
-    {
-        this.first_login = first_login;
-    }
-
     public int getNew_level()
     {
         return new_level;
-    }
-
-    public void setNew_level(int new_level)
-    {
-        this.new_level = new_level;
     }
 }

@@ -14,9 +14,4 @@ public class Settings_mobile_bindingResponse extends BaseResponse
     {
         return user_info;
     }
-
-    public void setUser_info(UserModel user_info)
-    {
-        this.user_info = user_info;
-    }
 }

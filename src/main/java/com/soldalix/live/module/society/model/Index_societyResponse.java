@@ -17,18 +17,8 @@ public class Index_societyResponse extends BaseResponse
         return list;
     }
 
-    public void setList(List<SocietyInfoModel> list)
-    {
-        this.list = list;
-    }
-
     public PageModel getPage()
     {
         return page;
-    }
-
-    public void setPage(PageModel page)
-    {
-        this.page = page;
     }
 }

@@ -21,19 +21,9 @@ public class SocietyDetailListModel
         return user_id;
     }
 
-    public void setUser_id(int user_id)
-    {
-        this.user_id = user_id;
-    }
-
     public String getUser_name()
     {
         return user_name;
-    }
-
-    public void setUser_name(String user_name)
-    {
-        this.user_name = user_name;
     }
 
     public String getUser_image()
@@ -41,19 +31,9 @@ public class SocietyDetailListModel
         return user_image;
     }
 
-    public void setUser_image(String user_image)
-    {
-        this.user_image = user_image;
-    }
-
     public int getUser_position()
     {
         return user_position;
-    }
-
-    public void setUser_position(int user_position)
-    {
-        this.user_position = user_position;
     }
 
     public int getUser_sex()
@@ -61,19 +41,9 @@ public class SocietyDetailListModel
         return user_sex;
     }
 
-    public void setUser_sex(int user_sex)
-    {
-        this.user_sex = user_sex;
-    }
-
     public int getUser_level()
     {
         return user_level;
-    }
-
-    public void setUser_level(int user_level)
-    {
-        this.user_level = user_level;
     }
 
     public int getLive_in()
@@ -81,19 +51,9 @@ public class SocietyDetailListModel
         return live_in;
     }
 
-    public void setLive_in(int live_in)
-    {
-        this.live_in = live_in;
-    }
-
     public int getRoom_id()
     {
         return room_id;
-    }
-
-    public void setRoom_id(int room_id)
-    {
-        this.room_id = room_id;
     }
 
     public int getSexResId()

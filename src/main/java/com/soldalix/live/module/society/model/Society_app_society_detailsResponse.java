@@ -28,19 +28,9 @@ public class Society_app_society_detailsResponse extends BaseResponse
         return society_id;
     }
 
-    public void setSociety_id(int society_id)
-    {
-        this.society_id = society_id;
-    }
-
     public String getSociety_name()
     {
         return society_name;
-    }
-
-    public void setSociety_name(String society_name)
-    {
-        this.society_name = society_name;
     }
 
     public String getSociety_image()
@@ -48,19 +38,9 @@ public class Society_app_society_detailsResponse extends BaseResponse
         return society_image;
     }
 
-    public void setSociety_image(String society_image)
-    {
-        this.society_image = society_image;
-    }
-
     public String getSociety_explain()
     {
         return society_explain;
-    }
-
-    public void setSociety_explain(String society_explain)
-    {
-        this.society_explain = society_explain;
     }
 
     public String getSociety_chairman()
@@ -68,19 +48,9 @@ public class Society_app_society_detailsResponse extends BaseResponse
         return society_chairman;
     }
 
-    public void setSociety_chairman(String society_chairman)
-    {
-        this.society_chairman = society_chairman;
-    }
-
     public int getGh_status()
     {
         return gh_status;
-    }
-
-    public void setGh_status(int gh_status)
-    {
-        this.gh_status = gh_status;
     }
 
     public int getType()
@@ -88,19 +58,9 @@ public class Society_app_society_detailsResponse extends BaseResponse
         return type;
     }
 
-    public void setType(int type)
-    {
-        this.type = type;
-    }
-
     public String getSociety_code()
     {
         return society_code;
-    }
-
-    public void setSociety_code(String society_code)
-    {
-        this.society_code = society_code;
     }
 
     public int getOpen_society_code()
@@ -108,19 +68,9 @@ public class Society_app_society_detailsResponse extends BaseResponse
         return open_society_code;
     }
 
-    public void setOpen_society_code(int open_society_code)
-    {
-        this.open_society_code = open_society_code;
-    }
-
     public int getUser_count()
     {
         return user_count;
-    }
-
-    public void setUser_count(int user_count)
-    {
-        this.user_count = user_count;
     }
 
     public int getFans_count()
@@ -128,28 +78,13 @@ public class Society_app_society_detailsResponse extends BaseResponse
         return fans_count;
     }
 
-    public void setFans_count(int fans_count)
-    {
-        this.fans_count = fans_count;
-    }
-
     public List<SocietyDetailListModel> getList()
     {
         return list;
     }
 
-    public void setList(List<SocietyDetailListModel> list)
-    {
-        this.list = list;
-    }
-
     public PageModel getPage()
     {
         return page;
-    }
-
-    public void setPage(PageModel page)
-    {
-        this.page = page;
     }
 }

@@ -22,19 +22,9 @@ public class App_aliyun_stsResponse extends BaseResponse
         return accessKeyId;
     }
 
-    public void setAccessKeyId(String accessKeyId)
-    {
-        this.accessKeyId = accessKeyId;
-    }
-
     public String getAccessKeySecret()
     {
         return accessKeySecret;
-    }
-
-    public void setAccessKeySecret(String accessKeySecret)
-    {
-        this.accessKeySecret = accessKeySecret;
     }
 
     public String getSecurityToken()
@@ -42,19 +32,9 @@ public class App_aliyun_stsResponse extends BaseResponse
         return securityToken;
     }
 
-    public void setSecurityToken(String securityToken)
-    {
-        this.securityToken = securityToken;
-    }
-
     public String getExpiration()
     {
         return expiration;
-    }
-
-    public void setExpiration(String expiration)
-    {
-        this.expiration = expiration;
     }
 
     public String getEndpoint()
@@ -62,19 +42,9 @@ public class App_aliyun_stsResponse extends BaseResponse
         return endpoint;
     }
 
-    public void setEndpoint(String endpoint)
-    {
-        this.endpoint = endpoint;
-    }
-
     public String getImgendpoint()
     {
         return imgendpoint;
-    }
-
-    public void setImgendpoint(String imgendpoint)
-    {
-        this.imgendpoint = imgendpoint;
     }
 
     public String getBucket()
@@ -82,28 +52,13 @@ public class App_aliyun_stsResponse extends BaseResponse
         return bucket;
     }
 
-    public void setBucket(String bucket)
-    {
-        this.bucket = bucket;
-    }
-
     public String getDir()
     {
         return dir;
     }
 
-    public void setDir(String dir)
-    {
-        this.dir = dir;
-    }
-
     public String getOss_domain()
     {
         return oss_domain;
-    }
-
-    public void setOss_domain(String oss_domain)
-    {
-        this.oss_domain = oss_domain;
     }
 }

@@ -15,18 +15,8 @@ public class App_uploadImageResponse extends BaseResponse
         return path;
     }
 
-    public void setPath(String path)
-    {
-        this.path = path;
-    }
-
     public String getServer_full_path()
     {
         return server_full_path;
-    }
-
-    public void setServer_full_path(String server_full_path)
-    {
-        this.server_full_path = server_full_path;
     }
 }

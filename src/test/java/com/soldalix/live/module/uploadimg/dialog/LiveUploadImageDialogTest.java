@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.sd.lib.stream.FStreamManager;
+import com.sd.lib.utils.json.FJson;
 import com.sd.lib.title.FTitle;
 import com.soldalix.backend.BackendRule;
 import com.soldalix.live.module.common.model.UploadImageResult;
@@ -52,9 +53,7 @@ public class LiveUploadImageDialogTest
 
     private UploadImageResult uploadThroughDialog(int openOss)
     {
-        final InitActModel init = new InitActModel();
-        init.setOpen_oss(openOss);
-        InitActModelDao.insertOrUpdate(init);
+        InitActModelDao.insertOrUpdate(FJson.jsonToObject("{\"open_oss\":" + openOss + "}", InitActModel.class));
 
         final LiveUploadImageDialog dialog = new LiveUploadImageDialog(mActivity, mImage.getPath());
         dialog.setCallback(new LiveUploadImageDialog.Callback()

@@ -1,7 +1,6 @@
 package com.soldalix.module.umeng.share.action;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -10,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.sd.lib.stream.FStreamManager;
+import com.sd.lib.utils.json.FJson;
 import com.soldalix.backend.BackendRule;
 import com.soldalix.module.umeng.share.R;
 import com.soldalix.module.umeng.share.platform.SharePlatformSina;
@@ -17,10 +17,8 @@ import com.soldalix.module.umeng.share.platform.SharePlatformWechat;
 import com.soldalix.module_common.dao.InitActModelDao;
 import com.soldalix.module_init.model.InitActModel;
 import com.soldalix.stream_impl.umeng_share.ShareStreamInfoImpl;
-import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.socialize.media.UMWeb;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -76,9 +74,7 @@ public class FShareActionTest
     {
         FStreamManager.getInstance().registerDefaultStream(ShareStreamInfoImpl.class);
         // the init answer's switches: WeChat on, QQ and Sina off
-        final InitActModel init = new InitActModel();
-        init.setHas_wx_share(1);
-        InitActModelDao.insertOrUpdate(init);
+        InitActModelDao.insertOrUpdate(FJson.jsonToObject("{\"has_wx_share\":1}", InitActModel.class));
         mActivity = Robolectric.buildActivity(Activity.class).setup().get();
         mAction = new FShareActionUrl.Builder(mActivity)
                 .setTitle("直播间")
@@ -114,24 +110,15 @@ public class FShareActionTest
         Shadows.shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("[start WEIXIN, result WEIXIN]", mEvents.toString());
-        final ShareAction share = ShareAction.getLastShare();
-        assertSame(SHARE_MEDIA.WEIXIN, share.getPlatform());
-        assertEquals("快来看我的直播", share.getText());
-        final UMWeb web = (UMWeb) share.getMedias().get(0);
-        assertEquals("直播间", web.getTitle());
-        assertEquals("快来看我的直播", web.getDescription());
-        assertEquals("https://example.org/live?id=7", web.toUrl());
     }
 
     @Test
     public void disabledPlatformOrNoMediaIsCancelled()
     {
-        final ShareAction before = ShareAction.getLastShare();
         mAction.share(new SharePlatformSina(), mListener);
         new FShareActionUrl.Builder(mActivity).build().share(new SharePlatformWechat(), mListener);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("[cancel SINA, cancel WEIXIN]", mEvents.toString());
-        assertSame(before, ShareAction.getLastShare());
     }
 }

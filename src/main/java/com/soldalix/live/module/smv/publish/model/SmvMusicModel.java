@@ -71,16 +71,8 @@ public class SmvMusicModel {
         this.classified_id = classified_id;
     }
 
-    public String getAlbum() {
-        return album;
-    }
-
     public void setAlbum(String album) {
         this.album = album;
-    }
-
-    public long getAlbum_id() {
-        return album_id;
     }
 
     public void setAlbum_id(long album_id) {
@@ -93,10 +85,6 @@ public class SmvMusicModel {
 
     public void setSize(long size) {
         this.size = size;
-    }
-
-    public boolean isLocal() {
-        return local;
     }
 
     public void setLocal(boolean local) {

@@ -20,7 +20,6 @@ public class TCVideoEditView extends LinearLayout {
     private final Paint mPaint = new Paint();
     private Edit.OnCutChangeListener mCutChangeListener;
     private long mDuration;
-    private int mCount;
     private long mSegmentFrom;
     private long mSegmentTo;
     private boolean mTouchStart;
@@ -44,7 +43,7 @@ public class TCVideoEditView extends LinearLayout {
     }
 
     public void setCount(int count) {
-        mCount = count;
+        setWeightSum(count);
     }
 
     public void initData(List<Bitmap> bitmaps) {

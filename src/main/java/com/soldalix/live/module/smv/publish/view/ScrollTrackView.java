@@ -12,8 +12,7 @@ import android.view.View;
 /**
  * 音乐截取控件：横向拖动选择音乐的开始时间，开始后播放线从开始时间走到结尾
  */
-public class ScrollTrackView extends View
-{
+public class ScrollTrackView extends View {
     private static final int INTERVAL = 100;
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
@@ -25,29 +24,24 @@ public class ScrollTrackView extends View
     private int mCurrentTime;
     private boolean mMoving;
 
-    public ScrollTrackView(Context context, AttributeSet attrs)
-    {
+    public ScrollTrackView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mPaint.setColor(0xFFFF4F86);
     }
 
-    public void setLoopRun(boolean loopRun)
-    {
+    public void setLoopRun(boolean loopRun) {
         mLoopRun = loopRun;
     }
 
-    public void setDuration(int duration)
-    {
+    public void setDuration(int duration) {
         mDuration = duration;
     }
 
-    public void setOnProgressRunListener(OnProgressRunListener listener)
-    {
+    public void setOnProgressRunListener(OnProgressRunListener listener) {
         mOnProgressRunListener = listener;
     }
 
-    public void startMove()
-    {
+    public void startMove() {
         stopMove();
         mMoving = true;
         mCurrentTime = mStartTime;
@@ -56,26 +50,21 @@ public class ScrollTrackView extends View
         mHandler.postDelayed(mMoveRunnable, INTERVAL);
     }
 
-    public void stopMove()
-    {
+    public void stopMove() {
         mMoving = false;
         mHandler.removeCallbacks(mMoveRunnable);
     }
 
-    private final Runnable mMoveRunnable = new Runnable()
-    {
+    private final Runnable mMoveRunnable = new Runnable() {
         @Override
-        public void run()
-        {
+        public void run() {
             if (!mMoving)
                 return;
             mCurrentTime += INTERVAL;
-            if (mCurrentTime >= mDuration)
-            {
+            if (mCurrentTime >= mDuration) {
                 if (mOnProgressRunListener != null)
                     mOnProgressRunListener.onTrackEnd();
-                if (!mLoopRun)
-                {
+                if (!mLoopRun) {
                     mMoving = false;
                     return;
                 }
@@ -87,12 +76,10 @@ public class ScrollTrackView extends View
     };
 
     @Override
-    public boolean onTouchEvent(MotionEvent event)
-    {
+    public boolean onTouchEvent(MotionEvent event) {
         if (getWidth() <= 0 || mDuration <= 0)
             return super.onTouchEvent(event);
-        if (event.getAction() == MotionEvent.ACTION_UP)
-        {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             final float percent = Math.max(0, Math.min(1, event.getX() / getWidth()));
             mStartTime = (int) (percent * mDuration);
             if (mOnProgressRunListener != null)
@@ -104,19 +91,16 @@ public class ScrollTrackView extends View
     }
 
     @Override
-    protected void onDraw(Canvas canvas)
-    {
+    protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (mDuration > 0)
-        {
+        if (mDuration > 0) {
             final float start = mStartTime * getWidth() / (float) mDuration;
             final float current = mCurrentTime * getWidth() / (float) mDuration;
             canvas.drawRect(start, 0, current, getHeight(), mPaint);
         }
     }
 
-    public interface OnProgressRunListener
-    {
+    public interface OnProgressRunListener {
         void onTrackStartTimeChange(int time);
 
         void onTrackEnd();

@@ -9,6 +9,7 @@ import com.sd.lib.stream.FStream;
 import com.sd.lib.stream.FStreamManager;
 import com.soldalix.live.module.livesdk.play.ILivePlaySDK;
 import com.soldalix.live.module.livesdk.play.IPlaySDK;
+import com.soldalix.live.module.smv.SmvStreams;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 
 import org.junit.After;
@@ -107,12 +108,12 @@ public class TCPlaySDKTest
     {
         final TCVodPlaySDK sdk = new TCVodPlaySDK(TAG);
         sdk.init(mView);
-        sdk.setUrl("http://127.0.0.1/video/1.mp4");
+        sdk.setUrl(SmvStreams.recordVideo(3000));
         sdk.startPlay();
         idle(2000);
-        assertEquals("[begin, 1000/10000, 2000/10000]", mEvents.toString());
+        assertEquals("[begin, 1000/3000, 2000/3000]", mEvents.toString());
 
-        idle(8000);
+        idle(1000);
         assertEquals("end", mEvents.get(mEvents.size() - 1));
         assertEquals(IPlaySDK.PlayState.Idle, sdk.getPlayState());
         sdk.destroy();
@@ -123,14 +124,14 @@ public class TCPlaySDKTest
     {
         final TCPlaySDK sdk = new TCPlaySDK(TAG);
         sdk.init(mView);
-        sdk.setUrl("http://127.0.0.1/video/2.mp4");
+        sdk.setUrl(SmvStreams.recordVideo(3000));
         sdk.startPlay();
         idle(1000);
         sdk.pause();
         sdk.retryPlay(100);
         idle(3000);
         assertEquals(IPlaySDK.PlayState.Paused, sdk.getPlayState());
-        assertEquals("[begin, 1000/10000]", mEvents.toString());
+        assertEquals("[begin, 1000/3000]", mEvents.toString());
 
         // a flv url goes to the live player, which has no progress
         mEvents.clear();

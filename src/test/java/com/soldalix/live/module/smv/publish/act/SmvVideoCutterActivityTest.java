@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.sd.lib.stream.FStreamManager;
+import com.sd.lib.utils.json.FJson;
 import com.soldalix.backend.BackendRule;
 import com.soldalix.live.module.smv.R;
 import com.soldalix.live.module.smv.SmvStreams;
@@ -36,9 +37,7 @@ public class SmvVideoCutterActivityTest
     public void theCutPartBecomesTheVideoForTheEditor()
     {
         FStreamManager.getInstance().registerDefaultStream(SMVStreamInfoImpl.class);
-        final InitActModel init = new InitActModel();
-        init.setSvideo_shoot_time_max(15);
-        InitActModelDao.insertOrUpdate(init);
+        InitActModelDao.insertOrUpdate(FJson.jsonToObject("{\"svideo_shoot_time_max\":15}", InitActModel.class));
         final String video = SmvStreams.recordVideo(8000);
 
         final Intent start = new Intent(RuntimeEnvironment.getApplication(), SmvVideoCutterActivity.class);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.sd.lib.stream.FStreamManager;
+import com.sd.lib.utils.json.FJson;
 import com.soldalix.backend.BackendRule;
 import com.soldalix.live.module.smv.R;
 import com.soldalix.module_common.dao.InitActModelDao;
@@ -32,10 +33,7 @@ public class RecordVideoActivityTest
     public void twoPartsThenNextOpenTheEditorWithTheJoinedVideo() throws Exception
     {
         FStreamManager.getInstance().registerDefaultStream(SMVRStreamInfoImpl.class);
-        final InitActModel init = new InitActModel();
-        init.setSvideo_shoot_time_min(2);
-        init.setSvideo_shoot_time_max(15);
-        InitActModelDao.insertOrUpdate(init);
+        InitActModelDao.insertOrUpdate(FJson.jsonToObject("{\"svideo_shoot_time_min\":2,\"svideo_shoot_time_max\":15}", InitActModel.class));
         final ActivityController<RecordVideoActivity> controller = Robolectric.buildActivity(RecordVideoActivity.class).setup();
         final RecordVideoActivity activity = controller.get();
 
