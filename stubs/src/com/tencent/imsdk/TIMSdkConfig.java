@@ -4,7 +4,6 @@ package com.tencent.imsdk;
 public class TIMSdkConfig
 {
     private final int mSdkAppId;
-    private int mLogLevel;
 
     public TIMSdkConfig(int sdkAppId)
     {
@@ -18,7 +17,6 @@ public class TIMSdkConfig
 
     public TIMSdkConfig setLogLevel(int logLevel)
     {
-        mLogLevel = logLevel;
         return this;
     }
 }

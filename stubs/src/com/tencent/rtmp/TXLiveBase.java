@@ -1,4 +1,4 @@
-// Stand-in for com.tencent.rtmp.TXLiveBase: keeps the licence and log settings given by the app.
+// Stand-in for com.tencent.rtmp.TXLiveBase: takes the licence and log settings given by the app (nothing here reads them).
 package com.tencent.rtmp;
 
 import android.content.Context;
@@ -6,11 +6,6 @@ import android.content.Context;
 public class TXLiveBase
 {
     private static final TXLiveBase sInstance = new TXLiveBase();
-    private static boolean sConsoleEnabled = true;
-    private static int sLogLevel;
-
-    private String mLicenceUrl;
-    private String mLicenceKey;
 
     public static TXLiveBase getInstance()
     {
@@ -19,17 +14,13 @@ public class TXLiveBase
 
     public void setLicence(Context context, String url, String key)
     {
-        mLicenceUrl = url;
-        mLicenceKey = key;
     }
 
     public static void setConsoleEnabled(boolean enabled)
     {
-        sConsoleEnabled = enabled;
     }
 
     public static void setLogLevel(int level)
     {
-        sLogLevel = level;
     }
 }

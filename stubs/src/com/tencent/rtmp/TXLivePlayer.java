@@ -14,12 +14,7 @@ public class TXLivePlayer
 {
     private final Handler mHandler = new Handler(Looper.getMainLooper());
 
-    private TXLivePlayConfig mConfig;
     private ITXLivePlayListener mPlayListener;
-    private TXCloudVideoView mPlayerView;
-    private int mRenderMode;
-    private boolean mMute;
-    private boolean mHardwareDecode;
     private String mUrl;
 
     public TXLivePlayer(Context context)
@@ -28,7 +23,6 @@ public class TXLivePlayer
 
     public void setConfig(TXLivePlayConfig config)
     {
-        mConfig = config;
     }
 
     public void setPlayListener(ITXLivePlayListener listener)
@@ -38,22 +32,18 @@ public class TXLivePlayer
 
     public void setPlayerView(TXCloudVideoView view)
     {
-        mPlayerView = view;
     }
 
     public void setRenderMode(int mode)
     {
-        mRenderMode = mode;
     }
 
     public void setMute(boolean mute)
     {
-        mMute = mute;
     }
 
     public boolean enableHardwareDecode(boolean enable)
     {
-        mHardwareDecode = enable;
         return true;
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for com.tencent.rtmp.TXLivePusher: keeps the camera, beauty and audio settings, reports push
+// Stand-in for com.tencent.rtmp.TXLivePusher: takes the camera, beauty and audio settings, reports push
 // events to its listener on the main looper, and plays background music as a timed track of the file.
 package com.tencent.rtmp;
 
@@ -26,26 +26,13 @@ public class TXLivePusher
 
     private TXLivePushConfig mConfig = new TXLivePushConfig();
     private ITXLivePushListener mPushListener;
-    private VideoCustomProcessListener mVideoProcessListener;
     private TXCloudVideoView mPreviewView;
 
     private String mPushUrl;
     private boolean mPushing;
     private boolean mPaused;
-    private boolean mMute;
-    private boolean mMirror;
-    private boolean mFlashLight;
-    private float mMicVolume = 1.0f;
-    private int mVideoQuality;
-    private int mBeautyStyle;
-    private int mBeautyLevel;
-    private int mWhitenessLevel;
-    private int mRuddinessLevel;
-    private Bitmap mFilter;
-    private float mSpecialRatio;
 
     private OnBGMNotify mBGMNotify;
-    private float mBGMVolume = 1.0f;
     private long mBGMDuration;
     private long mBGMPosition;
     private long mBGMTickTime;
@@ -136,53 +123,41 @@ public class TXLivePusher
 
     public boolean turnOnFlashLight(boolean enable)
     {
-        mFlashLight = enable;
         return true;
     }
 
     public void setMirror(boolean mirror)
     {
-        mMirror = mirror;
     }
 
     public void setMute(boolean mute)
     {
-        mMute = mute;
     }
 
     public void setMicVolume(float volume)
     {
-        mMicVolume = volume;
     }
 
     public void setVideoQuality(int quality, boolean adjustBitrate, boolean adjustResolution)
     {
-        mVideoQuality = quality;
         mConfig.mAutoAdjustBitrate = adjustBitrate;
     }
 
     public boolean setBeautyFilter(int style, int beautyLevel, int whitenessLevel, int ruddinessLevel)
     {
-        mBeautyStyle = style;
-        mBeautyLevel = beautyLevel;
-        mWhitenessLevel = whitenessLevel;
-        mRuddinessLevel = ruddinessLevel;
         return true;
     }
 
     public void setFilter(Bitmap bitmap)
     {
-        mFilter = bitmap;
     }
 
     public void setSpecialRatio(float ratio)
     {
-        mSpecialRatio = ratio;
     }
 
     public void setVideoProcessListener(VideoCustomProcessListener listener)
     {
-        mVideoProcessListener = listener;
     }
 
     //##################### BGM #####################
@@ -194,7 +169,6 @@ public class TXLivePusher
 
     public boolean setBGMVolume(float volume)
     {
-        mBGMVolume = volume;
         return true;
     }
 

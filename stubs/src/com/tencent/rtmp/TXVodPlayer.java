@@ -24,11 +24,7 @@ public class TXVodPlayer
     private final Handler mHandler = new Handler(Looper.getMainLooper());
 
     private ITXVodPlayListener mVodListener;
-    private TXCloudVideoView mPlayerView;
-    private int mRenderMode;
-    private boolean mMute;
     private boolean mLoop;
-    private boolean mHardwareDecode;
 
     private String mUrl;
     private long mDuration;
@@ -47,17 +43,14 @@ public class TXVodPlayer
 
     public void setPlayerView(TXCloudVideoView view)
     {
-        mPlayerView = view;
     }
 
     public void setRenderMode(int mode)
     {
-        mRenderMode = mode;
     }
 
     public void setMute(boolean mute)
     {
-        mMute = mute;
     }
 
     public void setLoop(boolean loop)
@@ -67,7 +60,6 @@ public class TXVodPlayer
 
     public boolean enableHardwareDecode(boolean enable)
     {
-        mHardwareDecode = enable;
         return true;
     }
 

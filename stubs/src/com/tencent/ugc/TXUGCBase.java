@@ -1,4 +1,4 @@
-// Stand-in for com.tencent.ugc.TXUGCBase: keeps the UGC licence given by the app.
+// Stand-in for com.tencent.ugc.TXUGCBase: takes the UGC licence given by the app (nothing here checks it).
 package com.tencent.ugc;
 
 import android.content.Context;
@@ -7,9 +7,6 @@ public class TXUGCBase
 {
     private static final TXUGCBase sInstance = new TXUGCBase();
 
-    private String mLicenceUrl;
-    private String mLicenceKey;
-
     public static TXUGCBase getInstance()
     {
         return sInstance;
@@ -17,7 +14,5 @@ public class TXUGCBase
 
     public void setLicence(Context context, String url, String key)
     {
-        mLicenceUrl = url;
-        mLicenceKey = key;
     }
 }

@@ -38,7 +38,6 @@ public class TXVideoEditer
     private float mBGMVolume = 1f;
     private float mVideoVolume = 1f;
     private TXVideoEditConstants.TXThumbnail mThumbnail;
-    private TXVideoEditConstants.TXPreviewParam mPreviewParam;
 
     private TXThumbnailListener mThumbnailListener;
     private TXVideoProcessListener mProcessListener;
@@ -92,7 +91,6 @@ public class TXVideoEditer
 
     public void initWithPreview(TXVideoEditConstants.TXPreviewParam param)
     {
-        mPreviewParam = param;
     }
 
     public void setCutFromTime(long startTime, long endTime)

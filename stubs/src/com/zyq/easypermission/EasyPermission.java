@@ -14,7 +14,6 @@ public class EasyPermission
 {
     private int mRequestCode;
     private String[] mPerms = new String[0];
-    private boolean mAutoOpenAppDetails;
     private PermissionAlertInfo mAlertInfo;
     private EasyPermissionResult mResult;
 
@@ -47,7 +46,6 @@ public class EasyPermission
 
     public EasyPermission setAutoOpenAppDetails(boolean autoOpenAppDetails)
     {
-        mAutoOpenAppDetails = autoOpenAppDetails;
         return this;
     }
 

@@ -12,9 +12,6 @@ public class BaiduMap
 {
     final MapView mView;
     private MapStatus mMapStatus = new MapStatus(new LatLng(39.914935, 116.403119), 12);
-    private MyLocationConfiguration mMyLocationConfiguration;
-    private boolean mMyLocationEnabled;
-    private MyLocationData mMyLocationData;
     private final List<Overlay> mOverlays = new ArrayList<>();
     private InfoWindow mInfoWindow;
     private OnMapLoadedCallback mOnMapLoadedCallback;
@@ -33,17 +30,14 @@ public class BaiduMap
 
     public void setMyLocationConfiguration(MyLocationConfiguration configuration)
     {
-        mMyLocationConfiguration = configuration;
     }
 
     public void setMyLocationEnabled(boolean enabled)
     {
-        mMyLocationEnabled = enabled;
     }
 
     public void setMyLocationData(MyLocationData data)
     {
-        mMyLocationData = data;
     }
 
     public void setOnMapLoadedCallback(OnMapLoadedCallback callback)

@@ -5,10 +5,7 @@ import android.graphics.Bitmap;
 
 public final class BitmapDescriptor
 {
-    private final Bitmap mBitmap;
-
     BitmapDescriptor(Bitmap bitmap)
     {
-        mBitmap = bitmap;
     }
 }

@@ -8,8 +8,6 @@ import android.view.View;
 public class MapView extends View
 {
     private final BaiduMap mBaiduMap = new BaiduMap(this);
-    private boolean mShowZoomControls = true;
-    private boolean mShowScaleControl = true;
 
     public MapView(Context context)
     {
@@ -23,12 +21,10 @@ public class MapView extends View
 
     public void showZoomControls(boolean show)
     {
-        mShowZoomControls = show;
     }
 
     public void showScaleControl(boolean show)
     {
-        mShowScaleControl = show;
     }
 
     @Override

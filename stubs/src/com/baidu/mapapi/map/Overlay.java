@@ -10,7 +10,6 @@ public class Overlay
     final LatLng mPosition;
     final BitmapDescriptor mIcon;
     final int mZIndex;
-    private Bundle mExtraInfo;
 
     Overlay(LatLng position, BitmapDescriptor icon, int zIndex)
     {
@@ -21,6 +20,5 @@ public class Overlay
 
     public void setExtraInfo(Bundle extraInfo)
     {
-        mExtraInfo = extraInfo;
     }
 }

@@ -18,7 +18,6 @@ public class ActivityEventManager
     private static ActivityEventManager sInstance;
 
     private final Map<Activity, List<Object>> mObservers = new WeakHashMap<>();
-    private boolean mIsDebug;
 
     public static synchronized ActivityEventManager getInstance()
     {
@@ -29,7 +28,6 @@ public class ActivityEventManager
 
     public void setDebug(boolean debug)
     {
-        mIsDebug = debug;
     }
 
     public synchronized void register(Activity activity, Object observer)

@@ -15,7 +15,6 @@ public class FEventBus
 
     private final Map<Class<?>, List<FEventObserver<?>>> mObservers = new HashMap<>();
     private final Handler mHandler = new Handler(Looper.getMainLooper());
-    private boolean mIsDebug;
 
     public static synchronized FEventBus getDefault()
     {
@@ -26,7 +25,6 @@ public class FEventBus
 
     public void setDebug(boolean debug)
     {
-        mIsDebug = debug;
     }
 
     public synchronized void register(FEventObserver<?> observer)

@@ -15,7 +15,6 @@ import java.util.List;
 
 public class FSwipeMenu extends FrameLayout implements SwipeMenu
 {
-    private Mode mMode = Mode.Drawer;
     private State mState = State.Close;
     private ScrollState mScrollState = ScrollState.Idle;
     private final List<PullCondition> mPullConditions = new ArrayList<>();
@@ -44,8 +43,6 @@ public class FSwipeMenu extends FrameLayout implements SwipeMenu
     @Override
     public void setMode(Mode mode)
     {
-        if (mode != null)
-            mMode = mode;
     }
 
     private View getMenu(Direction direction)

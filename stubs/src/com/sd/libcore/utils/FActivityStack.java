@@ -11,7 +11,6 @@ public class FActivityStack
     private static FActivityStack sInstance;
 
     private final List<Activity> mActivityHolder = new ArrayList<>();
-    private boolean mIsDebug;
 
     public static synchronized FActivityStack getInstance()
     {
@@ -22,7 +21,6 @@ public class FActivityStack
 
     public void setDebug(boolean debug)
     {
-        mIsDebug = debug;
     }
 
     public synchronized void addActivity(Activity activity)

@@ -1,13 +1,10 @@
-// Stand-in for Bugly's com.tencent.bugly.crashreport.CrashReport: keeps the user id that crash
-// reports would carry.
+// Stand-in for Bugly's com.tencent.bugly.crashreport.CrashReport: crash reports can't be sent from here, so the
+// user id they would carry goes nowhere.
 package com.tencent.bugly.crashreport;
 
 public class CrashReport
 {
-    private static volatile String sUserId;
-
     public static void setUserId(String userId)
     {
-        sUserId = userId;
     }
 }

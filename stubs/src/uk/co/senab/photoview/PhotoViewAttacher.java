@@ -26,7 +26,6 @@ public class PhotoViewAttacher implements View.OnTouchListener, ViewTreeObserver
     private final GestureDetector mGestureDetector;
 
     private float mMinScale = 1.0f;
-    private float mMidScale = 1.75f;
     private float mMaxScale = 3.0f;
 
     public PhotoViewAttacher(ImageView imageView)
@@ -84,7 +83,6 @@ public class PhotoViewAttacher implements View.OnTouchListener, ViewTreeObserver
 
     public void setMediumScale(float mediumScale)
     {
-        mMidScale = mediumScale;
     }
 
     public void setMaximumScale(float maximumScale)

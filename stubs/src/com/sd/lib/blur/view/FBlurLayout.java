@@ -1,16 +1,12 @@
-// Stand-in for com.sd.lib.blur.view.FBlurLayout: a FrameLayout over a tinted layer (no real blur here; the radius is kept).
+// Stand-in for com.sd.lib.blur.view.FBlurLayout: a FrameLayout over a tinted layer (no real blur here).
 package com.sd.lib.blur.view;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class FBlurLayout extends FrameLayout
 {
-    private int mBlurRadius;
-    private int mBlurColor = Color.TRANSPARENT;
-
     public FBlurLayout(Context context)
     {
         this(context, null);
@@ -23,12 +19,10 @@ public class FBlurLayout extends FrameLayout
 
     public void setBlurRadius(int radius)
     {
-        mBlurRadius = radius;
     }
 
     public void setBlurColor(int color)
     {
-        mBlurColor = color;
         setBackgroundColor(color);
     }
 }
