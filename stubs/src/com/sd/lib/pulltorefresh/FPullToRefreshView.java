@@ -67,11 +67,6 @@ public class FPullToRefreshView extends FrameLayout implements PullToRefreshView
         setContentTranslation(0);
     }
 
-    public void startRefreshingFromHeader()
-    {
-        startRefreshing(true);
-    }
-
     private void startRefreshing(boolean header)
     {
         if (mIsRefreshing)

@@ -14,7 +14,6 @@ public class FImageSpan extends ReplacementSpan
 {
     private final Drawable mDrawable;
     private int mWidth;
-    private int mMarginLeft;
     private int mMarginRight;
     private int mMarginBottom;
     private ImageSpanHelper.VerticalAlignType mVerticalAlignType = ImageSpanHelper.VerticalAlignType.ALIGN_BASELINE;
@@ -32,11 +31,6 @@ public class FImageSpan extends ReplacementSpan
     public void setWidth(int width)
     {
         mWidth = width;
-    }
-
-    public void setMarginLeft(int margin)
-    {
-        mMarginLeft = margin;
     }
 
     public void setMarginRight(int margin)
@@ -85,7 +79,7 @@ public class FImageSpan extends ReplacementSpan
             fm.top = fm.ascent;
             fm.bottom = fm.descent;
         }
-        return mMarginLeft + bounds.width() + mMarginRight;
+        return bounds.width() + mMarginRight;
     }
 
     @Override
@@ -109,7 +103,7 @@ public class FImageSpan extends ReplacementSpan
                 break;
         }
         canvas.save();
-        canvas.translate(x + mMarginLeft, transY);
+        canvas.translate(x, transY);
         mDrawable.draw(canvas);
         canvas.restore();
     }

@@ -300,12 +300,6 @@ public class FSwipeMenu extends FrameLayout implements SwipeMenu
     }
 
     @Override
-    public void removePullCondition(PullCondition condition)
-    {
-        mPullConditions.remove(condition);
-    }
-
-    @Override
     public void setOnViewPositionChangeCallback(OnViewPositionChangeCallback callback)
     {
         mOnViewPositionChangeCallback = callback;

@@ -23,8 +23,6 @@ public interface SwipeMenu
 
     void addPullCondition(PullCondition condition);
 
-    void removePullCondition(PullCondition condition);
-
     void setOnViewPositionChangeCallback(OnViewPositionChangeCallback callback);
 
     void setOnScrollStateChangeCallback(OnScrollStateChangeCallback callback);

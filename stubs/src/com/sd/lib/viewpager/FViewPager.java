@@ -30,11 +30,6 @@ public class FViewPager extends ViewPager
             mPullConditions.add(condition);
     }
 
-    public void removePullCondition(PullCondition condition)
-    {
-        mPullConditions.remove(condition);
-    }
-
     private boolean canPull(MotionEvent event)
     {
         for (PullCondition item : mPullConditions)

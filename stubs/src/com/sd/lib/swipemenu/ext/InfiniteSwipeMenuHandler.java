@@ -5,8 +5,6 @@ import com.sd.lib.swipemenu.SwipeMenu;
 
 public abstract class InfiniteSwipeMenuHandler
 {
-    private SwipeMenu mSwipeMenu;
-
     public enum Direction
     {
         Top,
@@ -16,7 +14,6 @@ public abstract class InfiniteSwipeMenuHandler
 
     public void setSwipeMenu(SwipeMenu swipeMenu)
     {
-        mSwipeMenu = swipeMenu;
         if (swipeMenu == null)
             return;
         swipeMenu.setOnScrollStateChangeCallback(new SwipeMenu.OnScrollStateChangeCallback()
@@ -41,11 +38,6 @@ public abstract class InfiniteSwipeMenuHandler
                 onPageChanged(direction);
             }
         });
-    }
-
-    public SwipeMenu getSwipeMenu()
-    {
-        return mSwipeMenu;
     }
 
     /**
