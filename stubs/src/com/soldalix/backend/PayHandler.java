@@ -1,8 +1,7 @@
 // Part of the app's backend stand-in: recharge and paying (ctl pay): the recharge page (balance,
 // payment ways, rules), orders for a rule, an amount or a tip, and paying a tip with diamonds to the
-// video's author. It
-// stands in for the payment servers too: an order stays unpaid unless a test calls setPaid, which
-// adds its diamonds once.
+// video's author. It stands in for the payment servers too: an order stays unpaid unless a test calls
+// setPaid, which adds its diamonds once.
 package com.soldalix.backend;
 
 import com.alibaba.fastjson.JSONArray;
