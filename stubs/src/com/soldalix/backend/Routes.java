@@ -71,6 +71,7 @@ final class Routes
         server.routePlain("withdrawal", "balance", new WithdrawalHandler("balance"));
         server.routePlain("withdrawal", "submit", new WithdrawalHandler("submit"));
         server.routePlain("withdrawal", "record", new WithdrawalHandler("record"));
+        server.routePlain("withdrawal", "binding_alipay", new WithdrawalHandler("binding_alipay"));
         server.routePlain("red_packet", "list", new RedPacketHandler("list"));
         server.routePlain("red_packet", "receive", new RedPacketHandler("receive"));
         server.routePlain("star_ad", "apply_anchor", new StarAdHandler("apply_anchor"));

@@ -1,5 +1,5 @@
 // Part of the app's backend stand-in: diamond withdrawal (ctl withdrawal): the balance with the
-// Alipay binding, a request that needs the binding and takes the diamonds, the records.
+// Alipay binding, the binding, a request that needs the binding and takes the diamonds, the records.
 package com.soldalix.backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -31,6 +31,12 @@ class WithdrawalHandler implements ActHandler
                 answer.put("user", user.getLongValue("diamonds"));
                 answer.put("diamond_ratio", config.getFloatValue("diamond_ratio"));
                 answer.put("diamonds_description", config.getString("diamonds_description"));
+                return answer;
+            case "binding_alipay":
+                if (Wallet.isEmpty(request.param("alipay_account")) || Wallet.isEmpty(request.param("alipay_name")))
+                    return request.error("请填写支付宝账号和姓名");
+                user.put("alipay_account", request.param("alipay_account"));
+                user.put("alipay_name", request.param("alipay_name"));
                 return answer;
             case "submit":
                 if (!bound)

@@ -51,4 +51,21 @@ public class TouchCommonInterface extends CommonInterface
                 .put("act", "record");
         request.execute(callback);
     }
+
+    /**
+     * 绑定支付宝
+     *
+     * @param account 支付宝账号
+     * @param name    真实姓名
+     */
+    public static void requestBindingAlipay(String account, String name, AppRequestCallback<BaseResponse> callback)
+    {
+        Request request = new PostRequest();
+        request.getParams()
+                .put("ctl", "withdrawal")
+                .put("act", "binding_alipay")
+                .put("alipay_account", account)
+                .put("alipay_name", name);
+        request.execute(callback);
+    }
 }
