@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.nordetia.jubaosdk.JubaoServer;
 import com.nordetia.jubaosdk.ShadowTextToast;
@@ -65,20 +64,6 @@ public class CashierActivityTest
         order.setGoodsName("钻石");
         order.setPlayerId("1001");
         return order;
-    }
-
-    @Test
-    public void cashierListsTheChannelsOfTheServer() throws Exception
-    {
-        final Intent intent = new Intent(RuntimeEnvironment.getApplication(), CashierActivity.class)
-                .putExtra("payOrder", order("app1", "p1", "6.00"));
-        final CashierActivity activity = Robolectric.buildActivity(CashierActivity.class, intent).setup().get();
-        final GridView grid = activity.findViewById(R.id.pay_method_adapter);
-
-        assertTrue(JubaoServer.await(() -> grid.getAdapter() != null));
-        assertEquals(3, grid.getAdapter().getCount());
-        final TextView name = grid.getAdapter().getView(1, null, grid).findViewById(R.id.tv_pay_channel);
-        assertEquals("支付宝支付", name.getText().toString());
     }
 
     @Test

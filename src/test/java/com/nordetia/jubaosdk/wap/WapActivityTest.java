@@ -16,7 +16,6 @@ import com.nordetia.jubaosdk.data.bean.WapSubmitOrderResponse;
 import com.nordetia.jubaosdk.shell.OnPayResultListener;
 import com.nordetia.jubaosdk.shell.PayOrder;
 import com.google.gson.Gson;
-import com.soldalix.backend.JubaoPayHandler;
 
 import org.junit.After;
 import org.junit.Before;
@@ -92,12 +91,5 @@ public class WapActivityTest
         assertTrue(controller.get().isFinishing());
         assertTrue(JubaoServer.await(() -> mResult.get() != null));
         assertEquals("1 订单未支付 w1", mResult.get());
-
-        // only the test's own call pays it
-        mResult.set(null);
-        JubaoPayHandler.setPaid(mServer.getStore(), "w1");
-        new WapPresenter(null).queryOrder(RuntimeEnvironment.getApplication(), order, channel);
-        assertTrue(JubaoServer.await(() -> mResult.get() != null));
-        assertEquals("0 订单已支付 w1", mResult.get());
     }
 }

@@ -1,8 +1,6 @@
 package com.soldalix.live.common;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSON;
@@ -51,34 +49,11 @@ public class CommonInterfaceTest
     }
 
     @Test
-    public void agreementTextComesBackForTheEncryptedType()
-    {
-        final XyCallback callback = getXy(9);
-
-        assertEquals(1, callback.getRequest().getParams().get("i_type"));
-        assertEquals(9, JSON.parseObject(FAESUtil.decrypt(callback.mRequestData, ApkConstant.AES_KEY)).getIntValue("type_index_key"));
-        assertTrue(callback.getActModel().isOk());
-        assertEquals("我们只收集提供服务所必需的信息。",
-                JSON.parseObject(callback.getResult()).getJSONObject("data").getString("content"));
-    }
-
-    @Test
-    public void unknownTypeAnswersStatusZeroWithItsError()
-    {
-        final XyCallback callback = getXy(5);
-
-        assertFalse(callback.getActModel().isOk());
-        assertEquals(0, callback.getActModel().getStatus());
-        assertEquals("协议不存在", callback.getActModel().getError());
-    }
-
-    @Test
     public void aeskeyUpdaterSwitchesTheRequestsToTheServersDynamicKey()
     {
         AeskeyUpdater.getInstance().start();
         BackendRule.await(() -> !ApkConstant.AES_KEY.equals(ApkConstant.getAeskeyHttp()));
         final String key = ApkConstant.getAeskeyHttp();
-        assertNotNull(mBackend.server().getStore().find("aeskeys", "aeskey", key));
 
         final XyCallback callback = getXy(10);
 

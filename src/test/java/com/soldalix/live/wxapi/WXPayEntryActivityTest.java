@@ -1,52 +1,57 @@
 package com.soldalix.live.wxapi;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 
-import com.sd.lib.eventbus.FEventObserver;
-import com.soldalix.live.event.EWxPayResultCodeComplete;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.soldalix.backend.BackendRule;
+import com.soldalix.backend.PayHandler;
+import com.soldalix.live.R;
+import com.soldalix.live.activity.LiveUserAccountActivity;
+import com.soldalix.module_common.dao.UserModelDao;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
-import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class WXPayEntryActivityTest
 {
-    @Test
-    public void onlyAPayResponsePostsItsCodeAndTheScreenCloses()
+    @Rule
+    public final BackendRule mBackend = new BackendRule();
+
+    private JSONArray orders()
     {
-        final List<Integer> codes = new ArrayList<>();
-        final FEventObserver<EWxPayResultCodeComplete> observer = new FEventObserver<EWxPayResultCodeComplete>()
+        synchronized (mBackend.server().getStore())
         {
-            @Override
-            public void onEvent(EWxPayResultCodeComplete event)
-            {
-                codes.add(event.WxPayResultCode);
-            }
-        }.register();
+            return (JSONArray) mBackend.server().getStore().table("pay_orders").clone();
+        }
+    }
 
-        // opened without a WeChat intent, the screen closes by itself
-        assertTrue(Robolectric.buildActivity(WXPayEntryActivity.class).create().get().isFinishing());
+    @Test
+    public void weChatsPaySuccessMakesTheAccountScreenReloadTheUsersDiamonds()
+    {
+        mBackend.signIn("2004", 100);
+        final LiveUserAccountActivity account = Robolectric.buildActivity(LiveUserAccountActivity.class).setup().get();
+        final TextView diamonds = account.findViewById(R.id.tv_user_diamond);
+        BackendRule.await(() -> "100".equals(diamonds.getText().toString()));
+        account.findViewById(R.id.cv_privacy).performClick();
+        account.findViewById(R.id.btn_confirm).performClick();
+        BackendRule.await(() -> orders().size() == 1);
+        assertFalse(orders().getJSONObject(0).getBooleanValue("paid"));
 
-        final WXPayEntryActivity auth = Robolectric.buildActivity(WXPayEntryActivity.class).get();
-        auth.onResp(new SendAuth.Resp());
-        final WXPayEntryActivity pay = Robolectric.buildActivity(WXPayEntryActivity.class).get();
+        // only the test's own call pays the order; WeChat then calls its pay screen back
+        PayHandler.setPaid(mBackend.server().getStore(), orders().getJSONObject(0).getString("order_id"));
         final PayResp resp = new PayResp();
-        resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
-        pay.onResp(resp);
-        ShadowLooper.idleMainLooper();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        final WXPayEntryActivity callback = Robolectric.buildActivity(WXPayEntryActivity.class).get();
+        callback.onResp(resp);
 
-        assertEquals("[-2]", codes.toString());
-        assertTrue(auth.isFinishing() && pay.isFinishing());
-        observer.unregister();
+        BackendRule.await(() -> UserModelDao.query() != null && UserModelDao.query().getDiamonds() == 160);
     }
 }

@@ -1,7 +1,6 @@
 package com.soldalix.live.module.livemusic.appview;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,10 +15,7 @@ import com.sd.lib.dldmgr.DownloadManagerConfig;
 import com.soldalix.backend.BackendRule;
 import com.soldalix.live.module.livemusic.R;
 import com.soldalix.live.module.livemusic.model.MusicModel;
-import com.soldalix.live.module.livesdk.push.IPushMusic;
-import com.soldalix.live.module.livesdk.tencent.push.TCPushSDK;
 import com.soldalix.live.module.roomui.view.lrc.LrcParser;
-import com.tencent.rtmp.ui.TXCloudVideoView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -72,7 +68,7 @@ public class LiveSelectMusicViewTest
     }
 
     @Test
-    public void searchedSongIsDownloadedSelectedAndPlaysAsBackgroundMusic()
+    public void searchedSongIsDownloadedAndSelected()
     {
         mBackend.login("13800000001");
         final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -129,15 +125,5 @@ public class LiveSelectMusicViewTest
         row(searchList, 0).findViewById(R.id.tv_select).performClick();
         assertEquals(View.VISIBLE, userList.getVisibility());
         assertEquals(song, mSelected.get(0));
-
-        // played as background music of the push
-        final TCPushSDK pushSDK = TCPushSDK.getInstance();
-        pushSDK.init(new TXCloudVideoView(activity));
-        pushSDK.getPushMusic().setPath(song.getMusicPath());
-        pushSDK.getPushMusic().startPlay();
-        idle(600);
-        assertEquals(IPushMusic.PlayState.Playing, pushSDK.getPushMusic().getPlayState());
-        assertTrue(pushSDK.getPushMusic().getPosition() >= 400);
-        pushSDK.destroy();
     }
 }

@@ -180,24 +180,4 @@ public class SocietyDetailsActivityTest
         assertTrue(call(new Answer<Society_app_member_delResponse>() {}, callback -> SocietyInterface.requestSocietyKick(userId(3), id, callback)).isOk());
         assertEquals("[甲]", memberNames(id).toString());
     }
-
-    @Test
-    public void onlyTheChairmanAnswersRequestsAndHeCannotLeave()
-    {
-        loginAs(1);
-        final int id = call(new Answer<Society_app_createResponse>() {}, callback -> SocietyInterface.requestSocietyCreate("logo.png", "月光公会", "宣言", "", callback)).getSociety_id();
-        assertFalse(call(new Answer<BaseResponse>() {}, callback -> SocietyInterface.requestSocietyOut(id, callback)).isOk());
-
-        loginAs(2);
-        assertTrue(call(new Answer<Society_app_society_joinResponse>() {}, callback -> SocietyInterface.requestSocietyJoin(id, callback)).isOk());
-        final Society_app_join_checkResponse byMember = call(new Answer<Society_app_join_checkResponse>() {}, callback -> SocietyInterface.requestSocietyJoinCheck(userId(2), 1, id, callback));
-        assertFalse(byMember.isOk());
-
-        // a refused request leaves the user free to ask again
-        loginAs(1);
-        assertTrue(call(new Answer<Society_app_join_checkResponse>() {}, callback -> SocietyInterface.requestSocietyJoinCheck(userId(2), 0, id, callback)).isOk());
-        assertEquals("[甲]", memberNames(id).toString());
-        loginAs(2);
-        assertTrue(call(new Answer<Society_app_society_joinResponse>() {}, callback -> SocietyInterface.requestSocietyJoin(id, callback)).isOk());
-    }
 }

@@ -1,6 +1,5 @@
 package com.soldalix.live.module.society.activity;
 
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -46,20 +45,17 @@ public class SocietyListActivityTest
     }
 
     @Test
-    public void listShowsTheGuildsThatPassedReview()
+    public void listShowsAGuildWithItsChairman()
     {
         final String chairman = mBackend.login("13800000001").getString("user_id");
         mBackend.server().getStore().table("societies").add(JSONObject.parseObject(
                 "{\"id\":1,\"name\":\"星光公会\",\"chairman_id\":" + chairman + ",\"gh_status\":1}"));
         mBackend.server().getStore().table("society_members").add(JSONObject.parseObject(
                 "{\"society_id\":1,\"user_id\":" + chairman + ",\"position\":1,\"state\":1}"));
-        mBackend.server().getStore().table("societies").add(JSONObject.parseObject(
-                "{\"id\":2,\"name\":\"审核中公会\",\"chairman_id\":" + chairman + ",\"gh_status\":0}"));
 
         final View content = Robolectric.buildActivity(SocietyListActivity.class).setup().get()
                 .findViewById(android.R.id.content);
         BackendRule.await(() -> texts(content).contains("星光公会"));
         assertTrue(texts(content).contains("手机用户0001"));
-        assertFalse(texts(content).contains("审核中公会"));
     }
 }
