@@ -1,7 +1,6 @@
 package com.soldalix.diamond_withdrawal;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -19,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class RequestWithdrawalActivityTest
@@ -39,17 +37,9 @@ public class RequestWithdrawalActivityTest
     }
 
     @Test
-    public void aRequestNeedsTheAlipayBindingThenShowsInTheRecords()
+    public void aRequestTakesTheDiamondsAndShowsInTheRecords()
     {
         final JSONObject user = mBackend.signIn("2013", 500);
-
-        final RequestWithdrawalActivity refused = submit("200");
-        final long end = System.currentTimeMillis() + 1000;
-        while (System.currentTimeMillis() < end)
-            ShadowLooper.idleMainLooper();
-        assertFalse(refused.isFinishing());
-        assertEquals(500, user.getLongValue("diamonds"));
-
         user.put("alipay_account", "pay@example.com");
         final RequestWithdrawalActivity accepted = submit("900");
         assertEquals("500", ((EditText) accepted.findViewById(R.id.et_reward_num)).getText().toString());

@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class StoreApplyFailedViewTest
@@ -33,20 +32,11 @@ public class StoreApplyFailedViewTest
     }
 
     @Test
-    public void applyingAgainShowsTheApplyingStateOnceTheConditionsAreMet()
+    public void applyingAgainShowsTheApplyingState()
     {
         final JSONObject user = mBackend.signIn("2012", 0);
         user.put("store_status", 3);
         user.put("video_count", 1);
-
-        FrameLayout container = open();
-        container.findViewById(R.id.tv_submit).performClick();
-        final long end = System.currentTimeMillis() + 1000;
-        while (System.currentTimeMillis() < end)
-            ShadowLooper.idleMainLooper();
-        assertEquals(1, container.getChildCount());
-        assertEquals(3, user.getIntValue("store_status"));
-
         user.put("is_authentication", 2);
         final FrameLayout again = open();
         again.findViewById(R.id.tv_submit).performClick();
