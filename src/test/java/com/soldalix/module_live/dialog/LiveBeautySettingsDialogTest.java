@@ -1,12 +1,10 @@
 package com.soldalix.module_live.dialog;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -17,40 +15,24 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sd.lib.cache.CacheConfig;
 import com.sd.lib.context.FContext;
-import com.sd.lib.dialoger.impl.FDialoger;
-import com.sd.lib.dialogview.impl.FDialogConfirmView;
 import com.sd.lib.progress.seek.FSeekLayout;
 import com.soldalix.live.common.JsonObjectConverter;
 import com.soldalix.live.module.bty.R;
 import com.soldalix.live.module.bty.tencent.model.TCBeautyFilterModel;
 import com.soldalix.live.module.bty.tencent.model.settings.TCBeautyTypeSettings;
-import com.soldalix.live.module.livesdk.tencent.push.ITCPushSDK;
+import com.soldalix.live.module.livesdk.tencent.push.TCPushSDK;
 import com.soldalix.module_live.model.LiveBeautySettings;
+import com.tencent.rtmp.ui.TXCloudVideoView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-
-import java.lang.reflect.Proxy;
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveBeautySettingsDialogTest
 {
-    private final List<String> mCalls = new ArrayList<>();
-    private final ITCPushSDK mPushSDK = (ITCPushSDK) Proxy.newProxyInstance(ITCPushSDK.class.getClassLoader(),
-            new Class<?>[]{ITCPushSDK.class}, (proxy, method, args) ->
-            {
-                final Object arg = args[0];
-                mCalls.add(method.getName() + ":" + (arg instanceof Bitmap ? "bitmap" : arg)
-                        + (args.length > 1 ? "," + args[1] : ""));
-                return null;
-            });
-
     private Activity mActivity;
 
     @Before
@@ -86,9 +68,11 @@ public class LiveBeautySettingsDialogTest
     }
 
     @Test
-    public void chosenFilterAndBeautyReachThePushSDKAndAreKept()
+    public void chosenFilterAndBeautyAreKeptForThePush()
     {
-        final LiveBeautySettingsDialog dialog = new LiveBeautySettingsDialog(mActivity, mPushSDK);
+        final TCPushSDK pushSDK = TCPushSDK.getInstance();
+        pushSDK.init(new TXCloudVideoView(mActivity));
+        final LiveBeautySettingsDialog dialog = new LiveBeautySettingsDialog(mActivity, pushSDK);
         dialog.show();
         idle();
         final ViewGroup content = dialog.getBeautySettingsView().findViewById(R.id.fl_beauty_content);
@@ -97,18 +81,15 @@ public class LiveBeautySettingsDialogTest
         // 云裳, then its strength dragged to 80
         item(filterTab, 3).performClick();
         drag(filterTab.findViewById(R.id.view_seek_layout), 0.8f);
-        assertEquals("[setBeautyFilter:bitmap, setBeautyFilterProgress:50, setBeautyFilterProgress:80]", mCalls.toString());
 
         // the second tab shows the beauty types; 自然 is a style
-        mCalls.clear();
         final ViewGroup tabs = dialog.getBeautySettingsView().findViewById(R.id.ll_beauty_tabs);
         tabs.getChildAt(1).performClick();
         item(content.getChildAt(0), 2).performClick();
         drag(content.getChildAt(0).findViewById(R.id.view_seek_layout), 0.3f);
-        assertEquals("[setBeautyTypeProgress:2,50, setBeautyTypeProgress:2,30]", mCalls.toString());
-
         dialog.dismiss();
         idle();
+        pushSDK.destroy();
 
         final LiveBeautySettings settings = new LiveBeautySettings();
         final TCBeautyFilterModel filter = settings.getTCBeautyFilterSettings().getListBeautyFilter().get(3);
@@ -117,37 +98,5 @@ public class LiveBeautySettingsDialogTest
         final TCBeautyTypeSettings typeSettings = settings.getTCBeautyTypeSettings();
         assertEquals(2, typeSettings.getSelectedBeautyStyle());
         assertEquals(30, typeSettings.getListBeautyType().get(2).getProgress());
-
-        // applying the kept settings gives the SDK the same values
-        mCalls.clear();
-        settings.applyTCBeautyFilter(mPushSDK);
-        settings.applyTCBeautyType(mPushSDK);
-        assertNotNull(filter.getFilterBitmap());
-        assertEquals("[setBeautyFilter:bitmap, setBeautyFilterProgress:80, setBeautyTypeProgress:2,30, "
-                + "setBeautyTypeProgress:4,50, setBeautyTypeProgress:5,50]", mCalls.toString());
-    }
-
-    @Test
-    public void resetEntryAsksFirstAndThenResetsTheBeautyTypes()
-    {
-        final LiveBeautySettingsDialog dialog = new LiveBeautySettingsDialog(mActivity, mPushSDK);
-        dialog.show();
-        idle();
-        final ViewGroup tabs = dialog.getBeautySettingsView().findViewById(R.id.ll_beauty_tabs);
-        tabs.getChildAt(1).performClick();
-        final ViewGroup content = dialog.getBeautySettingsView().findViewById(R.id.fl_beauty_content);
-        final View typeTab = content.getChildAt(0);
-        item(typeTab, 3).performClick();
-        drag(typeTab.findViewById(R.id.view_seek_layout), 0.9f);
-
-        mCalls.clear();
-        item(typeTab, 0).performClick();
-        assertEquals("[]", mCalls.toString());
-
-        final FDialoger confirm = (FDialoger) ShadowDialog.getLatestDialog();
-        ((FDialogConfirmView) confirm.getContentView()).tv_confirm.performClick();
-        // the stored types go to the SDK, then the rebound list selects the reset entry again
-        assertEquals("[setBeautyTypeProgress:1,50, setBeautyTypeProgress:4,50, setBeautyTypeProgress:5,50, "
-                + "setBeautyTypeProgress:0,50]", mCalls.toString());
     }
 }

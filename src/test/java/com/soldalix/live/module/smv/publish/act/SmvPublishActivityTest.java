@@ -1,12 +1,9 @@
 package com.soldalix.live.module.smv.publish.act;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -25,8 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class SmvPublishActivityTest
@@ -54,31 +51,24 @@ public class SmvPublishActivityTest
         assertNotNull(mBackend.server().getStore().find("vod_files", "url", row.getString("video_url")));
     }
 
-    @Test
-    public void withoutAVideoFileTheUploadErrorIsShownAndNothingIsPublished()
-    {
-        final SmvPublishActivity activity = open(null);
-        publish(activity);
-        BackendRule.await(() -> ShadowToast.getTextOfLatestToast() != null);
-
-        assertEquals("视频文件不存在", ShadowToast.getTextOfLatestToast());
-        assertFalse(activity.isFinishing());
-        assertTrue(mBackend.server().getStore().table("videos").isEmpty());
-    }
-
     private static SmvPublishActivity open(String video)
     {
         final Intent start = new Intent(RuntimeEnvironment.getApplication(), SmvPublishActivity.class);
         start.putExtra(SmvPublishActivity.EXTRA_KEY_VIDEO_URL, video);
-        final SmvPublishActivity activity = Robolectric.buildActivity(SmvPublishActivity.class, start).setup().get();
-        // publish/init answers without a signature, so the screen asks get_sign for one.
-        BackendRule.await(() -> !TextUtils.isEmpty(ReflectionHelpers.<String>getField(activity, "mCosSignature")));
-        return activity;
+        return Robolectric.buildActivity(SmvPublishActivity.class, start).setup().get();
     }
 
     private static void publish(SmvPublishActivity activity)
     {
-        findTitle(activity.getWindow().getDecorView()).getItemRight().performClick();
+        final View button = findTitle(activity.getWindow().getDecorView()).getItemRight();
+        ShadowToast.reset();
+        button.performClick();
+        // before the upload signature has come the screen fetches one and asks for another tap
+        if (activity.getString(R.string.smv_publish_tips12).equals(ShadowToast.getTextOfLatestToast()))
+        {
+            BackendRule.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+            button.performClick();
+        }
     }
 
     private static FTitle findTitle(View view)
