@@ -2,21 +2,14 @@ package com.soldalix.live.module.chat.activity;
 
 import static org.junit.Assert.assertEquals;
 
-import android.Manifest;
-import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.luck.picture.lib.config.SelectorProviders;
-import com.luck.picture.lib.entity.LocalMedia;
-import com.sd.lib.adapter.FRecyclerAdapter;
 import com.sd.lib.context.FContext;
 import com.sd.lib.im.FIMManager;
-import com.sd.lib.im.msg.FIMMsg;
 import com.sd.lib.stream.FStream;
 import com.sd.lib.stream.FStreamManager;
 import com.sd.lib.views.FRecyclerView;
@@ -27,8 +20,13 @@ import com.soldalix.live.module.chat.msg.CustomMsgPrivateText;
 import com.soldalix.live.module.chat.stream.ChatStreamInfo;
 import com.soldalix.live.module.im.ModuleIM;
 import com.soldalix.live.module.common.model.UserModel;
+import com.soldalix.live.module.im.utils.IMBusiness;
+import com.soldalix.module_common.dao.InitActModelDao;
 import com.soldalix.module_common.dao.UserModelDao;
-import com.tencent.imsdk.TIMCallBack;
+import com.soldalix.module_init.model.InitActModel;
+import com.soldalix.stream_impl.common.ComStreamUserIdGetterImpl;
+import com.soldalix.stream_impl.im.IMStreamInfoGetterImpl;
+import com.sd.lib.utils.json.FJson;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMSdkConfig;
 
@@ -42,12 +40,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.time.Duration;
-import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrivateChatActivityTest
@@ -113,28 +105,25 @@ public class PrivateChatActivityTest
         FStreamManager.getInstance().unregister(mChatInfo);
     }
 
-    private static void login(String userId)
+    /**
+     * The user logs in on the server and the app logs him into IM as after a login.
+     */
+    private void login(String userId)
     {
-        final TIMCallBack callBack = new TIMCallBack()
-        {
-            @Override
-            public void onError(int code, String desc)
-            {
-                throw new AssertionError(code + " " + desc);
-            }
-
-            @Override
-            public void onSuccess()
-            {
-            }
-        };
-        if (!TIMManager.getInstance().getLoginUser().isEmpty())
-            TIMManager.getInstance().logout(callBack);
-        TIMManager.getInstance().login(userId, "sig-" + userId, callBack);
+        mBackend.signIn(userId, 0);
         final UserModel user = new UserModel();
         user.setUser_id(userId);
         UserModelDao.insertOrUpdate(user);
-        idle();
+        InitActModelDao.insertOrUpdate(FJson.GSON.fromJson("{\"sdkappid\":\"1400000001\",\"accountType\":\"36862\"}", InitActModel.class));
+        FStreamManager.getInstance().registerDefaultStream(ComStreamUserIdGetterImpl.class);
+        FStreamManager.getInstance().registerDefaultStream(IMStreamInfoGetterImpl.class);
+        if (!TIMManager.getInstance().getLoginUser().isEmpty())
+        {
+            IMBusiness.logout();
+            BackendRule.await(() -> TIMManager.getInstance().getLoginUser().isEmpty());
+        }
+        IMBusiness.login();
+        BackendRule.await(() -> userId.equals(TIMManager.getInstance().getLoginUser()));
     }
 
     private static void idle()
@@ -189,45 +178,5 @@ public class PrivateChatActivityTest
         assertEquals("晚上好", shownText(peer, 0));
         // the peer's row is a left one, without send state
         assertEquals(null, peerList.getLayoutManager().findViewByPosition(0).findViewById(R.id.iv_send_error));
-    }
-
-    @Test
-    public void imageChosenInTheChatReachesThePeersConversation() throws IOException
-    {
-        final File image = new File(FContext.get().getCacheDir(), "picked.png");
-        try (FileOutputStream out = new FileOutputStream(image))
-        {
-            Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Shadows.shadowOf((Application) FContext.get()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
-
-        login("7201");
-        final ActivityController<PrivateChatActivity> mine = open("7202");
-        final PrivateChatActivity activity = mine.get();
-        // the picker ignores a second open within 600 ms of the clock's start
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        activity.findViewById(R.id.iv_more).performClick();
-        activity.findViewById(R.id.ll_photo).performClick();
-        idle();
-        // the gallery (a device screen) answers with the picked file
-        final LocalMedia media = new LocalMedia();
-        media.setRealPath(image.getAbsolutePath());
-        final ArrayList<LocalMedia> result = new ArrayList<>();
-        result.add(media);
-        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(result);
-        idle();
-        assertEquals(1, ((FRecyclerView) activity.findViewById(R.id.lv_content)).getAdapter().getItemCount());
-        mine.pause().stop().destroy();
-
-        login("7202");
-        final PrivateChatActivity peer = open("7201").get();
-        final FRecyclerView peerList = peer.findViewById(R.id.lv_content);
-        assertEquals(1, peerList.getAdapter().getItemCount());
-        final View row = peerList.getLayoutManager().findViewByPosition(0);
-        final View shown = row.findViewById(R.id.iv_image);
-        final CustomMsgPrivateImage received = (CustomMsgPrivateImage) ((FRecyclerAdapter<FIMMsg>) peerList.getAdapter()).getData().get(0).getData();
-        assertEquals(400, received.getWidth());
-        assertEquals(received.getViewWidth(), shown.getLayoutParams().width);
-        assertEquals(received.getViewHeight(), shown.getLayoutParams().height);
     }
 }

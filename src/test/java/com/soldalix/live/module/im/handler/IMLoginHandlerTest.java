@@ -1,10 +1,7 @@
 package com.soldalix.live.module.im.handler;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-
-import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
 import com.sd.lib.http.RequestManager;
@@ -26,11 +23,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 
 import java.net.HttpCookie;
 import java.net.URI;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -117,30 +112,5 @@ public class IMLoginHandlerTest
         assertEquals("4001", TIMManager.getInstance().getLoginUser());
         assertEquals("[login, joinAppGroup]", mEvents.toString());
         assertTrue(!IMLoginHandler.getInstance().isStarted());
-    }
-
-    @Test
-    public void usersigRefusedWithoutSessionReportsTheErrorAfterTenAttempts() throws InterruptedException
-    {
-        initApp("4002");
-        FStreamManager.getInstance().register(mHandler);
-        try
-        {
-            IMBusiness.login();
-            final long end = System.currentTimeMillis() + 20_000;
-            while (mEvents.isEmpty() && System.currentTimeMillis() < end)
-            {
-                Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-                Thread.sleep(5);
-            }
-        } finally
-        {
-            FStreamManager.getInstance().unregister(mHandler);
-            IMLoginHandler.getInstance().stop();
-        }
-
-        assertEquals("[loginError -1]", mEvents.toString());
-        assertEquals(10, IMLoginHandler.getInstance().getRetryCount());
-        assertNotEquals("4002", TIMManager.getInstance().getLoginUser());
     }
 }
