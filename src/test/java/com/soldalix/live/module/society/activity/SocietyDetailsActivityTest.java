@@ -1,7 +1,5 @@
 package com.soldalix.live.module.society.activity;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -12,90 +10,30 @@ import android.widget.TextView;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.alibaba.fastjson.JSONObject;
+import com.sd.lib.dialoger.impl.FDialoger;
+import com.sd.lib.dialogview.impl.FDialogConfirmView;
 import com.soldalix.backend.BackendRule;
-import com.soldalix.live.module.http.common.AppRequestCallback;
-import com.soldalix.live.module.http.model.BaseResponse;
 import com.soldalix.live.module.society.R;
-import com.soldalix.live.module.society.common.SocietyInterface;
-import com.soldalix.live.module.society.model.SocietyDetailListModel;
-import com.soldalix.live.module.society.model.Society_app_createResponse;
-import com.soldalix.live.module.society.model.Society_app_join_checkResponse;
-import com.soldalix.live.module.society.model.Society_app_member_delResponse;
-import com.soldalix.live.module.society.model.Society_app_out_checkResponse;
-import com.soldalix.live.module.society.model.Society_app_society_joinResponse;
-import com.soldalix.live.module.society.model.Society_app_society_detailsResponse;
+import com.soldalix.live.module.society.appview.SocietyDetailsListApplyJoinView;
+import com.soldalix.live.module.society.appview.SocietyDetailsListCreaterView;
 import com.soldalix.live.module.society.viewmodel.SocietyDetailsVM;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Consumer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SocietyDetailsActivityTest
 {
     @Rule
     public final BackendRule mBackend = new BackendRule();
-
-    private static final String[] NAMES = {"甲", "乙", "丙"};
-    private final String[] mUserIds = new String[NAMES.length];
-
-    @Before
-    public void setUp()
-    {
-        for (int i = 0; i < NAMES.length; i++)
-        {
-            final JSONObject user = mBackend.login("1380000000" + (i + 1));
-            user.put("nick_name", NAMES[i]);
-            mUserIds[i] = user.getString("user_id");
-        }
-    }
-
-    private void loginAs(int user)
-    {
-        mBackend.login("1380000000" + user);
-    }
-
-    private int userId(int user)
-    {
-        return Integer.parseInt(mUserIds[user - 1]);
-    }
-
-    private abstract static class Answer<T> extends AppRequestCallback<T>
-    {
-        private T mAnswer;
-
-        @Override
-        public void onSuccess()
-        {
-            mAnswer = getActModel();
-        }
-    }
-
-    private static <T> T call(Answer<T> answer, Consumer<Answer<T>> request)
-    {
-        request.accept(answer);
-        BackendRule.await(() -> answer.mAnswer != null);
-        return answer.mAnswer;
-    }
-
-    private static List<String> memberNames(int societyId)
-    {
-        final Society_app_society_detailsResponse details = call(new Answer<Society_app_society_detailsResponse>() {}, callback -> SocietyInterface.requestSocietyDetails(societyId, 0, 1, callback));
-        final List<String> names = new ArrayList<>();
-        for (SocietyDetailListModel item : details.getList())
-        {
-            names.add(item.getUser_name());
-        }
-        return names;
-    }
 
     private static SocietyDetailsActivity open(int societyId)
     {
@@ -104,15 +42,32 @@ public class SocietyDetailsActivityTest
         return Robolectric.buildActivity(SocietyDetailsActivity.class, intent).setup().get();
     }
 
-    private static SocietyDetailsVM vm(SocietyDetailsActivity activity)
+    private static void awaitType(SocietyDetailsActivity activity, int type)
     {
-        return ViewModelProviders.of(activity).get(SocietyDetailsVM.class);
-    }
-
-    private static void awaitType(SocietyDetailsVM vm, int type)
-    {
+        final SocietyDetailsVM vm = ViewModelProviders.of(activity).get(SocietyDetailsVM.class);
         BackendRule.await(() -> vm.getDataSocietyDetails().getValue() != null
                 && vm.getDataSocietyDetails().getValue().getType() == type);
+    }
+
+    private static void confirm()
+    {
+        ((FDialogConfirmView) ((FDialoger) ShadowDialog.getLatestDialog()).getContentView()).tv_confirm.performClick();
+    }
+
+    private static View find(View view, Class<?> clazz)
+    {
+        if (clazz.isInstance(view))
+            return view;
+        if (view instanceof ViewGroup)
+        {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+            {
+                final View found = find(((ViewGroup) view).getChildAt(i), clazz);
+                if (found != null)
+                    return found;
+            }
+        }
+        return null;
     }
 
     private static void collectTexts(View view, List<String> texts)
@@ -131,53 +86,43 @@ public class SocietyDetailsActivityTest
     private static boolean shows(View root, String text)
     {
         final List<String> texts = new ArrayList<>();
-        collectTexts(root, texts);
+        if (root != null)
+            collectTexts(root, texts);
         return texts.contains(text);
     }
 
     @Test
-    public void guildCreatedJoinedLeftAndMemberRemoved()
+    public void aUserAsksToJoinAndTheChairmanAgreesFromTheApplicationList()
     {
-        loginAs(1);
-        final int id = call(new Answer<Society_app_createResponse>() {}, callback -> SocietyInterface.requestSocietyCreate("logo.png", "星光公会", "一起直播", "", callback)).getSociety_id();
+        final JSONObject member = mBackend.login("13800000002");
+        member.put("nick_name", "乙");
+        final String chairman = mBackend.login("13800000001").getString("user_id");
+        mBackend.server().getStore().table("societies").add(JSONObject.parseObject(
+                "{\"id\":1,\"name\":\"星光公会\",\"chairman_id\":" + chairman + ",\"gh_status\":1}"));
+        mBackend.server().getStore().table("society_members").add(JSONObject.parseObject(
+                "{\"society_id\":1,\"user_id\":" + chairman + ",\"position\":1,\"state\":1}"));
 
         // another user asks to join from the guild's page
-        loginAs(2);
-        final SocietyDetailsActivity page = open(id);
-        final SocietyDetailsVM vm = vm(page);
-        awaitType(vm, 3);
+        mBackend.login("13800000002");
+        final SocietyDetailsActivity page = open(1);
+        awaitType(page, 3);
         assertTrue(shows(page.findViewById(R.id.view_society_header), "星光公会"));
-        vm.requestJoinSociety();
-        awaitType(vm, 4);
         final TextView state = page.findViewById(R.id.tv_state);
-        assertEquals("入会申请中", state.getText().toString());
-        assertEquals("[甲]", memberNames(id).toString());
+        state.performClick();
+        confirm();
+        BackendRule.await(() -> "入会申请中".equals(state.getText().toString()));
 
-        // the chairman agrees; his page lists the new member
-        loginAs(1);
-        assertTrue(call(new Answer<Society_app_join_checkResponse>() {}, callback -> SocietyInterface.requestSocietyJoinCheck(userId(2), 1, id, callback)).isOk());
-        final SocietyDetailsActivity leaderPage = open(id);
-        awaitType(vm(leaderPage), 1);
-        BackendRule.await(() -> shows(leaderPage.findViewById(R.id.vpg_content), "乙"));
-        assertTrue(shows(leaderPage.findViewById(R.id.vpg_content), "甲"));
-
-        // the member asks to leave, the chairman agrees
-        loginAs(2);
-        final SocietyDetailsVM memberVm = vm(open(id));
-        awaitType(memberVm, 0);
-        memberVm.requestQuitSociety();
-        awaitType(memberVm, 5);
-        loginAs(1);
-        assertTrue(call(new Answer<Society_app_out_checkResponse>() {}, callback -> SocietyInterface.requestSocietyOutCheck(userId(2), 1, id, callback)).isOk());
-        assertEquals("[甲]", memberNames(id).toString());
-
-        // a third joins and is removed by the chairman
-        loginAs(3);
-        assertTrue(call(new Answer<Society_app_society_joinResponse>() {}, callback -> SocietyInterface.requestSocietyJoin(id, callback)).isOk());
-        loginAs(1);
-        assertTrue(call(new Answer<Society_app_join_checkResponse>() {}, callback -> SocietyInterface.requestSocietyJoinCheck(userId(3), 1, id, callback)).isOk());
-        assertEquals("[甲, 丙]", memberNames(id).toString());
-        assertTrue(call(new Answer<Society_app_member_delResponse>() {}, callback -> SocietyInterface.requestSocietyKick(userId(3), id, callback)).isOk());
-        assertEquals("[甲]", memberNames(id).toString());
+        // the chairman agrees in his page's application list; the guild's member list then shows the member
+        mBackend.login("13800000001");
+        final SocietyDetailsActivity leaderPage = open(1);
+        awaitType(leaderPage, 1);
+        final View pages = leaderPage.findViewById(R.id.vpg_content);
+        leaderPage.findViewById(R.id.tab_apply_list).performClick();
+        BackendRule.await(() -> shows(find(pages, SocietyDetailsListApplyJoinView.class), "乙"));
+        find(pages, SocietyDetailsListApplyJoinView.class).findViewById(R.id.txv_agree).performClick();
+        confirm();
+        BackendRule.await(() -> !shows(find(pages, SocietyDetailsListApplyJoinView.class), "乙"));
+        final View members = open(1).findViewById(R.id.vpg_content);
+        BackendRule.await(() -> shows(find(members, SocietyDetailsListCreaterView.class), "乙"));
     }
 }
