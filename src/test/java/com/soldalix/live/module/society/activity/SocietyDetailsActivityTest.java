@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -92,7 +93,7 @@ public class SocietyDetailsActivityTest
     }
 
     @Test
-    public void aUserAsksToJoinAndTheChairmanAgreesFromTheApplicationList()
+    public void aUserFindsTheGuildInTheListAsksToJoinAndTheChairmanAgrees()
     {
         final JSONObject member = mBackend.login("13800000002");
         member.put("nick_name", "乙");
@@ -102,9 +103,15 @@ public class SocietyDetailsActivityTest
         mBackend.server().getStore().table("society_members").add(JSONObject.parseObject(
                 "{\"society_id\":1,\"user_id\":" + chairman + ",\"position\":1,\"state\":1}"));
 
-        // another user asks to join from the guild's page
+        // another user finds the guild in the list with its chairman and asks to join from its page
         mBackend.login("13800000002");
-        final SocietyDetailsActivity page = open(1);
+        final SocietyListActivity list = Robolectric.buildActivity(SocietyListActivity.class).setup().get();
+        final View content = list.findViewById(android.R.id.content);
+        BackendRule.await(() -> shows(content, "星光公会"));
+        assertTrue(shows(content, "手机用户0001"));
+        content.findViewById(R.id.ll_root).performClick();
+        final SocietyDetailsActivity page = Robolectric.buildActivity(SocietyDetailsActivity.class,
+                Shadows.shadowOf(list).getNextStartedActivity()).setup().get();
         awaitType(page, 3);
         assertTrue(shows(page.findViewById(R.id.view_society_header), "星光公会"));
         final TextView state = page.findViewById(R.id.tv_state);
