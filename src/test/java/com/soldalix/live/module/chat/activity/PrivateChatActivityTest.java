@@ -27,6 +27,7 @@ import com.soldalix.module_init.model.InitActModel;
 import com.soldalix.stream_impl.common.ComStreamUserIdGetterImpl;
 import com.soldalix.stream_impl.im.IMStreamInfoGetterImpl;
 import com.sd.lib.utils.json.FJson;
+import com.soldalix.stream_impl.common.ComStreamUserInfoGetterImpl;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMSdkConfig;
 
@@ -48,7 +49,7 @@ public class PrivateChatActivityTest
     public final BackendRule mBackend = new BackendRule();
 
     /**
-     * The init answer: private chat on for every level.
+     * The init answer: private chat on from level 5.
      */
     private final ChatStreamInfo mChatInfo = new ChatStreamInfo()
     {
@@ -61,7 +62,7 @@ public class PrivateChatActivityTest
         @Override
         public int chatGetPrivateChatLevel()
         {
-            return 0;
+            return 5;
         }
 
         @Override
@@ -89,6 +90,8 @@ public class PrivateChatActivityTest
         }
     };
 
+    private final ComStreamUserInfoGetterImpl mUserInfo = new ComStreamUserInfoGetterImpl();
+
     @Before
     public void setUp()
     {
@@ -97,27 +100,30 @@ public class PrivateChatActivityTest
         ModuleIM.init(FContext.get());
         TIMManager.getInstance().init(FContext.get(), new TIMSdkConfig(1400000001));
         FStreamManager.getInstance().register(mChatInfo);
+        FStreamManager.getInstance().register(mUserInfo);
     }
 
     @After
     public void tearDown()
     {
         FStreamManager.getInstance().unregister(mChatInfo);
+        FStreamManager.getInstance().unregister(mUserInfo);
     }
 
     /**
      * The user logs in on the server and the app logs him into IM as after a login.
      */
-    private void login(String userId)
+    private void login(String userId, int level)
     {
         mBackend.signIn(userId, 0);
         final UserModel user = new UserModel();
         user.setUser_id(userId);
+        user.setUser_level(level);
         UserModelDao.insertOrUpdate(user);
         InitActModelDao.insertOrUpdate(FJson.GSON.fromJson("{\"sdkappid\":\"1400000001\",\"accountType\":\"36862\"}", InitActModel.class));
         FStreamManager.getInstance().registerDefaultStream(ComStreamUserIdGetterImpl.class);
         FStreamManager.getInstance().registerDefaultStream(IMStreamInfoGetterImpl.class);
-        if (!TIMManager.getInstance().getLoginUser().isEmpty())
+        if (!TIMManager.getInstance().getLoginUser().isEmpty() && !userId.equals(TIMManager.getInstance().getLoginUser()))
         {
             IMBusiness.logout();
             BackendRule.await(() -> TIMManager.getInstance().getLoginUser().isEmpty());
@@ -150,9 +156,16 @@ public class PrivateChatActivityTest
     @Test
     public void textSentInTheChatReachesThePeersConversation()
     {
-        login("7101");
+        // below the private letter level the chat bar stays hidden
+        login("7101", 4);
+        final ActivityController<PrivateChatActivity> low = open("7102");
+        assertEquals(View.GONE, low.get().findViewById(R.id.view_chat_bar).getVisibility());
+        low.pause().stop().destroy();
+
+        login("7101", 5);
         final ActivityController<PrivateChatActivity> mine = open("7102");
         final PrivateChatActivity activity = mine.get();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.view_chat_bar).getVisibility());
         // nothing typed: refused with a hint
         activity.findViewById(R.id.tv_send).performClick();
         idle();
@@ -171,7 +184,7 @@ public class PrivateChatActivityTest
         assertEquals(View.GONE, list.getLayoutManager().findViewByPosition(0).findViewById(R.id.iv_send_error).getVisibility());
         mine.pause().stop().destroy();
 
-        login("7102");
+        login("7102", 5);
         final PrivateChatActivity peer = open("7101").get();
         final FRecyclerView peerList = peer.findViewById(R.id.lv_content);
         assertEquals(1, peerList.getAdapter().getItemCount());
