@@ -27,8 +27,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 /**
  * 私信会话列表：每个私聊会话一行，显示对方资料、最后一条消息、时间和未读数
@@ -46,6 +48,11 @@ public class LiveChatC2CNewView extends BaseAppView
 
     private ClickListener mClickListener;
     private OnChatItemClickListener mOnChatItemClickListener;
+
+    /**
+     * 会话最后一条消息的时间，列表按它从新到旧排列
+     */
+    private final Map<LiveConversationListModel, Long> mLastTimes = new HashMap<>();
 
     public LiveChatC2CNewView(Context context, AttributeSet attrs)
     {
@@ -108,6 +115,7 @@ public class LiveChatC2CNewView extends BaseAppView
                 listConversation.add(item);
         }
 
+        mLastTimes.clear();
         final List<LiveConversationListModel> listModel = new ArrayList<>();
         if (listConversation.isEmpty())
         {
@@ -159,7 +167,7 @@ public class LiveChatC2CNewView extends BaseAppView
         model.setNick_name(conversation.getPeer());
 
         final TIMMessage lastMsg = list.get(0);
-        model.setUpdate_time(lastMsg.timestamp());
+        mLastTimes.put(model, lastMsg.timestamp());
         model.setTimeFormat(formatTime(lastMsg.timestamp()));
 
         boolean hasPeerInfo = false;
@@ -201,7 +209,7 @@ public class LiveChatC2CNewView extends BaseAppView
             @Override
             public int compare(LiveConversationListModel o1, LiveConversationListModel o2)
             {
-                return Long.compare(o2.getUpdate_time(), o1.getUpdate_time());
+                return Long.compare(mLastTimes.get(o2), mLastTimes.get(o1));
             }
         });
         mAdapter.getDataHolder().setData(listModel);

@@ -17,7 +17,7 @@ public class UserModel implements Serializable
     private long coin;
     private long ticket;
     private long use_diamonds;
-    private long lucky_coin;
+    private String lucky_coin;
     private int sort_num;
     private int society_id;
     private int society_chairman;
@@ -159,12 +159,12 @@ public class UserModel implements Serializable
         this.use_diamonds = use_diamonds;
     }
 
-    public long getLucky_coin()
+    public String getLucky_coin()
     {
         return lucky_coin;
     }
 
-    public void setLucky_coin(long lucky_coin)
+    public void setLucky_coin(String lucky_coin)
     {
         this.lucky_coin = lucky_coin;
     }
