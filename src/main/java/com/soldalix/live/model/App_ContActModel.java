@@ -1,6 +1,5 @@
 package com.soldalix.live.model;
 
-import com.soldalix.live.module.common.model.PageModel;
 import com.soldalix.live.module.common.model.UserModel;
 import com.soldalix.live.module.http.model.BaseResponse;
 
@@ -18,16 +17,29 @@ public class App_ContActModel extends BaseResponse
         return total_num_str;
     }
 
-    private List<UserModel> list;
-    private PageModel page;
+    private List<ContUserModel> list;
+    private int has_next;
 
-    public List<UserModel> getList()
+    public List<ContUserModel> getList()
     {
         return list;
     }
 
-    public PageModel getPage()
+    public int getHas_next()
     {
-        return page;
+        return has_next;
+    }
+
+    /**
+     * 贡献榜上的用户和他贡献的数量
+     */
+    public static class ContUserModel extends UserModel
+    {
+        private long num;
+
+        public long getNum()
+        {
+            return num;
+        }
     }
 }

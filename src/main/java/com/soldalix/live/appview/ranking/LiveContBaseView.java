@@ -34,7 +34,7 @@ public abstract class LiveContBaseView extends BaseAppView
     private FPullToRefreshView view_pull_to_refresh;
     private ListView lv_content;
 
-    private final FSimpleAdapter<UserModel> mAdapter;
+    private final FSimpleAdapter<App_ContActModel.ContUserModel> mAdapter;
 
     public LiveContBaseView(Context context, AttributeSet attrs)
     {
@@ -44,7 +44,7 @@ public abstract class LiveContBaseView extends BaseAppView
         view_pull_to_refresh = (FPullToRefreshView) findViewById(R.id.view_pull_to_refresh);
         lv_content = (ListView) findViewById(R.id.lv_content);
 
-        mAdapter = new FSimpleAdapter<UserModel>(getActivity())
+        mAdapter = new FSimpleAdapter<App_ContActModel.ContUserModel>(getActivity())
         {
             @Override
             public int getLayoutId(int position, View convertView, ViewGroup parent)
@@ -53,7 +53,7 @@ public abstract class LiveContBaseView extends BaseAppView
             }
 
             @Override
-            public void onBindData(int position, View convertView, ViewGroup parent, final UserModel model)
+            public void onBindData(int position, View convertView, ViewGroup parent, final App_ContActModel.ContUserModel model)
             {
                 TextView tv_rank = FViewHolder.get(R.id.tv_rank, convertView);
                 ImageView iv_head = FViewHolder.get(R.id.iv_head, convertView);
@@ -66,7 +66,7 @@ public abstract class LiveContBaseView extends BaseAppView
                 tv_nick_name.setText(model.getNick_name());
                 iv_sex.setImageResource(CommonUtils.getImageGender(model.getSex()));
                 iv_level.setImageResource(CommonUtils.getImageLevel(model.getUser_level()));
-                tv_ticket.setText(getContext().getString(R.string.live_cont_ticket, model.getTicket()));
+                tv_ticket.setText(getContext().getString(R.string.live_cont_ticket, model.getNum()));
                 Glide.with(getContext()).load(model.getHead_image()).apply(new RequestOptionsHeadImage()).into(iv_head);
 
                 convertView.setOnClickListener(new OnClickListener()
@@ -79,10 +79,10 @@ public abstract class LiveContBaseView extends BaseAppView
                 });
             }
         };
-        mAdapter.setItemClickCallback(new ItemClickCallback<UserModel>()
+        mAdapter.setItemClickCallback(new ItemClickCallback<App_ContActModel.ContUserModel>()
         {
             @Override
-            public void onItemClick(int position, UserModel item, View view)
+            public void onItemClick(int position, App_ContActModel.ContUserModel item, View view)
             {
                 AppRuntimeWorker.openUserHomeActivity(getActivity(), item.getUser_id());
             }
@@ -144,7 +144,7 @@ public abstract class LiveContBaseView extends BaseAppView
         {
             mAdapter.getDataHolder().setData(actModel.getList());
         }
-        if (actModel.getPage() != null && actModel.getPage().getHas_next() != 1)
+        if (actModel.getHas_next() != 1)
         {
             view_pull_to_refresh.setMode(PullToRefreshView.Mode.PULL_FROM_HEADER);
         } else
