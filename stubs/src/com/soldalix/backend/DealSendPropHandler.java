@@ -1,4 +1,4 @@
-// Part of the app's backend stand-in: deal/send_prop, a gift in private chat: takes its diamonds from the sender and adds them to the receiver.
+// Part of the app's backend stand-in: deal/send_prop, a gift in private chat: takes its diamonds from the sender and adds them to the receiver, on the receiver's contribution ranking.
 package com.soldalix.backend;
 
 import com.alibaba.fastjson.JSONObject;
@@ -22,6 +22,13 @@ class DealSendPropHandler implements ActHandler
                 return request.error("钻石不足");
             from.put("diamonds", from.getLongValue("diamonds") - total);
             to.put("diamonds", to.getLongValue("diamonds") + total);
+            // the gift counts on the receiver's contribution ranking (video/cont)
+            final JSONObject contribution = new JSONObject();
+            contribution.put("user_id", Sessions.userId(request));
+            contribution.put("to_user_id", request.param("to_user_id"));
+            contribution.put("num", total);
+            contribution.put("time", System.currentTimeMillis());
+            store.table("contributions").add(contribution);
 
             final JSONObject answer = request.ok();
             answer.put("prop_id", prop.get("id"));
