@@ -1,0 +1,54 @@
+package com.soldalix.live.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.soldalix.backend.BackendRule;
+import com.soldalix.live.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class LiveUserAccountActivityTest
+{
+    @Rule
+    public final BackendRule mBackend = new BackendRule();
+
+    private JSONArray orders()
+    {
+        synchronized (mBackend.server().getStore())
+        {
+            return (JSONArray) mBackend.server().getStore().table("pay_orders").clone();
+        }
+    }
+
+    @Test
+    public void aRechargeOfTheFirstAmountOrdersItButThePaymentStaysUnpaid()
+    {
+        mBackend.signIn("6001", 100);
+        final ActivityController<LiveUserAccountActivity> controller = Robolectric.buildActivity(LiveUserAccountActivity.class).setup();
+        final LiveUserAccountActivity activity = controller.get();
+        final TextView diamonds = activity.findViewById(R.id.tv_user_diamond);
+        BackendRule.await(() -> "100".equals(diamonds.getText().toString()));
+
+        activity.findViewById(R.id.cv_privacy).performClick();
+        activity.findViewById(R.id.btn_confirm).performClick();
+        BackendRule.await(() -> orders().size() == 1);
+        final JSONObject order = orders().getJSONObject(0);
+        assertEquals("6001", order.getString("user_id"));
+        assertEquals(60, order.getLongValue("diamonds"));
+
+        controller.pause().resume();
+        BackendRule.await(() -> "100".equals(diamonds.getText().toString()));
+        assertFalse(orders().getJSONObject(0).getBooleanValue("paid"));
+    }
+}
