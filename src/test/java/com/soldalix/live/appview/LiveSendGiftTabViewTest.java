@@ -99,7 +99,8 @@ public class LiveSendGiftTabViewTest
         assertEquals("2", contribution.getString("to_user_id"));
         assertEquals(100, contribution.getLongValue("num"));
 
-        // the gift message waits for the receiver
+        // the gift message, sent once the server has answered, waits for the receiver
+        BackendRule.await(() -> !TIMManager.getInstance().getConversationList().isEmpty());
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         login("2");
         assertEquals(1, TIMManager.getInstance().getConversation(TIMConversationType.C2C, "1").getUnreadMessageNum());
