@@ -50,7 +50,7 @@ public class LiveChatC2CNewView extends BaseAppView
     private OnChatItemClickListener mOnChatItemClickListener;
 
     /**
-     * 会话最后一条消息的时间，列表按它从新到旧排列
+     * 会话最后一条消息的服务端时间（秒），列表按它从新到旧排列
      */
     private final Map<LiveConversationListModel, Long> mLastTimes = new HashMap<>();
 
@@ -166,10 +166,6 @@ public class LiveChatC2CNewView extends BaseAppView
         model.setUnreadNum(conversation.getUnreadMessageNum());
         model.setNick_name(conversation.getPeer());
 
-        final TIMMessage lastMsg = list.get(0);
-        mLastTimes.put(model, lastMsg.timestamp());
-        model.setTimeFormat(formatTime(lastMsg.timestamp()));
-
         boolean hasPeerInfo = false;
         for (int i = 0; i < list.size(); i++)
         {
@@ -177,13 +173,21 @@ public class LiveChatC2CNewView extends BaseAppView
             parser.parse(list.get(i));
             final FIMMsgData data = parser.getData();
 
-            if (i == 0 && data instanceof ChatMsg)
-                model.setText(((ChatMsg) data).getConversationDesc());
+            if (i == 0)
+            {
+                if (data instanceof ChatMsg)
+                    model.setText(((ChatMsg) data).getConversationDesc());
 
-            if (!hasPeerInfo && !list.get(i).isSelf() && data instanceof CustomMsg)
+                final long time = data instanceof CustomMsg ? (long) ((CustomMsg) data).getTimestamp() : 0;
+                mLastTimes.put(model, time);
+                if (time > 0)
+                    model.setTimeFormat(formatTime(time));
+            }
+
+            if (!hasPeerInfo && data instanceof CustomMsg)
             {
                 final UserModel sender = ((CustomMsg) data).getSender();
-                if (sender != null)
+                if (sender != null && conversation.getPeer().equals(sender.getUser_id()))
                 {
                     model.setNick_name(sender.getNick_name());
                     model.setHead_image(sender.getHead_image());
