@@ -85,5 +85,15 @@ final class Routes
         server.route("pay", "pay", new PayHandler("pay"));
         server.route("pay", "star_pay", new PayHandler("star_pay"));
         server.route("pay", "diamonds", new PayHandler("diamonds"));
+        server.route("index", "new_index", new IndexNewIndexHandler());
+        server.route("user ", "like_list", new UserLikeListHandler());
+        server.route("weibo", "index", new WeiboIndexHandler());
+        server.route("weibo", "comment_list", new WeiboCommentListHandler());
+        server.route("user", "publish_comment", new UserPublishCommentHandler());
+        server.route("user", "del_comment", new UserDelCommentHandler());
+        server.route("app", "tipoff_type", new AppTipoffTypeHandler());
+        server.route("user", "tipoff_weibo", new UserTipoffWeiboHandler());
+        server.route("user", "del_weibo", new UserDelWeiboHandler());
+        server.route("user", "not_interest", new UserNotInterestHandler());
     }
 }

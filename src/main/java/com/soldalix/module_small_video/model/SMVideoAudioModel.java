@@ -1,0 +1,19 @@
+package com.soldalix.module_small_video.model;
+
+import java.io.Serializable;
+
+/**
+ * 视频的背景音乐
+ */
+public class SMVideoAudioModel implements Serializable
+{
+    private String audio_name;
+
+    public String getAudio_name() {
+        return audio_name;
+    }
+
+    public void setAudio_name(String audio_name) {
+        this.audio_name = audio_name;
+    }
+}
