@@ -35,7 +35,7 @@ class WeiboIndexHandler implements ActHandler
             answer.put("invite_info", invite);
 
             answer.put("comment_list", WeiboCommentListHandler.topComments(store, weiboId, 1, viewerId));
-            final boolean mine = video.getString("user_id").equals(viewerId);
+            final boolean mine = viewerId != null && viewerId.equals(video.getString("user_id"));
             final boolean canComment = Videos.canComment(store, video, viewerId);
             answer.put("is_show_weibo_report", 1);
             answer.put("is_show_user_report", 1);
