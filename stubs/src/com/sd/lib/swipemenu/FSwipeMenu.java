@@ -324,9 +324,12 @@ public class FSwipeMenu extends FrameLayout implements SwipeMenu
     {
         if (getMenu(direction) == null)
             return false;
+        // the conditions hear the direction the content is pulled to, away from the menu that opens
+        final Direction pull = direction == Direction.Left ? Direction.Right : direction == Direction.Right ? Direction.Left
+                : direction == Direction.Top ? Direction.Bottom : Direction.Top;
         for (PullCondition item : new ArrayList<>(mPullConditions))
         {
-            if (!item.canPull(this, direction, event))
+            if (!item.canPull(this, pull, event))
                 return false;
         }
         return true;

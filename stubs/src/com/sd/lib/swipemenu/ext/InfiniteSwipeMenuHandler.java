@@ -33,8 +33,9 @@ public abstract class InfiniteSwipeMenuHandler
                     direction = Direction.Bottom;
                 else
                     return;
-                onMoveIndex(direction);
+                // the content takes the page that was pulled in, then the index moves and the sides follow it
                 bindData(Direction.Center, direction);
+                onMoveIndex(direction);
                 bindData(Direction.Top, Direction.Top);
                 bindData(Direction.Bottom, Direction.Bottom);
                 menu.setState(SwipeMenu.State.Close, false);
