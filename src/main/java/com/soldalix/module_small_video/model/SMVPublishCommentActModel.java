@@ -12,8 +12,4 @@ public class SMVPublishCommentActModel extends BaseResponse
     public SMVideoCommentModel getComment() {
         return comment;
     }
-
-    public void setComment(SMVideoCommentModel comment) {
-        this.comment = comment;
-    }
 }

@@ -11,10 +11,6 @@ public class SMVReportTypeModel
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     @Override
     public String toString() {
         return name;

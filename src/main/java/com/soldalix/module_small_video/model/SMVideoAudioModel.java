@@ -12,8 +12,4 @@ public class SMVideoAudioModel implements Serializable
     public String getAudio_name() {
         return audio_name;
     }
-
-    public void setAudio_name(String audio_name) {
-        this.audio_name = audio_name;
-    }
 }

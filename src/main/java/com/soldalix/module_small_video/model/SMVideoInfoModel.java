@@ -24,10 +24,6 @@ public class SMVideoInfoModel extends BaseResponse implements Serializable
         return info;
     }
 
-    public void setInfo(SMVideoInfoDetailModel info) {
-        this.info = info;
-    }
-
     public SMVInviteInfoModel getInvite_info() {
         return invite_info;
     }
