@@ -71,26 +71,31 @@ public class FViewGroup extends FrameLayout implements View.OnClickListener
     /**
      * The container that attach adds this view to.
      */
-    public void setContainer(View container)
+    public FViewGroup setContainer(View container)
     {
         mContainer = container instanceof android.view.ViewGroup ? (android.view.ViewGroup) container : null;
+        return this;
     }
 
     /**
-     * Adds this view to its container (true), or removes it from its parent (false).
+     * Adds this view to its container; true first removes the container's other children.
      */
-    public void attach(boolean attach)
+    public void attach(boolean replace)
     {
-        if (attach)
+        if (mContainer == null)
+            return;
+        if (replace)
         {
-            if (mContainer == null || getParent() == mContainer)
-                return;
-            detach();
-            mContainer.addView(this);
-        } else
-        {
-            detach();
+            for (int i = mContainer.getChildCount() - 1; i >= 0; i--)
+            {
+                if (mContainer.getChildAt(i) != this)
+                    mContainer.removeViewAt(i);
+            }
         }
+        if (getParent() == mContainer)
+            return;
+        detach();
+        mContainer.addView(this);
     }
 
     public void detach()

@@ -13,6 +13,9 @@ import com.soldalix.live.module.login.activity.LoginActivity;
 import com.soldalix.module_common.dao.InitActModelDao;
 import com.soldalix.module_common.dao.UserModelDao;
 import com.soldalix.module_init.model.InitActModel;
+import com.soldalix.module_live.activity.LiveActivity;
+import com.soldalix.module_live.activity.LivePlaybackActivity;
+import com.soldalix.module_live.activity.LivePushViewerActivity;
 
 /**
  * 运行时的配置（来自初始化接口）和登录用户，以及进入直播间、用户主页
@@ -189,7 +192,12 @@ public class AppRuntimeWorker
      */
     public static void joinLive(JoinLiveData data, Activity activity)
     {
-        // opened once live is in the build
+        if (data == null || activity == null)
+            return;
+
+        final Intent intent = new Intent(activity, LivePushViewerActivity.class);
+        intent.putExtra(LiveActivity.EXTRA_ROOM_ID, data.getRoomId());
+        activity.startActivity(intent);
     }
 
     /**
@@ -197,6 +205,11 @@ public class AppRuntimeWorker
      */
     public static void joinPlayback(JoinPlayBackData data, Activity activity)
     {
-        // opened once live is in the build
+        if (data == null || activity == null)
+            return;
+
+        final Intent intent = new Intent(activity, LivePlaybackActivity.class);
+        intent.putExtra(LiveActivity.EXTRA_ROOM_ID, data.getRoomId());
+        activity.startActivity(intent);
     }
 }

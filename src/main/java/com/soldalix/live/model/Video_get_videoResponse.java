@@ -1,6 +1,9 @@
 package com.soldalix.live.model;
 
 import com.soldalix.live.module.http.model.BaseResponse;
+import com.soldalix.live.model.custommsg.CustomMsgViewerJoin;
+import com.soldalix.module_live.model.LiveViewerListModel;
+import com.soldalix.module_live.model.RoomUserModel;
 
 /**
  * 直播间信息（video/get_video2）
@@ -128,5 +131,39 @@ public class Video_get_videoResponse extends BaseResponse
     public boolean isVideoStoped()
     {
         return getStatus() == 2;
+    }
+
+    private RoomUserModel podcast;
+    private LiveViewerListModel viewer;
+    private CustomMsgViewerJoin user_vehicle;
+
+    public RoomUserModel getPodcast()
+    {
+        return podcast;
+    }
+
+    public void setPodcast(RoomUserModel podcast)
+    {
+        this.podcast = podcast;
+    }
+
+    public LiveViewerListModel getViewer()
+    {
+        return viewer;
+    }
+
+    public void setViewer(LiveViewerListModel viewer)
+    {
+        this.viewer = viewer;
+    }
+
+    public CustomMsgViewerJoin getUser_vehicle()
+    {
+        return user_vehicle;
+    }
+
+    public void setUser_vehicle(CustomMsgViewerJoin user_vehicle)
+    {
+        this.user_vehicle = user_vehicle;
     }
 }

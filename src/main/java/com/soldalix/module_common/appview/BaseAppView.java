@@ -15,5 +15,16 @@ public class BaseAppView extends FAppView
     public BaseAppView(Context context, AttributeSet attrs)
     {
         super(context, attrs);
+        final int layoutId = onCreateContentView();
+        if (layoutId != 0)
+            setContentView(layoutId);
+    }
+
+    /**
+     * The layout set as this view's content when it is made; none by default.
+     */
+    protected int onCreateContentView()
+    {
+        return 0;
     }
 }

@@ -1,0 +1,12 @@
+package com.soldalix.live.model.custommsg;
+
+import com.soldalix.live.module.im.msg.CustomMsg;
+import com.sd.lib.im.annotation.MsgData;
+
+/**
+ * 主播回来消息
+ */
+@MsgData(type = 11)
+public class CustomMsgCreaterComeback extends CustomMsg
+{
+}

@@ -1,0 +1,12 @@
+package com.soldalix.live.model.custommsg;
+
+import com.soldalix.live.module.im.msg.CustomMsg;
+import com.sd.lib.im.annotation.MsgData;
+
+/**
+ * 主播离开消息
+ */
+@MsgData(type = 10)
+public class CustomMsgCreaterLeave extends CustomMsg
+{
+}

@@ -1,0 +1,12 @@
+package com.soldalix.live.model.custommsg;
+
+import com.soldalix.live.module.im.msg.CustomMsg;
+import com.sd.lib.im.annotation.MsgData;
+
+/**
+ * 点亮消息
+ */
+@MsgData(type = 12)
+public class CustomMsgLight extends CustomMsg
+{
+}

@@ -1,0 +1,26 @@
+package com.soldalix.live.model.custommsg;
+
+import com.soldalix.live.module.im.msg.CustomMsg;
+import com.sd.lib.im.annotation.MsgData;
+
+/**
+ * 红包消息
+ */
+@MsgData(type = 8)
+public class CustomMsgRedEnvelope extends CustomMsg
+{
+    /**
+     * 主播的钻票总数
+     */
+    private long total_ticket;
+
+    public long getTotal_ticket()
+    {
+        return total_ticket;
+    }
+
+    public void setTotal_ticket(long total_ticket)
+    {
+        this.total_ticket = total_ticket;
+    }
+}

@@ -1,0 +1,12 @@
+package com.soldalix.module_live_pay.model.custommsg;
+
+import com.soldalix.live.module.im.msg.CustomMsg;
+import com.sd.lib.im.annotation.MsgData;
+
+/**
+ * 开始付费模式消息
+ */
+@MsgData(type = 32)
+public class CustomMsgStartPayMode extends CustomMsg
+{
+}

@@ -1,0 +1,7 @@
+package com.soldalix.module_live_pk.model;
+
+/**
+ * 开始PK时一方的信息
+ */
+public class StartPKInfoModel {
+}
