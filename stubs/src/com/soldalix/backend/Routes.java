@@ -107,5 +107,25 @@ final class Routes
         server.route("svideo", "verify_user", new SvideoVerifyUserHandler());
         server.route("settings", "binding_wx", new SettingsBindingWxHandler());
         server.route("app", "err_log", new AppErrLogHandler());
+        server.route("video", "get_video2", new VideoGetVideo2Handler());
+        server.route("video", "video_cstatus", new VideoVideoCstatusHandler());
+        server.route("video", "monitor", new VideoMonitorHandler());
+        server.route("video", "end_video", new VideoEndVideoHandler());
+        server.route("app", "plugin_init", new AppPluginInitHandler());
+        server.route("app", "plugin_status", new AppPluginStatusHandler());
+        server.route("user", "friends", new UserFriendsHandler());
+        server.route("video", "private_push_user", new VideoPrivatePushUserHandler());
+        server.route("user", "share", new UserShareHandler());
+        server.route("video", "check_lianmai", new VideoCheckLianmaiHandler());
+        server.route("video", "start_lianmai", new VideoStartLianmaiHandler());
+        server.route("video", "stop_lianmai", new VideoStopLianmaiHandler());
+        server.route("video", "mix_stream", new VideoMixStreamHandler());
+        server.route("video", "lianmai_random_anchor", new VideoLianmaiRandomAnchorHandler());
+        server.route("video", "lianmai_anchor_list", new VideoLianmaiAnchorListHandler());
+        server.route("video", "check_lianmai_pk", new VideoCheckLianmaiPkHandler());
+        server.route("video", "lianmai_pk_start", new VideoLianmaiPkStartHandler());
+        server.route("video", "lianmai_pk_stop", new VideoLianmaiPkStopHandler());
+        server.route("games", "send_currency", new GamesSendCurrencyHandler());
+        server.route("deal", "pop_msg", new DealPopMsgHandler());
     }
 }

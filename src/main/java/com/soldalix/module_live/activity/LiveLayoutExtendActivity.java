@@ -2,6 +2,7 @@ package com.soldalix.module_live.activity;
 
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -9,13 +10,15 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.soldalix.live.R;
-import com.soldalix.live.model.Video_get_videoResponse;
 import com.soldalix.live.model.custommsg.CustomMsgText;
 import com.soldalix.live.module.common.model.UserModel;
+import com.soldalix.live.module.http.common.AppRequestCallback;
+import com.soldalix.live.module.http.model.BaseResponse;
 import com.soldalix.module_common.appview.BaseAppView;
 import com.soldalix.module_live.adapter.LiveViewerListRecyclerAdapter;
 import com.soldalix.module_live.business.RoomBusiness;
 import com.soldalix.module_live.common.LiveInfo;
+import com.soldalix.module_live.common.LiveInterface;
 import com.sd.lib.im.FIMManager;
 import com.sd.lib.im.callback.FIMResultCallback;
 import com.sd.lib.im.msg.FIMMsg;
@@ -37,6 +40,7 @@ public class LiveLayoutExtendActivity extends LiveActivity
 
     private View mRoomSendMsgView;
     private EditText et_send_msg;
+    private CheckBox cb_pop_msg;
     private BaseAppView mBottomExtendLayout;
 
     @Override
@@ -79,6 +83,7 @@ public class LiveLayoutExtendActivity extends LiveActivity
 
         mRoomSendMsgView = contentView.findViewById(R.id.ll_send_msg);
         et_send_msg = contentView.findViewById(R.id.et_send_msg);
+        cb_pop_msg = contentView.findViewById(R.id.cb_pop_msg);
         final View btn_send_msg = contentView.findViewById(R.id.btn_send_msg);
         if (btn_send_msg != null)
         {
@@ -87,7 +92,10 @@ public class LiveLayoutExtendActivity extends LiveActivity
                 @Override
                 public void onClick(View v)
                 {
-                    sendTextMsg(et_send_msg.getText().toString());
+                    if (cb_pop_msg.isChecked())
+                        sendPopMsg(et_send_msg.getText().toString());
+                    else
+                        sendTextMsg(et_send_msg.getText().toString());
                 }
             });
         }
@@ -174,10 +182,25 @@ public class LiveLayoutExtendActivity extends LiveActivity
         et_send_msg.setText("");
     }
 
-    @Override
-    public void bsRequestRoomInfoComplete(Video_get_videoResponse response)
+    /**
+     * 发送弹幕：由服务端扣钻石后发到直播间聊天组
+     */
+    protected void sendPopMsg(String text)
     {
-        super.bsRequestRoomInfoComplete(response);
+        if (TextUtils.isEmpty(text))
+        {
+            FToast.show("请输入内容");
+            return;
+        }
+        LiveInterface.requestPopMsg(LiveInfo.get().getRoomId(), text, new AppRequestCallback<BaseResponse>()
+        {
+            @Override
+            public void onSuccess()
+            {
+                if (getActModel().isOk())
+                    et_send_msg.setText("");
+            }
+        });
     }
 
     protected void onClickCloseRoom(View view)

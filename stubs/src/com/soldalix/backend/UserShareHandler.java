@@ -1,0 +1,25 @@
+// Part of the app's backend stand-in: user/share, a viewer shared a room (type: the platform);
+// the share is counted on the room.
+package com.soldalix.backend;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+class UserShareHandler implements ActHandler
+{
+    @Override
+    public JSONObject handle(ActRequest request)
+    {
+        final String userId = CookieUser.current(request).getString("user_id");
+        synchronized (request.store())
+        {
+            final JSONObject room = LiveRooms.room(request, request.param("room_id"));
+            final JSONObject share = new JSONObject();
+            share.put("user_id", userId);
+            share.put("type", request.param("type"));
+            final JSONArray shares = LiveRooms.array(room, "shares");
+            shares.add(share);
+        }
+        return request.ok();
+    }
+}

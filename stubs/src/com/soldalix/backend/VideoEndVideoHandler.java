@@ -1,0 +1,36 @@
+// Part of the app's backend stand-in: video/end_video, the host ends its room: the room becomes
+// its replay (live_in 3), its group gets the stop message, and the answer counts its viewers.
+package com.soldalix.backend;
+
+import com.alibaba.fastjson.JSONObject;
+
+class VideoEndVideoHandler implements ActHandler
+{
+    @Override
+    public JSONObject handle(ActRequest request)
+    {
+        final JSONObject user = CookieUser.current(request);
+        final String userId = user.getString("user_id");
+        final Store store = request.store();
+        synchronized (store)
+        {
+            final JSONObject room = LiveRooms.room(request, request.param("room_id"));
+            if (!userId.equals(room.getString("user_id")))
+                return request.error("不是你的直播间");
+
+            if (room.getIntValue("live_in") == 1)
+            {
+                room.put("live_in", 3);
+                room.put("end_time", System.currentTimeMillis());
+                final JSONObject fields = new JSONObject();
+                fields.put("desc", "直播已结束");
+                LiveRooms.sendGroup(store, room, userId, LiveRooms.MSG_STOP_LIVE, fields);
+            }
+
+            final JSONObject answer = request.ok();
+            answer.put("watch_number", room.getLongValue("watch_number"));
+            answer.put("ticket", user.getLongValue("ticket"));
+            return answer;
+        }
+    }
+}

@@ -1,0 +1,61 @@
+// Part of the app's backend stand-in: video/lianmai_pk_start, the PK between the caller and the
+// host room_id (a user id) starts for lianmai_time minutes: both rooms' groups get the PK
+// parameters and the first PK during message.
+package com.soldalix.backend;
+
+import com.alibaba.fastjson.JSONObject;
+
+class VideoLianmaiPkStartHandler implements ActHandler
+{
+    @Override
+    public JSONObject handle(ActRequest request)
+    {
+        final String userId = CookieUser.current(request).getString("user_id");
+        final Store store = request.store();
+        final JSONObject answer = request.ok();
+        synchronized (store)
+        {
+            final JSONObject from = LiveRooms.liveRoomOf(store, userId);
+            final JSONObject to = LiveRooms.liveRoomOf(store, request.param("room_id"));
+            if (from == null || to == null)
+                return request.error("主播没有在直播");
+            if (from.getJSONObject("pk") != null || to.getJSONObject("pk") != null)
+                return request.error("主播正在PK中");
+
+            final int minutes = Math.max(1, request.intParam("lianmai_time"));
+            final JSONObject pk = new JSONObject();
+            pk.put("from", userId);
+            pk.put("to", to.getString("user_id"));
+            pk.put("time", minutes * 60);
+            pk.put("begin", System.currentTimeMillis());
+            from.put("pk", pk);
+            to.put("pk", pk);
+
+            final JSONObject params = new JSONObject();
+            params.put("from_user_info", stream(request, from));
+            params.put("to_user_info", stream(request, to));
+            LiveRooms.sendData(store, from, userId, LivePKs.DATA_PK_INFO, params);
+            LiveRooms.sendData(store, to, userId, LivePKs.DATA_PK_INFO, params);
+
+            final JSONObject data = new JSONObject();
+            data.put("from_user_info", LivePKs.side(store, from));
+            data.put("to_user_info", LivePKs.side(store, to));
+            data.put("time", pk.getIntValue("time"));
+            final JSONObject fields = new JSONObject();
+            fields.put("data", data);
+            LivePKs.sendBoth(store, from, to, LivePKs.MSG_PK_DURING, fields);
+
+            answer.put("from_user_info", new JSONObject());
+            answer.put("to_user_info", new JSONObject());
+        }
+        return answer;
+    }
+
+    private static JSONObject stream(ActRequest request, JSONObject room)
+    {
+        final JSONObject item = new JSONObject();
+        item.put("id", room.getString("user_id"));
+        item.put("play_rtmp_acc", LiveRooms.rtmp(request, "room_" + room.getString("room_id") + "_acc"));
+        return item;
+    }
+}
