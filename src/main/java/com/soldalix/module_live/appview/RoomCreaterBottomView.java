@@ -31,17 +31,17 @@ public class RoomCreaterBottomView extends BaseAppView
     public RoomCreaterBottomView(Context context, AttributeSet attrs)
     {
         super(context, attrs);
-        btn_send_msg = findViewById(R.id.btn_send_msg);
-        btn_private_msg = findViewById(R.id.btn_private_msg);
-        btn_share = findViewById(R.id.btn_share);
-        btn_plugin = findViewById(R.id.btn_plugin);
-        btn_start = findViewById(R.id.btn_start);
-        btn_pay_mode = findViewById(R.id.btn_pay_mode);
-        btn_pay_mode_upagrade = findViewById(R.id.btn_pay_mode_upagrade);
-        btn_bottom_extend_switch = findViewById(R.id.btn_bottom_extend_switch);
-        btn_open_banker = findViewById(R.id.btn_open_banker);
-        btn_stop_banker = findViewById(R.id.btn_stop_banker);
-        btn_banker_list = findViewById(R.id.btn_banker_list);
+        btn_send_msg = findViewById(R.id.btn_menu_send_msg);
+        btn_private_msg = findViewById(R.id.btn_menu_private_msg);
+        btn_share = findViewById(R.id.btn_menu_share);
+        btn_plugin = findViewById(R.id.btn_menu_plugin);
+        btn_start = findViewById(R.id.btn_menu_start);
+        btn_pay_mode = findViewById(R.id.btn_menu_pay_mode);
+        btn_pay_mode_upagrade = findViewById(R.id.btn_menu_pay_mode_upagrade);
+        btn_bottom_extend_switch = findViewById(R.id.btn_menu_bottom_extend_switch);
+        btn_open_banker = findViewById(R.id.btn_menu_open_banker);
+        btn_stop_banker = findViewById(R.id.btn_menu_stop_banker);
+        btn_banker_list = findViewById(R.id.btn_menu_banker_list);
         iv_banker_list_unread = findViewById(R.id.iv_banker_list_unread);
 
         btn_send_msg.setOnClickListener(this);
