@@ -117,8 +117,6 @@ final class Routes
         server.route("svideo", "verify_user", new SvideoVerifyUserHandler());
         server.route("settings", "binding_wx", new SettingsBindingWxHandler());
         server.route("app", "err_log", new AppErrLogHandler());
-        server.routePlain("star_ad", "list", new StarAdHandler("list"));
-        server.routePlain("red_packet", "add", new RedPacketHandler("add"));
         server.routePlain("red_packet", "share", new RedPacketHandler("share"));
         server.route("video", "get_video2", new VideoGetVideo2Handler());
         server.route("video", "video_cstatus", new VideoVideoCstatusHandler());
