@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.soldalix.backend.BackendRule;
 import com.soldalix.live.R;
 
@@ -41,6 +42,14 @@ public class LiveUserStarPayActivityTest
     @Test
     public void tippingAVideoWithTheFirstDiamondAmountTakesItFromTheBalance()
     {
+        mBackend.signIn("7002", 0);
+        final JSONObject video = new JSONObject();
+        video.put("weibo_id", "31");
+        video.put("user_id", "7002");
+        synchronized (mBackend.server().getStore())
+        {
+            mBackend.server().getStore().table("videos").add(video);
+        }
         mBackend.signIn("7001", 500);
         final Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveUserStarPayActivity.class)
                 .putExtra("weiboId", "31");
@@ -55,5 +64,6 @@ public class LiveUserStarPayActivityTest
 
         BackendRule.await(() -> "400".equals(diamonds.getText().toString()));
         assertEquals(400, mBackend.server().getStore().find("users", "user_id", "7001").getLongValue("diamonds"));
+        assertEquals(100, mBackend.server().getStore().find("users", "user_id", "7002").getLongValue("diamonds"));
     }
 }

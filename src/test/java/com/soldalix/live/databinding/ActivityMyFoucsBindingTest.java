@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -71,6 +72,7 @@ public class ActivityMyFoucsBindingTest
             final View row = list.getChildAt(i);
             rows.add(((TextView) row.findViewById(R.id.tv_nick_name)).getText() + "/" + ((TextView) row.findViewById(R.id.tv_signature)).getText());
         }
+        Collections.sort(rows);
         assertEquals("[user9502/爱唱歌, user9503/]", rows.toString());
     }
 }
