@@ -33,7 +33,7 @@ public final class TIMServer
         elem.setData(data.getBytes(StandardCharsets.UTF_8));
         final TIMMessage msg = new TIMMessage();
         msg.addElement(elem);
-        msg.setSent(conversation, sender);
+        msg.setSent(conversation);
         msg.setStatus(TIMMessageStatus.SendSucc);
         TIMHub.post(() -> TIMHub.route(sender, conversation, msg, false));
     }
