@@ -10,14 +10,12 @@ import android.widget.TextView;
 
 import com.sd.lib.context.FContext;
 import com.sd.lib.im.FIMManager;
-import com.sd.lib.stream.FStream;
 import com.sd.lib.stream.FStreamManager;
 import com.sd.lib.views.FRecyclerView;
 import com.soldalix.backend.BackendRule;
 import com.soldalix.live.module.chat.R;
 import com.soldalix.live.module.chat.msg.CustomMsgPrivateImage;
 import com.soldalix.live.module.chat.msg.CustomMsgPrivateText;
-import com.soldalix.live.module.chat.stream.ChatStreamInfo;
 import com.soldalix.live.module.im.ModuleIM;
 import com.soldalix.live.module.common.model.UserModel;
 import com.soldalix.live.module.im.utils.IMBusiness;
@@ -27,6 +25,7 @@ import com.soldalix.module_init.model.InitActModel;
 import com.soldalix.stream_impl.common.ComStreamUserIdGetterImpl;
 import com.soldalix.stream_impl.im.IMStreamInfoGetterImpl;
 import com.sd.lib.utils.json.FJson;
+import com.soldalix.stream_impl.chat.ChatStreamInfoImpl;
 import com.soldalix.stream_impl.common.ComStreamUserInfoGetterImpl;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMSdkConfig;
@@ -48,47 +47,7 @@ public class PrivateChatActivityTest
     @Rule
     public final BackendRule mBackend = new BackendRule();
 
-    /**
-     * The init answer: private chat on from level 5.
-     */
-    private final ChatStreamInfo mChatInfo = new ChatStreamInfo()
-    {
-        @Override
-        public boolean chatIsPrivateChatEnable()
-        {
-            return true;
-        }
-
-        @Override
-        public int chatGetPrivateChatLevel()
-        {
-            return 5;
-        }
-
-        @Override
-        public boolean chatIsInLive()
-        {
-            return false;
-        }
-
-        @Override
-        public boolean chatIsSendCoinsEnable()
-        {
-            return false;
-        }
-
-        @Override
-        public boolean chatIsSendDiamondsEnable()
-        {
-            return false;
-        }
-
-        @Override
-        public Object getTagForStream(Class<? extends FStream> clazz)
-        {
-            return null;
-        }
-    };
+    private final ChatStreamInfoImpl mChatInfo = new ChatStreamInfoImpl();
 
     private final ComStreamUserInfoGetterImpl mUserInfo = new ComStreamUserInfoGetterImpl();
 
@@ -120,7 +79,8 @@ public class PrivateChatActivityTest
         user.setUser_id(userId);
         user.setUser_level(level);
         UserModelDao.insertOrUpdate(user);
-        InitActModelDao.insertOrUpdate(FJson.GSON.fromJson("{\"sdkappid\":\"1400000001\",\"accountType\":\"36862\"}", InitActModel.class));
+        // the init answer: private chat on from level 5
+        InitActModelDao.insertOrUpdate(FJson.GSON.fromJson("{\"sdkappid\":\"1400000001\",\"accountType\":\"36862\",\"has_private_chat\":1,\"private_letter_lv\":5}", InitActModel.class));
         FStreamManager.getInstance().registerDefaultStream(ComStreamUserIdGetterImpl.class);
         FStreamManager.getInstance().registerDefaultStream(IMStreamInfoGetterImpl.class);
         if (!TIMManager.getInstance().getLoginUser().isEmpty() && !userId.equals(TIMManager.getInstance().getLoginUser()))
