@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class LivePlaybackActivityTest
@@ -41,8 +42,9 @@ public class LivePlaybackActivityTest
         final JoinPlayBackData data = new JoinPlayBackData();
         data.setRoomId(221);
         AppRuntimeWorker.joinPlayback(data, from);
-        final LivePlaybackActivity activity = Robolectric.buildActivity(LivePlaybackActivity.class,
-                Shadows.shadowOf(from).getNextStartedActivity()).setup().get();
+        final ActivityController<LivePlaybackActivity> controller = Robolectric.buildActivity(LivePlaybackActivity.class,
+                Shadows.shadowOf(from).getNextStartedActivity()).setup();
+        final LivePlaybackActivity activity = controller.get();
 
         LiveRoomTestSupport.await(() -> activity.findViewById(R.id.sb_progress) != null);
         final SeekBar progress = activity.findViewById(R.id.sb_progress);
@@ -51,5 +53,6 @@ public class LivePlaybackActivityTest
         final String[] parts = duration.split("/");
         assertEquals(parts[1], parts[0]);
         assertTrue(progress.getMax() >= 1000);
+        controller.destroy();
     }
 }

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class LivePushCreaterActivityTest
@@ -33,11 +34,12 @@ public class LivePushCreaterActivityTest
 
         final Intent intent = new Intent(FContext.get(), LivePushCreaterActivity.class);
         intent.putExtra(LiveActivity.EXTRA_ROOM_ID, 201);
-        Robolectric.buildActivity(LivePushCreaterActivity.class, intent).setup();
+        final ActivityController<LivePushCreaterActivity> controller = Robolectric.buildActivity(LivePushCreaterActivity.class, intent).setup();
 
         // the room's IM group is joined and reported: the room is live in that group
         LiveRoomTestSupport.await(() -> room.getIntValue("live_in") == 1);
         assertEquals(room.getString("group_id"), LiveInfo.get().getGroupId());
         LiveRoomTestSupport.await(() -> TCPushSDK.getInstance().getPushState() == IPushSDK.PushState.Pushing);
+        controller.destroy();
     }
 }

@@ -1,7 +1,9 @@
 package com.soldalix.module_live.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,25 +13,57 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.sd.lib.context.FContext;
 import com.sd.lib.http.RequestManager;
+import com.sd.lib.stream.FStreamManager;
 import com.soldalix.backend.BackendRule;
 import com.soldalix.live.R;
+import com.soldalix.module_common.dao.InitActModelDao;
+import com.soldalix.module_init.model.InitActModel;
 import com.soldalix.module_live.LiveRoomTestSupport;
+import com.soldalix.module_live.appview.RoomCreaterFinishView;
+import com.soldalix.stream_impl.umeng_share.ShareStreamInfoImpl;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.media.UMWeb;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpCookie;
 import java.net.URI;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class LivePushViewerActivityTest
 {
     @Rule
     public final BackendRule mBackend = new BackendRule();
+
+    private final List<ActivityController<?>> mControllers = new ArrayList<>();
+
+    @After
+    public void tearDown()
+    {
+        for (ActivityController<?> item : mControllers)
+        {
+            item.destroy();
+        }
+    }
+
+    private <T extends LiveActivity> T open(Class<T> clazz, int roomId)
+    {
+        final ActivityController<T> controller = Robolectric.buildActivity(clazz,
+                new Intent(FContext.get(), clazz).putExtra(LiveActivity.EXTRA_ROOM_ID, roomId)).setup();
+        mControllers.add(controller);
+        return controller.get();
+    }
 
     @Test
     public void viewerJoinsRoomAndSeesHostsPopMsg()
@@ -38,15 +72,13 @@ public class LivePushViewerActivityTest
         final JSONObject host = mBackend.signIn("2101", 10);
         LiveRoomTestSupport.login(host);
         final JSONObject room = LiveRoomTestSupport.addRoom(mBackend, 211, "2101");
-        final LivePushCreaterActivity creater = Robolectric.buildActivity(LivePushCreaterActivity.class,
-                new Intent(FContext.get(), LivePushCreaterActivity.class).putExtra(LiveActivity.EXTRA_ROOM_ID, 211)).setup().get();
+        final LivePushCreaterActivity creater = open(LivePushCreaterActivity.class, 211);
         LiveRoomTestSupport.await(() -> room.getIntValue("live_in") == 1);
 
         // a viewer (this device's user now) joins the room
         final JSONObject viewer = mBackend.signIn("2102", 0);
         LiveRoomTestSupport.login(viewer);
-        final LivePushViewerActivity activity = Robolectric.buildActivity(LivePushViewerActivity.class,
-                new Intent(FContext.get(), LivePushViewerActivity.class).putExtra(LiveActivity.EXTRA_ROOM_ID, 211)).setup().get();
+        final LivePushViewerActivity activity = open(LivePushViewerActivity.class, 211);
         LiveRoomTestSupport.await(() -> room.getJSONArray("viewers") != null && room.getJSONArray("viewers").contains("2102"));
         LiveRoomTestSupport.idle(1000);
 
@@ -63,5 +95,78 @@ public class LivePushViewerActivityTest
         assertEquals("大家好", ((TextView) popView.findViewById(R.id.tv_content)).getText().toString());
         assertEquals(host.getString("nick_name"), ((TextView) popView.findViewById(R.id.tv_nickname)).getText().toString());
         assertEquals(9, host.getLongValue("diamonds"));
+    }
+
+    @Test
+    public void hostEndsRoomAndViewerSeesItStopped()
+    {
+        LiveRoomTestSupport.initIM();
+        final JSONObject host = mBackend.signIn("2301", 0);
+        LiveRoomTestSupport.login(host);
+        final JSONObject room = LiveRoomTestSupport.addRoom(mBackend, 231, "2301");
+        final LivePushCreaterActivity creater = open(LivePushCreaterActivity.class, 231);
+        LiveRoomTestSupport.await(() -> room.getIntValue("live_in") == 1);
+
+        LiveRoomTestSupport.login(mBackend.signIn("2302", 0));
+        final LivePushViewerActivity activity = open(LivePushViewerActivity.class, 231);
+        LiveRoomTestSupport.await(() -> room.getJSONArray("viewers") != null && room.getJSONArray("viewers").contains("2302"));
+        LiveRoomTestSupport.idle(1000);
+
+        // the host's device confirms the end of the live
+        RequestManager.getInstance().getCookieStore().add(URI.create(mBackend.server().getBaseUrl()),
+                Collections.singletonList(new HttpCookie("PHPSESSID", "sid2301")));
+        creater.getCreatorBusiness().quitRoom(false);
+
+        LiveRoomTestSupport.await(activity::isFinishing);
+        assertEquals("直播已结束", ShadowToast.getTextOfLatestToast());
+        // the room is now its replay, and the host's finish view counts its viewer
+        assertEquals(3, room.getIntValue("live_in"));
+        final ViewGroup content = creater.findViewById(android.R.id.content);
+        final View finishView = content.getChildAt(content.getChildCount() - 1);
+        assertTrue(finishView instanceof RoomCreaterFinishView);
+        LiveRoomTestSupport.await(() -> "1".equals(((TextView) finishView.findViewById(R.id.tv_viewer_number)).getText().toString()));
+    }
+
+    @Test
+    public void viewerSharesTheRoomsLink()
+    {
+        FStreamManager.getInstance().registerDefaultStream(ShareStreamInfoImpl.class);
+        final InitActModel init = new InitActModel();
+        init.setHas_wx_share(1);
+        InitActModelDao.insertOrUpdate(init);
+        LiveRoomTestSupport.initIM();
+        mBackend.signIn("2401", 0);
+        final JSONObject room = LiveRoomTestSupport.addRoom(mBackend, 241, "2401");
+        room.put("live_in", 1);
+        LiveRoomTestSupport.login(mBackend.signIn("2402", 0));
+        final LivePushViewerActivity activity = open(LivePushViewerActivity.class, 241);
+        LiveRoomTestSupport.await(() -> room.getJSONArray("viewers") != null && room.getJSONArray("viewers").contains("2402"));
+
+        activity.findViewById(R.id.btn_menu_share).performClick();
+        LiveRoomTestSupport.idle(0);
+        final Dialog dialog = ShadowDialog.getLatestDialog();
+        final ViewGroup platforms = dialog.findViewById(com.soldalix.module.umeng.share.R.id.ll_platform);
+        findById(platforms, com.soldalix.module.umeng.share.R.id.ll_share).performClick();
+
+        final UMWeb web = (UMWeb) ShareAction.getLastShare().getMedias().get(0);
+        assertTrue(web.toUrl().endsWith("room_id=241"));
+        // the share is reported to the server for the room
+        LiveRoomTestSupport.await(() -> room.getJSONArray("shares") != null && "2402".equals(room.getJSONArray("shares").getJSONObject(0).getString("user_id")));
+    }
+
+    private static View findById(View view, int id)
+    {
+        if (view.getId() == id)
+            return view;
+        if (view instanceof ViewGroup)
+        {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+            {
+                final View found = findById(((ViewGroup) view).getChildAt(i), id);
+                if (found != null)
+                    return found;
+            }
+        }
+        return null;
     }
 }
