@@ -85,8 +85,6 @@ final class Routes
         server.route("pay", "pay", new PayHandler("pay"));
         server.route("pay", "star_pay", new PayHandler("star_pay"));
         server.route("pay", "diamonds", new PayHandler("diamonds"));
-        server.routePlain("star_ad", "list", new StarAdHandler("list"));
-        server.routePlain("red_packet", "add", new RedPacketHandler("add"));
         server.route("user", "userinfo", new UserUserinfoHandler());
         server.route("user", "user_home", new UserUserHomeHandler());
         server.route("user", "follow", new UserFollowHandler());
@@ -127,5 +125,8 @@ final class Routes
         server.route("video", "lianmai_pk_stop", new VideoLianmaiPkStopHandler());
         server.route("games", "send_currency", new GamesSendCurrencyHandler());
         server.route("deal", "pop_msg", new DealPopMsgHandler());
+        server.routePlain("star_ad", "list", new StarAdHandler("list"));
+        server.routePlain("red_packet", "add", new RedPacketHandler("add"));
+        server.routePlain("red_packet", "share", new RedPacketHandler("share"));
     }
 }
