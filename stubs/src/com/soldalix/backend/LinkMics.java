@@ -47,6 +47,6 @@ final class LinkMics
         final JSONObject data = new JSONObject();
         data.put("list_lianmai", LiveRooms.array(room, "link_mic"));
         data.put("play_rtmp_acc", LiveRooms.rtmp(request, "room_" + room.getString("room_id") + "_acc"));
-        LiveRooms.sendData(request.store(), room, room.getString("user_id"), LiveRooms.DATA_LINK_MIC_INFO, data);
+        LiveRooms.sendData(request.store(), room, LiveRooms.SERVER, LiveRooms.DATA_LINK_MIC_INFO, data);
     }
 }

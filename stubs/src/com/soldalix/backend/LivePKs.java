@@ -50,7 +50,7 @@ final class LivePKs
 
     static void sendBoth(Store store, JSONObject from, JSONObject to, int type, JSONObject fields)
     {
-        LiveRooms.sendGroup(store, from, from.getString("user_id"), type, fields);
-        LiveRooms.sendGroup(store, to, from.getString("user_id"), type, fields);
+        LiveRooms.sendGroup(store, from, LiveRooms.SERVER, type, fields);
+        LiveRooms.sendGroup(store, to, LiveRooms.SERVER, type, fields);
     }
 }

@@ -134,6 +134,11 @@ final class LiveRooms
     }
 
     /**
+     * The sender of the server's own messages: no member of any group, so every member gets them.
+     */
+    static final String SERVER = "admin";
+
+    /**
      * Sends a data message (CustomMsgData) of the data type to the room's group.
      */
     static void sendData(Store store, JSONObject room, String senderId, int dataType, Object data)

@@ -43,7 +43,7 @@ class VideoGetVideo2Handler implements ActHandler
                     viewers.add(userId);
                     room.put("watch_number", room.getLongValue("watch_number") + 1);
                 }
-                LiveRooms.sendData(store, room, hostId, LiveRooms.DATA_VIEWER_LIST, LiveRooms.viewerList(store, room));
+                LiveRooms.sendData(store, room, LiveRooms.SERVER, LiveRooms.DATA_VIEWER_LIST, LiveRooms.viewerList(store, room));
             }
 
             final JSONObject host = UserRelations.user(store, hostId);

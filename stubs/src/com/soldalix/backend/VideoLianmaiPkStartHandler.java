@@ -34,8 +34,8 @@ class VideoLianmaiPkStartHandler implements ActHandler
             final JSONObject params = new JSONObject();
             params.put("from_user_info", stream(request, from));
             params.put("to_user_info", stream(request, to));
-            LiveRooms.sendData(store, from, userId, LivePKs.DATA_PK_INFO, params);
-            LiveRooms.sendData(store, to, userId, LivePKs.DATA_PK_INFO, params);
+            LiveRooms.sendData(store, from, LiveRooms.SERVER, LivePKs.DATA_PK_INFO, params);
+            LiveRooms.sendData(store, to, LiveRooms.SERVER, LivePKs.DATA_PK_INFO, params);
 
             final JSONObject data = new JSONObject();
             data.put("from_user_info", LivePKs.side(store, from));
