@@ -1,12 +1,20 @@
 // Part of the app's backend stand-in: video/lianmai_pk_stop, the caller's PK ends: the host with
 // more tickets in the PK wins (result 1, the other 0; 2 both on a draw); both rooms' groups get
-// the result and the PK finish message.
+// the result, and the PK finish message once the punishment time is over.
 package com.soldalix.backend;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.Timer;
+import java.util.TimerTask;
+
 class VideoLianmaiPkStopHandler implements ActHandler
 {
+    /** 惩罚时间，秒 */
+    static final int PUNISH_TIME = 3;
+
+    private static final Timer TIMER = new Timer("pk-finish", true);
+
     @Override
     public JSONObject handle(ActRequest request)
     {
@@ -29,16 +37,26 @@ class VideoLianmaiPkStopHandler implements ActHandler
 
             final JSONObject data = new JSONObject();
             data.put("desc", compare == 0 ? "平局" : (compare > 0 ? fromSide.getString("nick_name") : toSide.getString("nick_name")) + "获胜");
-            data.put("punish_time", 0);
+            data.put("punish_time", PUNISH_TIME);
             data.put("from_user_info", fromSide);
             data.put("to_user_info", toSide);
             final JSONObject result = new JSONObject();
             result.put("data", data);
             LivePKs.sendBoth(store, from, to, LivePKs.MSG_PK_RESULT, result);
-            LivePKs.sendBoth(store, from, to, LivePKs.MSG_PK_FINISH, new JSONObject());
 
-            from.remove("pk");
-            to.remove("pk");
+            TIMER.schedule(new TimerTask()
+            {
+                @Override
+                public void run()
+                {
+                    synchronized (store)
+                    {
+                        LivePKs.sendBoth(store, from, to, LivePKs.MSG_PK_FINISH, new JSONObject());
+                        from.remove("pk");
+                        to.remove("pk");
+                    }
+                }
+            }, PUNISH_TIME * 1000L);
         }
         return request.ok();
     }

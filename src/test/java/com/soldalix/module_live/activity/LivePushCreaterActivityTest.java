@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -14,7 +15,12 @@ import com.soldalix.backend.BackendRule;
 import com.soldalix.live.module.livesdk.push.IPushSDK;
 import com.soldalix.live.module.livesdk.tencent.push.TCPushSDK;
 import com.soldalix.module_live.LiveRoomTestSupport;
+import com.soldalix.live.R;
+import com.soldalix.live.module.http.common.AppRequestCallback;
+import com.soldalix.live.module.http.model.BaseResponse;
 import com.soldalix.module_live.common.LiveInfo;
+import com.soldalix.module_live_pk.common.PKInterface;
+import com.soldalix.module_live_pk.model.StartPKResponse;
 import com.tencent.imsdk.TIMServer;
 
 import org.junit.Rule;
@@ -22,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -68,6 +75,45 @@ public class LivePushCreaterActivityTest
         final List<String> texts = new ArrayList<>();
         collectTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), texts);
         assertTrue(texts.toString(), texts.contains("警告") && texts.contains("请注意直播内容"));
+        controller.destroy();
+    }
+
+    @Test
+    public void pkStartsAndEndsWithResult()
+    {
+        LiveRoomTestSupport.initIM();
+        mBackend.signIn("2602", 0);
+        final JSONObject other = LiveRoomTestSupport.addRoom(mBackend, 262, "2602");
+        other.put("live_in", 1);
+        LiveRoomTestSupport.login(mBackend.signIn("2601", 0));
+        final JSONObject room = LiveRoomTestSupport.addRoom(mBackend, 261, "2601");
+        final ActivityController<LivePushCreaterActivity> controller = Robolectric.buildActivity(LivePushCreaterActivity.class,
+                new Intent(FContext.get(), LivePushCreaterActivity.class).putExtra(LiveActivity.EXTRA_ROOM_ID, 261)).setup();
+        LiveRoomTestSupport.await(() -> room.getIntValue("live_in") == 1);
+        final View pkView = controller.get().findViewById(R.id.view_pk_control);
+
+        // the other host accepted: the PK starts for five minutes
+        PKInterface.requestStartPK("2602", "5", new AppRequestCallback<StartPKResponse>()
+        {
+            @Override
+            public void onSuccess()
+            {
+            }
+        });
+        LiveRoomTestSupport.await(() -> pkView.getVisibility() == View.VISIBLE);
+
+        PKInterface.requestStopPK(new AppRequestCallback<BaseResponse>()
+        {
+            @Override
+            public void onSuccess()
+            {
+            }
+        });
+        final ImageView left = pkView.findViewById(R.id.iv_pk_result_left);
+        LiveRoomTestSupport.await(() -> left.getDrawable() != null);
+        // no tickets on either side: a draw
+        assertEquals(R.drawable.pk_ic_pk_result_draw, Shadows.shadowOf(left.getDrawable()).getCreatedFromResId());
+        LiveRoomTestSupport.await(() -> pkView.getVisibility() != View.VISIBLE);
         controller.destroy();
     }
 
