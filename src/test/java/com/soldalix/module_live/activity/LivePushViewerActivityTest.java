@@ -20,6 +20,8 @@ import com.soldalix.module_common.dao.InitActModelDao;
 import com.soldalix.module_init.model.InitActModel;
 import com.soldalix.module_live.LiveRoomTestSupport;
 import com.soldalix.module_live.appview.RoomCreaterFinishView;
+import com.soldalix.module_live.appview.gift.animator.RoomGiftViewAnimatorPlane1;
+import com.tencent.imsdk.TIMServer;
 import com.soldalix.stream_impl.umeng_share.ShareStreamInfoImpl;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.media.UMWeb;
@@ -152,6 +154,28 @@ public class LivePushViewerActivityTest
         assertTrue(web.toUrl().endsWith("room_id=241"));
         // the share is reported to the server for the room
         LiveRoomTestSupport.await(() -> room.getJSONArray("shares") != null && "2402".equals(room.getJSONArray("shares").getJSONObject(0).getString("user_id")));
+    }
+
+    @Test
+    public void giftMessagePlaysItsAnimation()
+    {
+        LiveRoomTestSupport.initIM();
+        mBackend.signIn("2701", 0);
+        final JSONObject room = LiveRoomTestSupport.addRoom(mBackend, 271, "2701");
+        room.put("live_in", 1);
+        LiveRoomTestSupport.login(mBackend.signIn("2702", 0));
+        final LivePushViewerActivity activity = open(LivePushViewerActivity.class, 271);
+        LiveRoomTestSupport.await(() -> room.getJSONArray("viewers") != null && room.getJSONArray("viewers").contains("2702"));
+        LiveRoomTestSupport.idle(1000);
+
+        // the server's message of a plane sent to the host
+        TIMServer.sendGroup(room.getString("group_id"), "2703",
+                "{\"type\":1,\"anim_type\":\"plane1\",\"top_title\":\"送出了飞机\",\"total_ticket\":100,\"sender\":{\"user_id\":\"2703\",\"nick_name\":\"user2703\"}}");
+        final ViewGroup giftView = activity.findViewById(R.id.view_seq_gift);
+        LiveRoomTestSupport.await(() -> giftView.getChildCount() > 0 && giftView.getChildAt(giftView.getChildCount() - 1) instanceof RoomGiftViewAnimatorPlane1);
+        final View plane = giftView.getChildAt(giftView.getChildCount() - 1);
+        assertEquals("送出了飞机", ((TextView) plane.findViewById(R.id.tv_gift_desc)).getText().toString());
+        assertEquals("100", ((TextView) activity.findViewById(R.id.tv_ticket)).getText().toString());
     }
 
     private static View findById(View view, int id)
