@@ -85,6 +85,8 @@ final class Routes
         server.route("pay", "pay", new PayHandler("pay"));
         server.route("pay", "star_pay", new PayHandler("star_pay"));
         server.route("pay", "diamonds", new PayHandler("diamonds"));
+        server.routePlain("star_ad", "list", new StarAdHandler("list"));
+        server.routePlain("red_packet", "add", new RedPacketHandler("add"));
         server.route("user", "userinfo", new UserUserinfoHandler());
         server.route("user", "user_home", new UserUserHomeHandler());
         server.route("user", "follow", new UserFollowHandler());
@@ -105,8 +107,6 @@ final class Routes
         server.route("svideo", "verify_user", new SvideoVerifyUserHandler());
         server.route("settings", "binding_wx", new SettingsBindingWxHandler());
         server.route("app", "err_log", new AppErrLogHandler());
-        server.routePlain("star_ad", "list", new StarAdHandler("list"));
-        server.routePlain("red_packet", "add", new RedPacketHandler("add"));
         server.routePlain("red_packet", "share", new RedPacketHandler("share"));
         server.route("index", "new_index", new IndexNewIndexHandler());
         server.route("user ", "like_list", new UserLikeListHandler());
