@@ -20,4 +20,11 @@ public class Index_indexActModel extends BaseResponse
     {
         return recommend;
     }
+
+    private List<LiveBannerModel> banner;
+
+    public List<LiveBannerModel> getBanner()
+    {
+        return banner;
+    }
 }

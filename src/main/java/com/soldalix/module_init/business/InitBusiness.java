@@ -8,6 +8,7 @@ import com.soldalix.live.module.http.common.AppRequestCallback;
 import com.soldalix.live.module.login.activity.LoginActivity;
 import com.soldalix.live.module.login.utils.ModuleLoginUtils;
 import com.soldalix.module_common.dao.UserModelDao;
+import com.soldalix.module_common.activity.MainActivity;
 import com.soldalix.module_init.activity.AdImgActivity;
 import com.soldalix.module_init.model.InitActModel;
 import com.soldalix.module_init.utils.RetryInitHandler;
@@ -92,6 +93,7 @@ public class InitBusiness
     public static void startMainActivity(Activity activity)
     {
         ModuleLoginUtils.closeLoginPage();
+        activity.startActivity(new Intent(activity, MainActivity.class));
     }
 
     public void onDestroy()

@@ -1,9 +1,11 @@
 package com.soldalix.module_live.model;
 
+import com.mcxtzhang.indexlib.IndexBar.bean.BaseIndexPinyinBean;
+
 /**
  * 好友选择列表的用户
  */
-public class UserSortModel
+public class UserSortModel extends BaseIndexPinyinBean
 {
     private String user_id;
     private String head_image;
@@ -40,5 +42,11 @@ public class UserSortModel
     public String getSignature()
     {
         return signature;
+    }
+
+    @Override
+    public String getTarget()
+    {
+        return nick_name;
     }
 }

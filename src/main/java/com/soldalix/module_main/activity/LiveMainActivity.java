@@ -560,7 +560,7 @@ public class LiveMainActivity extends BaseActivity {
     }
 
     protected void onSelectTabMe() {
-        BaseAppView appView = getMainMeView();
+        FAppView appView = getMainMeView();
         FViewUtil.toggleView(fl_main_content, appView);
         FStatusBarUtils.setTransparent(getWindow(), true);
     }

@@ -14,4 +14,13 @@ public class FClipboardUtil
         final ClipboardManager manager = (ClipboardManager) FContext.get().getSystemService(Context.CLIPBOARD_SERVICE);
         manager.setPrimaryClip(ClipData.newPlainText(null, text));
     }
+
+    public static CharSequence getText()
+    {
+        final ClipboardManager manager = (ClipboardManager) FContext.get().getSystemService(Context.CLIPBOARD_SERVICE);
+        final ClipData clip = manager.getPrimaryClip();
+        if (clip == null || clip.getItemCount() == 0)
+            return null;
+        return clip.getItemAt(0).getText();
+    }
 }

@@ -1,0 +1,54 @@
+package com.soldalix.live.appview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.sd.lib.utils.FViewBinder;
+import com.soldalix.live.R;
+import com.soldalix.live.model.App_userinfoActModel;
+import com.soldalix.live.module.common.glide.GlideUtil;
+import com.soldalix.live.module.common.model.UserModel;
+import com.soldalix.live.module.common.utils.CommonUtils;
+import com.soldalix.module_common.appview.BaseAppView;
+
+/**
+ * 我的页面头部：头像、昵称、ID、性别等级、签名
+ */
+public class LiveUserInfoCommonView extends BaseAppView
+{
+    private ImageView iv_head;
+    private TextView tv_name;
+    private ImageView iv_sex;
+    private ImageView iv_level;
+    private TextView tv_id;
+    private TextView tv_sign;
+
+    public LiveUserInfoCommonView(Context context, AttributeSet attrs)
+    {
+        super(context, attrs);
+        setContentView(R.layout.view_live_user_info_common);
+
+        iv_head = (ImageView) findViewById(R.id.iv_head);
+        tv_name = (TextView) findViewById(R.id.tv_name);
+        iv_sex = (ImageView) findViewById(R.id.iv_sex);
+        iv_level = (ImageView) findViewById(R.id.iv_level);
+        tv_id = (TextView) findViewById(R.id.tv_id);
+        tv_sign = (TextView) findViewById(R.id.tv_sign);
+    }
+
+    public void setData(App_userinfoActModel actModel)
+    {
+        final UserModel user = actModel == null ? null : actModel.getUser();
+        if (user == null)
+            return;
+
+        GlideUtil.loadHeadImage(user.getHead_image()).into(iv_head);
+        tv_name.setText(user.getNick_name());
+        tv_id.setText("ID：" + user.getShowId());
+        iv_sex.setImageResource(CommonUtils.getImageGender(user.getSex()));
+        iv_level.setImageResource(CommonUtils.getImageLevel(user.getUser_level()));
+        FViewBinder.setTextView(tv_sign, user.getSignature(), "TA好像忘记写签名了");
+    }
+}

@@ -1,0 +1,47 @@
+package com.soldalix.live.dialog;
+
+import android.os.Bundle;
+
+import com.soldalix.live.event.QsnEvent;
+import com.soldalix.live.module.common.activity.BaseActivity;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * 未成年模式的时间提示：extra "flag" 0 使用超时，1 禁止使用时段；输入家长密码后重置计时并关闭
+ */
+public class ShowDialogActivity extends BaseActivity
+{
+    private QsnModeUseTimeDialog2 mDialog;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        final int flag = getIntent().getIntExtra("flag", 0);
+        mDialog = new QsnModeUseTimeDialog2(this, flag);
+        mDialog.setCallback(new QsnModeUseTimeDialog2.Callback()
+        {
+            @Override
+            public void onClickDismiss()
+            {
+                EventBus.getDefault().post(new QsnEvent());
+                finish();
+            }
+        });
+        mDialog.show();
+    }
+
+    @Override
+    public void onBackPressed()
+    {
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        if (mDialog != null)
+            mDialog.dismiss();
+    }
+}

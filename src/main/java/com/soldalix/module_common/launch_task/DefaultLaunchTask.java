@@ -1,0 +1,18 @@
+package com.soldalix.module_common.launch_task;
+
+import com.soldalix.live.common.CommonInterface;
+import com.soldalix.module_common.dao.UserModelDao;
+
+/**
+ * 进入主页后执行的默认任务：已登录时刷新用户信息（成功后发出EUpdateUserInfo）
+ */
+public class DefaultLaunchTask
+{
+    public void submit()
+    {
+        if (UserModelDao.query() != null)
+        {
+            CommonInterface.requestMyUserInfo(null);
+        }
+    }
+}
