@@ -8,6 +8,7 @@ import android.widget.EditText;
 import com.sd.lib.title.FTitle;
 import com.sd.lib.utils.context.FToast;
 import com.soldalix.live.R;
+import com.soldalix.live.common.AppRuntimeWorker;
 import com.soldalix.live.module.common.activity.BaseActivity;
 
 /**
@@ -48,7 +49,7 @@ public class LiveSearchUserActivity extends BaseActivity implements View.OnClick
                 FToast.show("请输入用户id");
                 return;
             }
-            LiveUserHomeActivity.start(this, userId);
+            AppRuntimeWorker.openUserHomeActivity(this, userId);
         }
     }
 }
