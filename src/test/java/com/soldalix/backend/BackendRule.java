@@ -5,19 +5,14 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
-import com.sd.lib.cache.CacheConfig;
 import com.sd.lib.http.RequestManager;
-import com.sd.lib.context.FContext;
-import com.sd.lib.stream.FStreamManager;
-import com.soldalix.live.common.JsonObjectConverter;
 import com.soldalix.live.module.http.common.AppRequestCallback;
 import com.soldalix.live.module.login.common.LoginInterface;
 import com.soldalix.live.module.login.model.Login_commonResponse;
 import com.soldalix.live.module.login.model.Login_send_mobile_verifyResponse;
-import com.soldalix.live.module.http.ModuleHttp;
+import com.soldalix.module_common.app.App;
 import com.soldalix.module_common.constant.ApkConstant;
-import com.soldalix.stream_impl.http.HttpStreamAeskeyHandlerImpl;
-import com.soldalix.stream_impl.http.HttpStreamApiUrlGetterImpl;
+import com.sd.libcore.utils.FAppBackgroundListener;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
@@ -29,32 +24,50 @@ import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 /**
- * Starts the backend stand-in and points the app's server_url setting at it. Until App joins the
- * build, it also does the HTTP part of App.initSDK: the default http streams, the cache config and
- * ModuleHttp.init.
+ * Starts the backend stand-in and points the app's server_url setting at it. By default the app is
+ * then started as for a user who agreed to the privacy terms before: the consent is kept and App's
+ * own start (App.initSDK) runs. {@link #firstStart()} leaves the consent out, as on a fresh install.
  */
 public class BackendRule extends ExternalResource
 {
+    private final boolean mAgreed;
     private BackendServer mServer;
+
+    public BackendRule()
+    {
+        this(true);
+    }
+
+    private BackendRule(boolean agreed)
+    {
+        mAgreed = agreed;
+    }
+
+    /**
+     * The backend stand-in only: the user has not agreed yet, so the app starts no SDK.
+     */
+    public static BackendRule firstStart()
+    {
+        return new BackendRule(false);
+    }
 
     @Override
     protected void before() throws Throwable
     {
         final Application app = RuntimeEnvironment.getApplication();
-        FContext.set(app);
-        FStreamManager.getInstance().registerDefaultStream(HttpStreamAeskeyHandlerImpl.class);
-        FStreamManager.getInstance().registerDefaultStream(HttpStreamApiUrlGetterImpl.class);
-        CacheConfig.init(new CacheConfig.Builder()
-                .setObjectConverter(new JsonObjectConverter())
-                .build(app));
-        ModuleHttp.init(app);
-
         mServer = new BackendServer();
         mServer.start();
         app.getSharedPreferences("host", Context.MODE_PRIVATE).edit()
                 .putString("server_url", mServer.getBaseUrl()).commit();
         // the payment SDK's server (JubaoPay stand-in) is mounted on the same server
         System.setProperty("jubaopay.base_url", mServer.getBaseUrl() + "/");
+
+        if (mAgreed)
+        {
+            app.getSharedPreferences("user_file", Context.MODE_PRIVATE).edit()
+                    .putBoolean("USER_AGREE", true).commit();
+            ((App) app).initSDK();
+        }
     }
 
     @Override
@@ -62,6 +75,8 @@ public class BackendRule extends ExternalResource
     {
         mServer.stop();
         ApkConstant.setAeskeyHttp(null);
+        // the next test has a new App: this one hears no more of the activities
+        FAppBackgroundListener.getInstance().removeCallback((App) RuntimeEnvironment.getApplication());
     }
 
     public BackendServer server()

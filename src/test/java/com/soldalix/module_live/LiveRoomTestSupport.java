@@ -47,17 +47,6 @@ public final class LiveRoomTestSupport
 
     public static void initIM()
     {
-        final Class<?>[] classes = {CustomMsgText.class, CustomMsgGift.class, CustomMsgPopMsg.class,
-                CustomMsgViewerJoin.class, CustomMsgViewerQuit.class, CustomMsgCreaterLeave.class,
-                CustomMsgCreaterComeback.class, CustomMsgStopLive.class, CustomMsgWarning.class,
-                CustomMsgData.class, CustomMsgApplyLinkMic.class, CustomMsgAcceptLinkMic.class,
-                CustomMsgRejectLinkMic.class, CustomMsgStopLinkMic.class, CustomMsgPKDuring.class,
-                CustomMsgPKResult.class, CustomMsgPKFinish.class};
-        for (Class<?> item : classes)
-        {
-            FIMManager.getInstance().registerMsgDataClass((Class) item);
-        }
-        ModuleIM.init(FContext.get());
         TIMManager.getInstance().init(FContext.get(), new TIMSdkConfig(1400000001));
     }
 

@@ -61,10 +61,6 @@ public class LiveUserPhotoActivityTest
         user.setUser_id("5001");
         UserModelDao.insertOrUpdate(user);
         InitActModelDao.insertOrUpdate(new InitActModel());
-        FStreamManager.getInstance().registerDefaultStream(ComStreamUploadHeadImageImpl.class);
-        FStreamManager.getInstance().registerDefaultStream(ComStreamImageClipperImpl.class);
-        FStreamManager.getInstance().registerDefaultStream(ComStreamImageUploaderImpl.class);
-        FStreamManager.getInstance().registerDefaultStream(UploadImageStreamInfoImpl.class);
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
 
         final File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");

@@ -1,5 +1,9 @@
 package com.soldalix.module_init.activity;
 
+import com.tencent.imsdk.TIMManager;
+import com.soldalix.live.module.im.utils.IMBusiness;
+import com.soldalix.module_common.dao.InitActModelDao;
+import com.soldalix.live.common.CommonInterface;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +13,6 @@ import android.widget.TextView;
 
 import com.soldalix.backend.BackendRule;
 import com.soldalix.live.R;
-import com.soldalix.live.module.login.LoginTestApp;
 import com.soldalix.live.module.login.activity.LoginActivity;
 
 import org.junit.Before;
@@ -32,7 +35,12 @@ public class AdImgActivityTest
     @Before
     public void setUp()
     {
-        LoginTestApp.init();
+        // the init request of the start screen
+        CommonInterface.requestInit(null);
+        BackendRule.await(() -> InitActModelDao.query() != null);
+        // the IM hub outlives a test: log out who an earlier test logged in
+        IMBusiness.logout();
+        BackendRule.await(() -> TIMManager.getInstance().getLoginUser().isEmpty());
     }
 
     @Test

@@ -40,7 +40,6 @@ public class FollowVideoTaskTest
     public void followShootDownloadsTheVideoAndOpensTheRecorderWithIt() throws Exception
     {
         DownloadManagerConfig.init(new DownloadManagerConfig.Builder().build(RuntimeEnvironment.getApplication()));
-        FStreamManager.getInstance().registerDefaultStream(SMVStreamPageLauncherImpl.class);
         final byte[] video = Files.readAllBytes(new File(SmvStreams.recordVideo(1000)).toPath());
         final String url = upload(video);
         final FActivity activity = Robolectric.buildActivity(FActivity.class).setup().get();

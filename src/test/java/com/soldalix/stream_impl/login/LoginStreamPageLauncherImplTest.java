@@ -44,7 +44,6 @@ public class LoginStreamPageLauncherImplTest
         });
         BackendRule.await(initDone::get);
 
-        FStreamManager.getInstance().registerDefaultStream(LoginStreamPageLauncherImpl.class);
         final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         LoginStreamPageLauncher.DEFAULT.loginOpenAgreement(activity);
 

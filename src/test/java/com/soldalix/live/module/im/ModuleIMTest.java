@@ -62,8 +62,6 @@ public class ModuleIMTest
     @Test
     public void customMsgSentToAC2CPeerReachesThatConversationAsItsClass()
     {
-        FIMManager.getInstance().registerMsgDataClass(CustomMsgApplyLinkMic.class);
-        ModuleIM.init(FContext.get());
         TIMManager.getInstance().init(FContext.get(), new TIMSdkConfig(1400000001));
         final List<FIMMsg> received = new ArrayList<>();
         final IMStreamNewMsg listener = new IMStreamNewMsg()

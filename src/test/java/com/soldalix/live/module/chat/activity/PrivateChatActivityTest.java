@@ -100,9 +100,6 @@ public class PrivateChatActivityTest
     @Before
     public void setUp()
     {
-        FIMManager.getInstance().registerMsgDataClass(CustomMsgPrivateText.class);
-        FIMManager.getInstance().registerMsgDataClass(CustomMsgPrivateImage.class);
-        ModuleIM.init(FContext.get());
         TIMManager.getInstance().init(FContext.get(), new TIMSdkConfig(1400000001));
         FStreamManager.getInstance().register(mChatInfo);
     }

@@ -89,8 +89,6 @@ public class IMLoginHandlerTest
         InitActModelDao.insertOrUpdate(FJson.GSON.fromJson("{\"sdkappid\":\"1400000001\",\"accountType\":\"36862\","
                 + "\"full_group_id\":\"@TGS#app\",\"on_line_group_id\":\"@TGS#online\"}", InitActModel.class));
 
-        FStreamManager.getInstance().registerDefaultStream(ComStreamUserIdGetterImpl.class);
-        FStreamManager.getInstance().registerDefaultStream(IMStreamInfoGetterImpl.class);
     }
 
     @Test

@@ -1,11 +1,14 @@
 package com.soldalix.live.module.login.activity;
 
+import com.tencent.imsdk.TIMManager;
+import com.soldalix.live.module.im.utils.IMBusiness;
+import com.soldalix.module_common.dao.InitActModelDao;
+import com.soldalix.live.common.CommonInterface;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.EditText;
 
 import com.soldalix.backend.BackendRule;
-import com.soldalix.live.module.login.LoginTestApp;
 import com.soldalix.live.module.login.R;
 import com.soldalix.live.module.login.common.LoginInterface;
 
@@ -26,7 +29,12 @@ public class MobileBindActivityTest
     @Before
     public void setUp()
     {
-        LoginTestApp.init();
+        // the init request of the start screen
+        CommonInterface.requestInit(null);
+        BackendRule.await(() -> InitActModelDao.query() != null);
+        // the IM hub outlives a test: log out who an earlier test logged in
+        IMBusiness.logout();
+        BackendRule.await(() -> TIMManager.getInstance().getLoginUser().isEmpty());
     }
 
     @Test

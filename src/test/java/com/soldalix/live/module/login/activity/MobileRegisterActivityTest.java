@@ -1,5 +1,8 @@
 package com.soldalix.live.module.login.activity;
 
+import com.soldalix.live.module.im.utils.IMBusiness;
+import com.soldalix.module_common.dao.InitActModelDao;
+import com.soldalix.live.common.CommonInterface;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +13,6 @@ import android.widget.EditText;
 
 import com.soldalix.backend.BackendRule;
 import com.soldalix.live.module.common.model.UserModel;
-import com.soldalix.live.module.login.LoginTestApp;
 import com.soldalix.live.module.login.R;
 import com.soldalix.module_common.dao.UserModelDao;
 import com.tencent.imsdk.TIMManager;
@@ -33,7 +35,12 @@ public class MobileRegisterActivityTest
     @Before
     public void setUp()
     {
-        LoginTestApp.init();
+        // the init request of the start screen
+        CommonInterface.requestInit(null);
+        BackendRule.await(() -> InitActModelDao.query() != null);
+        // the IM hub outlives a test: log out who an earlier test logged in
+        IMBusiness.logout();
+        BackendRule.await(() -> TIMManager.getInstance().getLoginUser().isEmpty());
     }
 
     @Test

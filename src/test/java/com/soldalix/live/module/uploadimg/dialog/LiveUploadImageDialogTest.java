@@ -44,7 +44,6 @@ public class LiveUploadImageDialogTest
     @Before
     public void setUp() throws IOException
     {
-        FStreamManager.getInstance().registerDefaultStream(UploadImageStreamInfoImpl.class);
         mActivity = Robolectric.buildActivity(Activity.class).setup().get();
         mImage = new File(mActivity.getCacheDir(), "photo.jpg");
         Files.write(mImage.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, 9, 8, 7});

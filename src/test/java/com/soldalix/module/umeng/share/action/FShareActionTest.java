@@ -74,7 +74,6 @@ public class FShareActionTest
     @Before
     public void setUp()
     {
-        FStreamManager.getInstance().registerDefaultStream(ShareStreamInfoImpl.class);
         // the init answer's switches: WeChat on, QQ and Sina off
         final InitActModel init = new InitActModel();
         init.setHas_wx_share(1);

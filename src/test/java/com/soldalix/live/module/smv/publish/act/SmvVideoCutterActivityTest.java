@@ -35,7 +35,6 @@ public class SmvVideoCutterActivityTest
     @Test
     public void theCutPartBecomesTheVideoForTheEditor()
     {
-        FStreamManager.getInstance().registerDefaultStream(SMVStreamInfoImpl.class);
         final InitActModel init = new InitActModel();
         init.setSvideo_shoot_time_max(15);
         InitActModelDao.insertOrUpdate(init);

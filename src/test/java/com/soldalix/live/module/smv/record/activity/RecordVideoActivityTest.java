@@ -31,7 +31,6 @@ public class RecordVideoActivityTest
     @Test
     public void twoPartsThenNextOpenTheEditorWithTheJoinedVideo() throws Exception
     {
-        FStreamManager.getInstance().registerDefaultStream(SMVRStreamInfoImpl.class);
         final InitActModel init = new InitActModel();
         init.setSvideo_shoot_time_min(2);
         init.setSvideo_shoot_time_max(15);
