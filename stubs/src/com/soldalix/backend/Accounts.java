@@ -70,6 +70,8 @@ final class Accounts
             codes.removeIf(item -> mobile.equals(((JSONObject) item).getString("mobile")));
             codes.add(row);
         }
+        // where the SMS would go
+        System.out.println("[backend] login code for " + mobile + ": " + code);
         return code;
     }
 
