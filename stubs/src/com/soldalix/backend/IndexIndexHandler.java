@@ -1,5 +1,5 @@
 // Part of the app's backend stand-in: index/index, the rooms that are live (filtered by the hosts'
-// sex and the city) and the recommended ones among them.
+// sex and the city), the recommended ones among them and the banners.
 package com.soldalix.backend;
 
 import com.alibaba.fastjson.JSONObject;
@@ -25,6 +25,7 @@ class IndexIndexHandler implements ActHandler
             final JSONObject answer = request.ok();
             answer.put("list", Rooms.roomModels(store, rooms));
             answer.put("recommend", Rooms.roomModels(store, recommend));
+            answer.put("banner", store.table("banners"));
             return answer;
         }
     }

@@ -1,6 +1,7 @@
 package com.soldalix.live.appview;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -46,7 +47,7 @@ public class LiveUserInfoCommonView extends BaseAppView
 
         GlideUtil.loadHeadImage(user.getHead_image()).into(iv_head);
         tv_name.setText(user.getNick_name());
-        tv_id.setText("ID：" + user.getShowId());
+        tv_id.setText("ID：" + (TextUtils.isEmpty(user.getShowId()) ? user.getUser_id() : user.getShowId()));
         iv_sex.setImageResource(CommonUtils.getImageGender(user.getSex()));
         iv_level.setImageResource(CommonUtils.getImageLevel(user.getUser_level()));
         FViewBinder.setTextView(tv_sign, user.getSignature(), "TA好像忘记写签名了");

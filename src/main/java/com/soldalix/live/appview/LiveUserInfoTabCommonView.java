@@ -1,6 +1,7 @@
 package com.soldalix.live.appview;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
@@ -36,7 +37,7 @@ public class LiveUserInfoTabCommonView extends BaseAppView
 
         tv_focus_count.setText(user.getN_focus_count());
         tv_fans_count.setText(user.getN_fans_count());
-        tv_works_count.setText(String.valueOf(user.getWorks_count()));
+        tv_works_count.setText(TextUtils.isEmpty(user.getWorks_count()) ? "0" : user.getWorks_count());
         tv_diamonds.setText(String.valueOf(user.getDiamonds()));
     }
 }

@@ -1,0 +1,110 @@
+package com.soldalix.module_main;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.soldalix.backend.BackendRule;
+import com.soldalix.backend.Store;
+import com.soldalix.live.common.CommonInterface;
+import com.soldalix.live.module.common.model.UserModel;
+import com.soldalix.module_common.dao.InitActModelDao;
+import com.soldalix.module_common.dao.UserModelDao;
+
+import org.robolectric.Shadows;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The server's data and the logged-in user for the main screen's tests.
+ */
+public final class MainTestSupport
+{
+    private MainTestSupport()
+    {
+    }
+
+    /**
+     * A host of the store (sex 1 male, 2 female) live in a room of the city.
+     */
+    public static void addLiveRoom(BackendRule backend, int roomId, String hostId, int sex, String city, String title)
+    {
+        final Store store = backend.server().getStore();
+        final JSONObject host = new JSONObject();
+        host.put("user_id", hostId);
+        host.put("nick_name", "host" + hostId);
+        host.put("sex", sex);
+        final JSONObject room = new JSONObject();
+        room.put("room_id", roomId);
+        room.put("user_id", hostId);
+        room.put("title", title);
+        room.put("city", city);
+        room.put("live_in", 1);
+        room.put("watch_number", 10);
+        synchronized (store)
+        {
+            store.table("users").add(host);
+            store.table("rooms").add(room);
+        }
+    }
+
+    /**
+     * The store's user signed in and kept as the app's logged-in user, and the init the start screen
+     * requests.
+     */
+    public static void login(BackendRule backend, String userId)
+    {
+        backend.signIn(userId, 100);
+        final UserModel user = new UserModel();
+        user.setUser_id(userId);
+        user.setNick_name("user" + userId);
+        UserModelDao.insertOrUpdate(user);
+        CommonInterface.requestInit(null);
+        BackendRule.await(() -> InitActModelDao.query() != null);
+    }
+
+    /**
+     * Idles the main looper a little while longer, for the requests that views make once shown.
+     */
+    public static void idle()
+    {
+        for (int i = 0; i < 20; i++)
+        {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            try
+            {
+                Thread.sleep(10);
+            } catch (InterruptedException e)
+            {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /**
+     * The texts of the shown text views under the view.
+     */
+    public static List<String> texts(View view)
+    {
+        final List<String> list = new ArrayList<>();
+        collect(view, list);
+        return list;
+    }
+
+    private static void collect(View view, List<String> list)
+    {
+        if (!view.isShown())
+            return;
+        if (view instanceof TextView)
+            list.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup)
+        {
+            final ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++)
+                collect(group.getChildAt(i), list);
+        }
+    }
+}
