@@ -107,4 +107,44 @@ public final class MainTestSupport
                 collect(group.getChildAt(i), list);
         }
     }
+
+    /**
+     * The first view of the class under the view, or null.
+     */
+    public static <T extends View> T find(View view, Class<T> cls)
+    {
+        if (cls.isInstance(view))
+            return cls.cast(view);
+        if (view instanceof ViewGroup)
+        {
+            final ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++)
+            {
+                final T found = find(group.getChildAt(i), cls);
+                if (found != null)
+                    return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The first shown view of the id under the view, or null.
+     */
+    public static View findShown(View view, int id)
+    {
+        if (view.getId() == id && view.isShown())
+            return view;
+        if (view instanceof ViewGroup)
+        {
+            final ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++)
+            {
+                final View found = findShown(group.getChildAt(i), id);
+                if (found != null)
+                    return found;
+            }
+        }
+        return null;
+    }
 }

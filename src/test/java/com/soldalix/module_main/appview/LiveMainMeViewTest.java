@@ -1,0 +1,71 @@
+package com.soldalix.module_main.appview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.alibaba.fastjson.JSONObject;
+import com.soldalix.backend.BackendRule;
+import com.soldalix.live.R;
+import com.soldalix.live.activity.LiveUserSettingActivity;
+import com.soldalix.live.module.login.activity.LoginActivity;
+import com.soldalix.module_common.dao.UserModelDao;
+import com.soldalix.module_main.MainTestSupport;
+import com.soldalix.module_main.activity.LiveMainActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class LiveMainMeViewTest
+{
+    @Rule
+    public final BackendRule mBackend = new BackendRule();
+
+    @Test
+    public void theMeTabShowsTheUserAndTheMenuTheServerAllows()
+    {
+        final JSONObject init = mBackend.server().getStore().table("app_init").getJSONObject(0);
+        init.put("distribution", 1);
+        init.put("game_distribution", 0);
+        MainTestSupport.login(mBackend, "1001");
+
+        final LiveMainActivity activity = Robolectric.buildActivity(LiveMainActivity.class).setup().get();
+        activity.findViewById(R.id.tv_tab_me).performClick();
+        final LiveMainMeView me = MainTestSupport.find(activity.getWindow().getDecorView(), LiveMainMeView.class);
+        BackendRule.await(() -> MainTestSupport.texts(me).contains("分享收益"));
+
+        final List<String> texts = MainTestSupport.texts(me);
+        assertTrue(texts.contains("user1001"));
+        assertTrue(texts.contains("100"));
+        assertFalse(texts.contains("游戏分享收益"));
+        assertFalse(texts.contains("付费直播记录"));
+    }
+
+    @Test
+    public void logoutReturnsToTheLoginScreen()
+    {
+        MainTestSupport.login(mBackend, "1001");
+        final LiveMainActivity main = Robolectric.buildActivity(LiveMainActivity.class).setup().get();
+        main.findViewById(R.id.tv_tab_me).performClick();
+        main.findViewById(R.id.ll_setting).performClick();
+        final Intent setting = shadowOf(main).getNextStartedActivity();
+        assertEquals(LiveUserSettingActivity.class.getName(), setting.getComponent().getClassName());
+
+        final LiveUserSettingActivity activity = Robolectric.buildActivity(LiveUserSettingActivity.class, setting).setup().get();
+        activity.findViewById(R.id.btn_logout).performClick();
+        assertEquals(null, UserModelDao.query());
+        final Intent login = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        BackendRule.await(() -> mBackend.server().getStore().table("sessions").isEmpty());
+    }
+}
