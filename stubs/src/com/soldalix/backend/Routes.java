@@ -85,6 +85,18 @@ final class Routes
         server.route("pay", "pay", new PayHandler("pay"));
         server.route("pay", "star_pay", new PayHandler("star_pay"));
         server.route("pay", "diamonds", new PayHandler("diamonds"));
+        server.route("index", "new_index", new IndexNewIndexHandler());
+        server.route("user ", "like_list", new UserLikeListHandler());
+        server.route("weibo", "index", new WeiboIndexHandler());
+        server.route("weibo", "comment_list", new WeiboCommentListHandler());
+        server.route("user", "publish_comment", new UserPublishCommentHandler());
+        server.route("user", "del_comment", new UserDelCommentHandler());
+        server.route("app", "tipoff_type", new AppTipoffTypeHandler());
+        server.route("user", "tipoff_weibo", new UserTipoffWeiboHandler());
+        server.route("user", "del_weibo", new UserDelWeiboHandler());
+        server.route("user", "not_interest", new UserNotInterestHandler());
+        server.routePlain("star_ad", "list", new StarAdHandler("list"));
+        server.routePlain("red_packet", "add", new RedPacketHandler("add"));
         server.route("user", "userinfo", new UserUserinfoHandler());
         server.route("user", "user_home", new UserUserHomeHandler());
         server.route("user", "follow", new UserFollowHandler());
@@ -105,6 +117,7 @@ final class Routes
         server.route("svideo", "verify_user", new SvideoVerifyUserHandler());
         server.route("settings", "binding_wx", new SettingsBindingWxHandler());
         server.route("app", "err_log", new AppErrLogHandler());
+        server.routePlain("red_packet", "share", new RedPacketHandler("share"));
         server.route("video", "get_video2", new VideoGetVideo2Handler());
         server.route("video", "video_cstatus", new VideoVideoCstatusHandler());
         server.route("video", "monitor", new VideoMonitorHandler());
@@ -125,8 +138,5 @@ final class Routes
         server.route("video", "lianmai_pk_stop", new VideoLianmaiPkStopHandler());
         server.route("games", "send_currency", new GamesSendCurrencyHandler());
         server.route("deal", "pop_msg", new DealPopMsgHandler());
-        server.routePlain("star_ad", "list", new StarAdHandler("list"));
-        server.routePlain("red_packet", "add", new RedPacketHandler("add"));
-        server.routePlain("red_packet", "share", new RedPacketHandler("share"));
     }
 }
