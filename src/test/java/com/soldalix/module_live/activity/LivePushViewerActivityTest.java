@@ -3,6 +3,7 @@ package com.soldalix.module_live.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -10,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.sd.lib.context.FContext;
 import com.sd.lib.http.RequestManager;
@@ -20,6 +22,7 @@ import com.soldalix.module_common.dao.InitActModelDao;
 import com.soldalix.module_init.model.InitActModel;
 import com.soldalix.module_live.LiveRoomTestSupport;
 import com.soldalix.module_live.appview.RoomCreaterFinishView;
+import com.soldalix.module_live.appview.RoomInviteFriendsView;
 import com.soldalix.module_live.appview.gift.animator.RoomGiftViewAnimatorPlane1;
 import com.tencent.imsdk.TIMServer;
 import com.soldalix.stream_impl.umeng_share.ShareStreamInfoImpl;
@@ -176,6 +179,42 @@ public class LivePushViewerActivityTest
         final View plane = giftView.getChildAt(giftView.getChildCount() - 1);
         assertEquals("送出了飞机", ((TextView) plane.findViewById(R.id.tv_gift_desc)).getText().toString());
         assertEquals("100", ((TextView) activity.findViewById(R.id.tv_ticket)).getText().toString());
+    }
+
+    @Test
+    public void friendInvitedToPrivateRoomCanJoinIt()
+    {
+        LiveRoomTestSupport.initIM();
+        final JSONObject friend = mBackend.signIn("2802", 0);
+        final JSONObject host = mBackend.signIn("2801", 0);
+        synchronized (mBackend.server().getStore())
+        {
+            mBackend.server().getStore().table("follows").add(JSON.parseObject("{\"user_id\":\"2801\",\"to_user_id\":\"2802\"}"));
+            mBackend.server().getStore().table("follows").add(JSON.parseObject("{\"user_id\":\"2802\",\"to_user_id\":\"2801\"}"));
+        }
+        final JSONObject room = LiveRoomTestSupport.addRoom(mBackend, 281, "2801");
+        room.put("live_in", 1);
+        room.put("is_private", 1);
+        LiveRoomTestSupport.login(host);
+
+        // the host picks the friend in the invite panel and sends the invitation
+        final Activity hostScreen = Robolectric.buildActivity(Activity.class).setup().get();
+        final RoomInviteFriendsView inviteView = new RoomInviteFriendsView(hostScreen, null);
+        inviteView.setRoomId(281);
+        ((ViewGroup) hostScreen.findViewById(android.R.id.content)).addView(inviteView);
+        inviteView.requestData(false);
+        final ViewGroup list = inviteView.findViewById(R.id.rv_content);
+        LiveRoomTestSupport.await(() -> list.getChildCount() > 0);
+        list.getChildAt(0).performClick();
+        inviteView.findViewById(R.id.tv_submit).performClick();
+        LiveRoomTestSupport.await(() -> room.getJSONArray("private_users") != null && room.getJSONArray("private_users").contains("2802"));
+
+        // the friend's device enters the private room
+        RequestManager.getInstance().getCookieStore().add(URI.create(mBackend.server().getBaseUrl()),
+                Collections.singletonList(new HttpCookie("PHPSESSID", "sid2802")));
+        LiveRoomTestSupport.login(friend);
+        open(LivePushViewerActivity.class, 281);
+        LiveRoomTestSupport.await(() -> room.getJSONArray("viewers") != null && room.getJSONArray("viewers").contains("2802"));
     }
 
     private static View findById(View view, int id)
