@@ -18,6 +18,7 @@ import com.soldalix.module_live.LiveRoomTestSupport;
 import com.soldalix.live.R;
 import com.soldalix.live.module.http.common.AppRequestCallback;
 import com.soldalix.live.module.http.model.BaseResponse;
+import com.soldalix.module_live.appview.linkmic.RoomLinkMicGroupView;
 import com.soldalix.module_live.common.LiveInfo;
 import com.soldalix.module_live_pk.common.PKInterface;
 import com.soldalix.module_live_pk.model.StartPKResponse;
@@ -115,6 +116,53 @@ public class LivePushCreaterActivityTest
         assertEquals(R.drawable.pk_ic_pk_result_draw, Shadows.shadowOf(left.getDrawable()).getCreatedFromResId());
         LiveRoomTestSupport.await(() -> pkView.getVisibility() != View.VISIBLE);
         controller.destroy();
+    }
+
+    @Test
+    public void linkMicAcceptedShowsSmallViewUntilStopped()
+    {
+        LiveRoomTestSupport.initIM();
+        mBackend.signIn("2902", 0);
+        LiveRoomTestSupport.login(mBackend.signIn("2901", 0));
+        final JSONObject room = LiveRoomTestSupport.addRoom(mBackend, 291, "2901");
+        final ActivityController<LivePushCreaterActivity> controller = Robolectric.buildActivity(LivePushCreaterActivity.class,
+                new Intent(FContext.get(), LivePushCreaterActivity.class).putExtra(LiveActivity.EXTRA_ROOM_ID, 291)).setup();
+        LiveRoomTestSupport.await(() -> room.getIntValue("live_in") == 1);
+
+        // the viewer's device applies to link with the host
+        TIMServer.sendC2C("2901", "2902", "{\"type\":13,\"sender\":{\"user_id\":\"2902\",\"nick_name\":\"user2902\"}}");
+        LiveRoomTestSupport.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_accept).performClick();
+
+        // the server's link-mic list shows the viewer's small view in the host's room
+        final View content = controller.get().findViewById(android.R.id.content);
+        LiveRoomTestSupport.await(() -> findByClass(content, RoomLinkMicGroupView.class) != null
+                && ((ViewGroup) findByClass(content, RoomLinkMicGroupView.class)).getChildCount() == 1);
+        final ViewGroup group = (ViewGroup) findByClass(content, RoomLinkMicGroupView.class);
+        assertEquals("2902", room.getJSONArray("link_mic").getJSONObject(0).getString("user_id"));
+
+        // the host closes it from the small view's menu
+        group.getChildAt(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_close_video).performClick();
+        LiveRoomTestSupport.await(() -> group.getChildCount() == 0);
+        assertTrue(room.getJSONArray("link_mic").isEmpty());
+        controller.destroy();
+    }
+
+    private static View findByClass(View view, Class<?> clazz)
+    {
+        if (clazz.isInstance(view))
+            return view;
+        if (view instanceof ViewGroup)
+        {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+            {
+                final View found = findByClass(((ViewGroup) view).getChildAt(i), clazz);
+                if (found != null)
+                    return found;
+            }
+        }
+        return null;
     }
 
     private static void collectTexts(View view, List<String> texts)
