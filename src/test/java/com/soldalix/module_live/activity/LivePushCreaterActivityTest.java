@@ -1,11 +1,14 @@
 package com.soldalix.module_live.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -146,6 +149,30 @@ public class LivePushCreaterActivityTest
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_close_video).performClick();
         LiveRoomTestSupport.await(() -> group.getChildCount() == 0);
         assertTrue(room.getJSONArray("link_mic").isEmpty());
+        controller.destroy();
+    }
+
+    @Test
+    public void hostMutesAndMirrorsFromPluginPanel()
+    {
+        LiveRoomTestSupport.initIM();
+        LiveRoomTestSupport.login(mBackend.signIn("3001", 0));
+        final JSONObject room = LiveRoomTestSupport.addRoom(mBackend, 301, "3001");
+        final ActivityController<LivePushCreaterActivity> controller = Robolectric.buildActivity(LivePushCreaterActivity.class,
+                new Intent(FContext.get(), LivePushCreaterActivity.class).putExtra(LiveActivity.EXTRA_ROOM_ID, 301)).setup();
+        LiveRoomTestSupport.await(() -> room.getIntValue("live_in") == 1);
+
+        controller.get().findViewById(R.id.btn_menu_plugin).performClick();
+        final Dialog panel = ShadowDialog.getLatestDialog();
+        // the host's plugins come from the server
+        final GridView plugins = panel.findViewById(R.id.gv_content);
+        LiveRoomTestSupport.await(() -> plugins.getAdapter().getCount() == 2);
+
+        panel.findViewById(R.id.view_mic).performClick();
+        assertFalse(TCPushSDK.getInstance().getPushConfig().isMicEnable());
+        controller.get().findViewById(R.id.btn_menu_plugin).performClick();
+        panel.findViewById(R.id.view_push_mirror).performClick();
+        assertTrue(TCPushSDK.getInstance().getPushConfig().isMirror());
         controller.destroy();
     }
 
