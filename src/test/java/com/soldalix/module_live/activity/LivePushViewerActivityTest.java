@@ -217,6 +217,28 @@ public class LivePushViewerActivityTest
         LiveRoomTestSupport.await(() -> room.getJSONArray("viewers") != null && room.getJSONArray("viewers").contains("2802"));
     }
 
+    @Test
+    public void viewerListOpensTheUsersCard()
+    {
+        LiveRoomTestSupport.initIM();
+        mBackend.signIn("3101", 0);
+        final JSONObject room = LiveRoomTestSupport.addRoom(mBackend, 311, "3101");
+        room.put("live_in", 1);
+        final JSONObject viewer = mBackend.signIn("3102", 0);
+        viewer.put("signature", "常来看看");
+        LiveRoomTestSupport.login(viewer);
+        final LivePushViewerActivity activity = open(LivePushViewerActivity.class, 311);
+
+        // the viewer list of the room shows this viewer; its row opens the user's card
+        final ViewGroup list = activity.findViewById(R.id.rv_viewer);
+        LiveRoomTestSupport.await(() -> list.getChildCount() > 0);
+        list.getChildAt(0).performClick();
+        final Dialog card = ShadowDialog.getLatestDialog();
+        final TextView signature = card.findViewById(R.id.tv_signature);
+        LiveRoomTestSupport.await(() -> "常来看看".equals(signature.getText().toString()));
+        assertEquals("user3102", ((TextView) card.findViewById(R.id.tv_nickname)).getText().toString());
+    }
+
     private static View findById(View view, int id)
     {
         if (view.getId() == id)
