@@ -1,8 +1,16 @@
 package com.soldalix.module_live.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.sd.lib.context.FContext;
@@ -10,13 +18,26 @@ import com.soldalix.backend.BackendRule;
 import com.soldalix.live.module.livesdk.push.IPushSDK;
 import com.soldalix.live.module.livesdk.tencent.push.TCPushSDK;
 import com.soldalix.module_live.LiveRoomTestSupport;
+import com.soldalix.live.R;
+import com.soldalix.live.module.http.common.AppRequestCallback;
+import com.soldalix.live.module.http.model.BaseResponse;
+import com.soldalix.module_live.appview.linkmic.RoomLinkMicGroupView;
 import com.soldalix.module_live.common.LiveInfo;
+import com.soldalix.module_live_pk.common.PKInterface;
+import com.soldalix.module_live_pk.model.StartPKResponse;
+import com.tencent.imsdk.TIMServer;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class LivePushCreaterActivityTest
@@ -33,11 +54,154 @@ public class LivePushCreaterActivityTest
 
         final Intent intent = new Intent(FContext.get(), LivePushCreaterActivity.class);
         intent.putExtra(LiveActivity.EXTRA_ROOM_ID, 201);
-        Robolectric.buildActivity(LivePushCreaterActivity.class, intent).setup();
+        final ActivityController<LivePushCreaterActivity> controller = Robolectric.buildActivity(LivePushCreaterActivity.class, intent).setup();
 
         // the room's IM group is joined and reported: the room is live in that group
         LiveRoomTestSupport.await(() -> room.getIntValue("live_in") == 1);
         assertEquals(room.getString("group_id"), LiveInfo.get().getGroupId());
         LiveRoomTestSupport.await(() -> TCPushSDK.getInstance().getPushState() == IPushSDK.PushState.Pushing);
+        controller.destroy();
+    }
+
+    @Test
+    public void adminWarningShowsInTheRoom()
+    {
+        LiveRoomTestSupport.initIM();
+        LiveRoomTestSupport.login(mBackend.signIn("2501", 0));
+        final JSONObject room = LiveRoomTestSupport.addRoom(mBackend, 251, "2501");
+        final ActivityController<LivePushCreaterActivity> controller = Robolectric.buildActivity(LivePushCreaterActivity.class,
+                new Intent(FContext.get(), LivePushCreaterActivity.class).putExtra(LiveActivity.EXTRA_ROOM_ID, 251)).setup();
+        LiveRoomTestSupport.await(() -> room.getIntValue("live_in") == 1);
+
+        // the server's admin warns the room through its IM group
+        TIMServer.sendGroup(room.getString("group_id"), "admin", "{\"type\":41,\"desc\":\"请注意直播内容\"}");
+        LiveRoomTestSupport.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        final List<String> texts = new ArrayList<>();
+        collectTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), texts);
+        assertTrue(texts.toString(), texts.contains("警告") && texts.contains("请注意直播内容"));
+        controller.destroy();
+    }
+
+    @Test
+    public void pkStartsAndEndsWithResult()
+    {
+        LiveRoomTestSupport.initIM();
+        mBackend.signIn("2602", 0);
+        final JSONObject other = LiveRoomTestSupport.addRoom(mBackend, 262, "2602");
+        other.put("live_in", 1);
+        LiveRoomTestSupport.login(mBackend.signIn("2601", 0));
+        final JSONObject room = LiveRoomTestSupport.addRoom(mBackend, 261, "2601");
+        final ActivityController<LivePushCreaterActivity> controller = Robolectric.buildActivity(LivePushCreaterActivity.class,
+                new Intent(FContext.get(), LivePushCreaterActivity.class).putExtra(LiveActivity.EXTRA_ROOM_ID, 261)).setup();
+        LiveRoomTestSupport.await(() -> room.getIntValue("live_in") == 1);
+        final View pkView = controller.get().findViewById(R.id.view_pk_control);
+
+        // the other host accepted: the PK starts for five minutes
+        PKInterface.requestStartPK("2602", "5", new AppRequestCallback<StartPKResponse>()
+        {
+            @Override
+            public void onSuccess()
+            {
+            }
+        });
+        LiveRoomTestSupport.await(() -> pkView.getVisibility() == View.VISIBLE);
+
+        PKInterface.requestStopPK(new AppRequestCallback<BaseResponse>()
+        {
+            @Override
+            public void onSuccess()
+            {
+            }
+        });
+        final ImageView left = pkView.findViewById(R.id.iv_pk_result_left);
+        LiveRoomTestSupport.await(() -> left.getDrawable() != null);
+        // no tickets on either side: a draw
+        assertEquals(R.drawable.pk_ic_pk_result_draw, Shadows.shadowOf(left.getDrawable()).getCreatedFromResId());
+        LiveRoomTestSupport.await(() -> pkView.getVisibility() != View.VISIBLE);
+        controller.destroy();
+    }
+
+    @Test
+    public void linkMicAcceptedShowsSmallViewUntilStopped()
+    {
+        LiveRoomTestSupport.initIM();
+        mBackend.signIn("2902", 0);
+        LiveRoomTestSupport.login(mBackend.signIn("2901", 0));
+        final JSONObject room = LiveRoomTestSupport.addRoom(mBackend, 291, "2901");
+        final ActivityController<LivePushCreaterActivity> controller = Robolectric.buildActivity(LivePushCreaterActivity.class,
+                new Intent(FContext.get(), LivePushCreaterActivity.class).putExtra(LiveActivity.EXTRA_ROOM_ID, 291)).setup();
+        LiveRoomTestSupport.await(() -> room.getIntValue("live_in") == 1);
+
+        // the viewer's device applies to link with the host
+        TIMServer.sendC2C("2901", "2902", "{\"type\":13,\"sender\":{\"user_id\":\"2902\",\"nick_name\":\"user2902\"}}");
+        LiveRoomTestSupport.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_accept).performClick();
+
+        // the server's link-mic list shows the viewer's small view in the host's room
+        final View content = controller.get().findViewById(android.R.id.content);
+        LiveRoomTestSupport.await(() -> findByClass(content, RoomLinkMicGroupView.class) != null
+                && ((ViewGroup) findByClass(content, RoomLinkMicGroupView.class)).getChildCount() == 1);
+        final ViewGroup group = (ViewGroup) findByClass(content, RoomLinkMicGroupView.class);
+        assertEquals("2902", room.getJSONArray("link_mic").getJSONObject(0).getString("user_id"));
+
+        // the host closes it from the small view's menu
+        group.getChildAt(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_close_video).performClick();
+        LiveRoomTestSupport.await(() -> group.getChildCount() == 0);
+        assertTrue(room.getJSONArray("link_mic").isEmpty());
+        controller.destroy();
+    }
+
+    @Test
+    public void hostMutesAndMirrorsFromPluginPanel()
+    {
+        LiveRoomTestSupport.initIM();
+        LiveRoomTestSupport.login(mBackend.signIn("3001", 0));
+        final JSONObject room = LiveRoomTestSupport.addRoom(mBackend, 301, "3001");
+        final ActivityController<LivePushCreaterActivity> controller = Robolectric.buildActivity(LivePushCreaterActivity.class,
+                new Intent(FContext.get(), LivePushCreaterActivity.class).putExtra(LiveActivity.EXTRA_ROOM_ID, 301)).setup();
+        LiveRoomTestSupport.await(() -> room.getIntValue("live_in") == 1);
+
+        controller.get().findViewById(R.id.btn_menu_plugin).performClick();
+        final Dialog panel = ShadowDialog.getLatestDialog();
+        // the host's plugins come from the server
+        final GridView plugins = panel.findViewById(R.id.gv_content);
+        LiveRoomTestSupport.await(() -> plugins.getAdapter().getCount() == 2);
+
+        panel.findViewById(R.id.view_mic).performClick();
+        assertFalse(TCPushSDK.getInstance().getPushConfig().isMicEnable());
+        controller.get().findViewById(R.id.btn_menu_plugin).performClick();
+        panel.findViewById(R.id.view_push_mirror).performClick();
+        assertTrue(TCPushSDK.getInstance().getPushConfig().isMirror());
+        controller.destroy();
+    }
+
+    private static View findByClass(View view, Class<?> clazz)
+    {
+        if (clazz.isInstance(view))
+            return view;
+        if (view instanceof ViewGroup)
+        {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+            {
+                final View found = findByClass(((ViewGroup) view).getChildAt(i), clazz);
+                if (found != null)
+                    return found;
+            }
+        }
+        return null;
+    }
+
+    private static void collectTexts(View view, List<String> texts)
+    {
+        if (view instanceof TextView)
+            texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup)
+        {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+            {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
     }
 }

@@ -72,7 +72,6 @@ public class FShareActionTest
     @Before
     public void setUp()
     {
-        FStreamManager.getInstance().registerDefaultStream(ShareStreamInfoImpl.class);
         // the init answer's switches: WeChat on, QQ and Sina off
         InitActModelDao.insertOrUpdate(FJson.jsonToObject("{\"has_wx_share\":1}", InitActModel.class));
         mActivity = Robolectric.buildActivity(Activity.class).setup().get();
