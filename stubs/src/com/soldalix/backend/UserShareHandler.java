@@ -1,5 +1,5 @@
-// Part of the app's backend stand-in: user/share, a viewer shared a room (type: the platform);
-// the share is counted on the room.
+// Part of the app's backend stand-in: user/share, a viewer shared a room or a video (weibo_id)
+// (type: the platform); the share is counted on the room or the video.
 package com.soldalix.backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -13,7 +13,8 @@ class UserShareHandler implements ActHandler
         final String userId = CookieUser.current(request).getString("user_id");
         synchronized (request.store())
         {
-            final JSONObject room = LiveRooms.room(request, request.param("room_id"));
+            final JSONObject room = request.param("weibo_id") != null ? Videos.video(request)
+                    : LiveRooms.room(request, request.param("room_id"));
             final JSONObject share = new JSONObject();
             share.put("user_id", userId);
             share.put("type", request.param("type"));

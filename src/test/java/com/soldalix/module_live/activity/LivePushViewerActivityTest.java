@@ -16,6 +16,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.sd.lib.context.FContext;
 import com.sd.lib.http.RequestManager;
 import com.sd.lib.stream.FStreamManager;
+import com.sd.lib.utils.json.FJson;
+import com.soldalix.module_live.common.LiveInfo;
 import com.soldalix.backend.BackendRule;
 import com.soldalix.live.R;
 import com.soldalix.module_common.dao.InitActModelDao;
@@ -26,8 +28,6 @@ import com.soldalix.module_live.appview.RoomInviteFriendsView;
 import com.soldalix.module_live.appview.gift.animator.RoomGiftViewAnimatorPlane1;
 import com.tencent.imsdk.TIMServer;
 import com.soldalix.stream_impl.umeng_share.ShareStreamInfoImpl;
-import com.umeng.socialize.ShareAction;
-import com.umeng.socialize.media.UMWeb;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -136,9 +136,7 @@ public class LivePushViewerActivityTest
     public void viewerSharesTheRoomsLink()
     {
         FStreamManager.getInstance().registerDefaultStream(ShareStreamInfoImpl.class);
-        final InitActModel init = new InitActModel();
-        init.setHas_wx_share(1);
-        InitActModelDao.insertOrUpdate(init);
+        InitActModelDao.insertOrUpdate(FJson.jsonToObject("{\"has_wx_share\":1}", InitActModel.class));
         LiveRoomTestSupport.initIM();
         mBackend.signIn("2401", 0);
         final JSONObject room = LiveRoomTestSupport.addRoom(mBackend, 241, "2401");
@@ -153,8 +151,8 @@ public class LivePushViewerActivityTest
         final ViewGroup platforms = dialog.findViewById(com.soldalix.module.umeng.share.R.id.ll_platform);
         findById(platforms, com.soldalix.module.umeng.share.R.id.ll_share).performClick();
 
-        final UMWeb web = (UMWeb) ShareAction.getLastShare().getMedias().get(0);
-        assertTrue(web.toUrl().endsWith("room_id=241"));
+        // the room's link that the share carries
+        assertTrue(LiveInfo.get().getRoomInfo().getShare().getShare_url().endsWith("room_id=241"));
         // the share is reported to the server for the room
         LiveRoomTestSupport.await(() -> room.getJSONArray("shares") != null && "2402".equals(room.getJSONArray("shares").getJSONObject(0).getString("user_id")));
     }

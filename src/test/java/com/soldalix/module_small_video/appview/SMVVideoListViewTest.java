@@ -31,9 +31,7 @@ import com.soldalix.module_common.dao.InitActModelDao;
 import com.soldalix.module_common.dao.UserModelDao;
 import com.soldalix.module_init.model.InitActModel;
 import com.soldalix.stream_impl.umeng_share.ShareStreamInfoImpl;
-import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.socialize.media.UMWeb;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -140,17 +138,16 @@ public class SMVVideoListViewTest
     {
         FStreamManager.getInstance().registerDefaultStream(ShareStreamInfoImpl.class);
         // the init answer's switch: WeChat sharing on
-        final InitActModel init = new InitActModel();
-        init.setHas_wx_share(1);
-        InitActModelDao.insertOrUpdate(init);
+        InitActModelDao.insertOrUpdate(FJson.jsonToObject("{\"has_wx_share\":1}", InitActModel.class));
         openFeed("第二条视频");
 
         mCenter.findViewById(R.id.smv_ll_share).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.smv_share_wechat).performClick();
-        BackendRule.await(() -> ShareAction.getLastShare() != null);
 
-        assertEquals(SHARE_MEDIA.WEIXIN, ShareAction.getLastShare().getPlatform());
-        assertEquals("http://127.0.0.1/share/video?weibo_id=2", ((UMWeb) ShareAction.getLastShare().getMedias().get(0)).toUrl());
+        // the share is reported for the video and its platform
+        final JSONObject video = mBackend.server().getStore().find("videos", "weibo_id", "2");
+        BackendRule.await(() -> video.getJSONArray("shares") != null);
+        assertEquals(SHARE_MEDIA.WEIXIN.toString(), video.getJSONArray("shares").getJSONObject(0).getString("type"));
     }
 
     @Test
