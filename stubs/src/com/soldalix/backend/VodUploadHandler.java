@@ -1,7 +1,8 @@
 // Part of the app's backend stand-in: the video cloud that TXUGCPublish uploads to. POST
 // /vod/upload?signature=&name= with the file's bytes keeps the file when the signature came from
 // publish/get_sign and answers its url; GET /vod/file/<id> serves it back. /vod/music/<file> serves
-// the tracks of music/music_list: silence in a WAV file as long as the track's time_len.
+// the tracks of music/music_list: silence in a WAV file as long as the track's time_len;
+// /vod/replay_<room_id>.mp4 the recording of an ended room, as long as the room was live.
 package com.soldalix.backend;
 
 import com.alibaba.fastjson.JSONObject;
@@ -41,6 +42,9 @@ class VodUploadHandler implements HttpHandler
             } else if (path.equals("/vod/upload") && "POST".equals(exchange.getRequestMethod()))
             {
                 upload(exchange);
+            } else if (path.startsWith("/vod/replay_") && replay(path) != null)
+            {
+                answer(exchange, 200, "application/octet-stream", replay(path));
             } else if (path.startsWith("/vod/file/") && mFiles.containsKey(path.substring(10)))
             {
                 answer(exchange, 200, "application/octet-stream", mFiles.get(path.substring(10)));
@@ -51,6 +55,24 @@ class VodUploadHandler implements HttpHandler
         } finally
         {
             exchange.close();
+        }
+    }
+
+    /**
+     * The recording of an ended room (/vod/replay_<room_id>.mp4): a video file, as the UGC stand-ins write it,
+     * as long as the room was live; null for a room that did not end.
+     */
+    private byte[] replay(String path)
+    {
+        final String roomId = path.substring("/vod/replay_".length()).replace(".mp4", "");
+        synchronized (mServer.getStore())
+        {
+            final JSONObject room = mServer.getStore().find("rooms", "room_id", roomId);
+            if (room == null || room.getIntValue("live_in") != 3)
+                return null;
+            final long duration = room.getLongValue("end_time") - room.getLongValue("begin_time");
+            return ("#TXUGC-VIDEO\nduration=" + duration + "\nwidth=720\nheight=1280\nfps=20\n")
+                    .getBytes(StandardCharsets.ISO_8859_1);
         }
     }
 

@@ -1,6 +1,6 @@
-// Stand-in for com.tencent.rtmp.TXVodPlayer: plays a url as a timed track (its length read as TXVideoInfoReader
-// reads it, else by the media framework) and reports begin, progress each second and end to its listener on the
-// main looper.
+// Stand-in for com.tencent.rtmp.TXVodPlayer: plays a url (a path, or an http url fetched in the background) as a
+// timed track (its length read as TXVideoInfoReader reads it, else by the media framework) and reports begin,
+// progress each second and end to its listener on the main looper; a file it can't read is a play error.
 package com.tencent.rtmp;
 
 import android.content.Context;
@@ -15,6 +15,12 @@ import com.tencent.rtmp.ui.TXCloudVideoView;
 import com.tencent.ugc.TXVideoEditConstants;
 import com.tencent.ugc.TXVideoInfoReader;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.HashMap;
 
 public class TXVodPlayer
@@ -73,13 +79,48 @@ public class TXVodPlayer
 
         mHandler.removeCallbacksAndMessages(null);
         mUrl = url;
-        mDuration = readDuration(url);
         mPosition = 0;
         mPlaying = true;
+        if (!url.startsWith("http://") && !url.startsWith("https://"))
+        {
+            onDuration(url, readDuration(url));
+            return 0;
+        }
+        new Thread(new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                final long duration = readDuration(url);
+                mHandler.post(new Runnable()
+                {
+                    @Override
+                    public void run()
+                    {
+                        onDuration(url, duration);
+                    }
+                });
+            }
+        }).start();
+        return 0;
+    }
+
+    private void onDuration(String url, long duration)
+    {
+        if (!url.equals(mUrl))
+            return;
+        mDuration = duration;
+        if (duration <= 0)
+        {
+            // a file that can't be read: PLAY_ERR_NET_DISCONNECT
+            mPlaying = false;
+            postPlayEvent(-2301, null);
+            return;
+        }
         postPlayEvent(2003, null);
         postPlayEvent(2004, null);
-        scheduleTick();
-        return 0;
+        if (mPlaying)
+            scheduleTick();
     }
 
     public int stopPlay(boolean isNeedClearLastImg)
@@ -180,9 +221,31 @@ public class TXVodPlayer
         });
     }
 
+    /**
+     * The file of a url: a local path as it is, an http(s) url fetched into a temporary file (null when it fails).
+     */
+    private static String localCopy(String url)
+    {
+        if (!url.startsWith("http://") && !url.startsWith("https://"))
+            return url;
+        try
+        {
+            final File file = File.createTempFile("vod", null);
+            file.deleteOnExit();
+            try (InputStream in = new URL(url).openStream())
+            {
+                Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            }
+            return file.getAbsolutePath();
+        } catch (IOException e)
+        {
+            return null;
+        }
+    }
+
     private static long readDuration(String url)
     {
-        final TXVideoEditConstants.TXVideoInfo info = TXVideoInfoReader.getInstance().getVideoFileInfo(url);
+        final TXVideoEditConstants.TXVideoInfo info = TXVideoInfoReader.getInstance().getVideoFileInfo(localCopy(url));
         if (info != null)
             return info.duration;
         final MediaMetadataRetriever retriever = new MediaMetadataRetriever();

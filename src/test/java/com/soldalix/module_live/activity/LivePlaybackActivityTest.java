@@ -34,8 +34,10 @@ public class LivePlaybackActivityTest
         LiveRoomTestSupport.initIM();
         mBackend.signIn("2201", 0);
         final JSONObject room = LiveRoomTestSupport.addRoom(mBackend, 221, "2201");
-        // the room the host ended: its replay
+        // the room the host ended 5 s after it began: its replay
         room.put("live_in", 3);
+        room.put("begin_time", 1_000_000L);
+        room.put("end_time", 1_005_000L);
         LiveRoomTestSupport.login(mBackend.signIn("2202", 0));
 
         final Activity from = Robolectric.buildActivity(Activity.class).setup().get();

@@ -58,9 +58,10 @@ public class SMVVideoListViewTest
 
     private FActivity mActivity;
     private SMVVideoDetailsView mCenter;
+    private String mVideoUrl;
 
     @Before
-    public void setUp()
+    public void setUp() throws Exception
     {
         mBackend.signIn("100002", 0).put("nick_name", "海边的人");
         mBackend.signIn("100001", 0);
@@ -151,7 +152,7 @@ public class SMVVideoListViewTest
     }
 
     @Test
-    public void deletingOnesOwnVideoTakesItOutAndReportingSendsTheChosenReason()
+    public void deletingOnesOwnVideoTakesItOutAndReportingSendsTheChosenReason() throws Exception
     {
         addVideo("3", "100001", "我的视频");
         final TextView title = openFeed("我的视频");
@@ -244,13 +245,15 @@ public class SMVVideoListViewTest
         return false;
     }
 
-    private void addVideo(String weiboId, String userId, String content)
+    private void addVideo(String weiboId, String userId, String content) throws Exception
     {
+        if (mVideoUrl == null)
+            mVideoUrl = upload(Files.readAllBytes(new File(SmvStreams.recordVideo(1000)).toPath()));
         final JSONObject video = new JSONObject();
         video.put("weibo_id", weiboId);
         video.put("user_id", userId);
         video.put("content", content);
-        video.put("video_url", mBackend.server().getBaseUrl() + "/vod/file/" + weiboId + "-v.mp4");
+        video.put("video_url", mVideoUrl);
         mBackend.server().getStore().table("videos").add(video);
     }
 }
