@@ -13,6 +13,7 @@ import com.soldalix.live.R;
 import com.soldalix.live.activity.LiveUserSettingActivity;
 import com.soldalix.live.module.login.activity.LoginActivity;
 import com.soldalix.module_common.dao.UserModelDao;
+import com.soldalix.module_init.utils.RetryInitHandler;
 import com.soldalix.module_main.MainTestSupport;
 import com.soldalix.module_main.activity.LiveMainActivity;
 
@@ -67,5 +68,7 @@ public class LiveMainMeViewTest
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         BackendRule.await(() -> mBackend.server().getStore().table("sessions").isEmpty());
+        // the init is requested again after the logout
+        BackendRule.await(() -> !RetryInitHandler.getInstance().isStarted());
     }
 }
