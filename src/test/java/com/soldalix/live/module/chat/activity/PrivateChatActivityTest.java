@@ -201,8 +201,9 @@ public class PrivateChatActivityTest
         login("7201");
         final ActivityController<PrivateChatActivity> mine = open("7202");
         final PrivateChatActivity activity = mine.get();
-        // the picker ignores a second open within 600 ms of the clock's start
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // the picker ignores a second open within 600 ms of the last one, also one of an earlier test
+        // (its clock started anew at about the same time)
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         activity.findViewById(R.id.iv_more).performClick();
         activity.findViewById(R.id.ll_photo).performClick();
         idle();
