@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.soldalix.live.activity.LiveUserHomeActivity;
 import com.soldalix.live.model.App_InitH5Model;
 import com.soldalix.live.model.JoinPlayBackData;
 import com.soldalix.live.model.LiveRoomModel;
@@ -169,7 +170,7 @@ public class AppRuntimeWorker
      */
     public static void openUserHomeActivity(Activity activity, String userId)
     {
-        // opened once core is in the build
+        LiveUserHomeActivity.start(activity, userId);
     }
 
     /**

@@ -27,4 +27,11 @@ public class BaseAppView extends FAppView
     {
         return 0;
     }
+
+    /**
+     * The base view's own set-up, which a subclass runs from its init; it has none of its own.
+     */
+    protected void onBaseInit()
+    {
+    }
 }
