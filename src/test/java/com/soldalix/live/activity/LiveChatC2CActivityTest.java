@@ -86,8 +86,6 @@ public class LiveChatC2CActivityTest
     @Before
     public void setUp()
     {
-        FIMManager.getInstance().registerMsgDataClass(CustomMsgPrivateText.class);
-        ModuleIM.init(FContext.get());
         TIMManager.getInstance().init(FContext.get(), new TIMSdkConfig(1400000001));
         FStreamManager.getInstance().register(mChatInfo);
     }

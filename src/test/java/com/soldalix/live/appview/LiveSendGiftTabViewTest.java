@@ -72,9 +72,7 @@ public class LiveSendGiftTabViewTest
         RequestManager.getInstance().getCookieStore().add(URI.create(mBackend.server().getBaseUrl()),
                 Collections.singletonList(new HttpCookie("PHPSESSID", "sid-1")));
 
-        ModuleIM.init(FContext.get());
         TIMManager.getInstance().init(FContext.get(), new TIMSdkConfig(1400000001));
-        FIMManager.getInstance().registerMsgDataClass(CustomMsgPrivateGift.class);
         login("1");
 
         InitActModelDao.insertOrUpdate(FJson.jsonToObject("{}", InitActModel.class));

@@ -135,7 +135,6 @@ public class LivePushViewerActivityTest
     @Test
     public void viewerSharesTheRoomsLink()
     {
-        FStreamManager.getInstance().registerDefaultStream(ShareStreamInfoImpl.class);
         InitActModelDao.insertOrUpdate(FJson.jsonToObject("{\"has_wx_share\":1}", InitActModel.class));
         LiveRoomTestSupport.initIM();
         mBackend.signIn("2401", 0);

@@ -137,7 +137,6 @@ public class SMVVideoListViewTest
     @Test
     public void aShareReachesTheShareServiceWithTheVideosLink()
     {
-        FStreamManager.getInstance().registerDefaultStream(ShareStreamInfoImpl.class);
         // the init answer's switch: WeChat sharing on
         InitActModelDao.insertOrUpdate(FJson.jsonToObject("{\"has_wx_share\":1}", InitActModel.class));
         openFeed("第二条视频");

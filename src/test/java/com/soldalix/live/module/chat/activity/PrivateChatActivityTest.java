@@ -25,13 +25,8 @@ import com.soldalix.module_init.model.InitActModel;
 import com.soldalix.stream_impl.common.ComStreamUserIdGetterImpl;
 import com.soldalix.stream_impl.im.IMStreamInfoGetterImpl;
 import com.sd.lib.utils.json.FJson;
-import com.soldalix.stream_impl.chat.ChatStreamInfoImpl;
-import com.soldalix.stream_impl.common.ComStreamUserInfoGetterImpl;
 import com.tencent.imsdk.TIMManager;
-import com.tencent.imsdk.TIMSdkConfig;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,24 +42,6 @@ public class PrivateChatActivityTest
     @Rule
     public final BackendRule mBackend = new BackendRule();
 
-    private final ChatStreamInfoImpl mChatInfo = new ChatStreamInfoImpl();
-
-    private final ComStreamUserInfoGetterImpl mUserInfo = new ComStreamUserInfoGetterImpl();
-
-    @Before
-    public void setUp()
-    {
-        TIMManager.getInstance().init(FContext.get(), new TIMSdkConfig(1400000001));
-        FStreamManager.getInstance().register(mChatInfo);
-        FStreamManager.getInstance().register(mUserInfo);
-    }
-
-    @After
-    public void tearDown()
-    {
-        FStreamManager.getInstance().unregister(mChatInfo);
-        FStreamManager.getInstance().unregister(mUserInfo);
-    }
 
     /**
      * The user logs in on the server and the app logs him into IM as after a login.
@@ -78,8 +55,6 @@ public class PrivateChatActivityTest
         UserModelDao.insertOrUpdate(user);
         // the init answer: private chat on from level 5
         InitActModelDao.insertOrUpdate(FJson.GSON.fromJson("{\"sdkappid\":\"1400000001\",\"accountType\":\"36862\",\"has_private_chat\":1,\"private_letter_lv\":5}", InitActModel.class));
-        FStreamManager.getInstance().registerDefaultStream(ComStreamUserIdGetterImpl.class);
-        FStreamManager.getInstance().registerDefaultStream(IMStreamInfoGetterImpl.class);
         if (!TIMManager.getInstance().getLoginUser().isEmpty() && !userId.equals(TIMManager.getInstance().getLoginUser()))
         {
             IMBusiness.logout();

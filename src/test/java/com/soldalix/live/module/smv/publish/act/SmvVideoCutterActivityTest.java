@@ -36,7 +36,6 @@ public class SmvVideoCutterActivityTest
     @Test
     public void theCutPartBecomesTheVideoForTheEditor()
     {
-        FStreamManager.getInstance().registerDefaultStream(SMVStreamInfoImpl.class);
         InitActModelDao.insertOrUpdate(FJson.jsonToObject("{\"svideo_shoot_time_max\":15}", InitActModel.class));
         final String video = SmvStreams.recordVideo(8000);
 

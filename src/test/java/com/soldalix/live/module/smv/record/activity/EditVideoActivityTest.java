@@ -29,7 +29,6 @@ public class EditVideoActivityTest
     @Test
     public void nextGeneratesTheVideoAndOpensThePublisherWithItAndItsCover()
     {
-        FStreamManager.getInstance().registerDefaultStream(SMVStreamVideoPublisherImpl.class);
         final Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditVideoActivity.class)
                 .putExtra(EditVideoActivity.EXTRA_VIDEO_PATH, SmvStreams.recordVideo(3000));
         final ActivityController<EditVideoActivity> controller = Robolectric.buildActivity(EditVideoActivity.class, intent).setup();

@@ -32,7 +32,6 @@ public class RecordVideoActivityTest
     @Test
     public void twoPartsThenNextOpenTheEditorWithTheJoinedVideo() throws Exception
     {
-        FStreamManager.getInstance().registerDefaultStream(SMVRStreamInfoImpl.class);
         InitActModelDao.insertOrUpdate(FJson.jsonToObject("{\"svideo_shoot_time_min\":2,\"svideo_shoot_time_max\":15}", InitActModel.class));
         final ActivityController<RecordVideoActivity> controller = Robolectric.buildActivity(RecordVideoActivity.class).setup();
         final RecordVideoActivity activity = controller.get();
