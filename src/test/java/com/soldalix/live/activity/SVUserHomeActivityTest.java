@@ -2,9 +2,13 @@ package com.soldalix.live.activity;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.sd.lib.dialogview.impl.FDialogConfirmView;
 import com.soldalix.backend.BackendRule;
 import com.soldalix.live.R;
 import com.soldalix.live.module.common.model.UserModel;
@@ -16,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SVUserHomeActivityTest
@@ -23,8 +28,7 @@ public class SVUserHomeActivityTest
     @Rule
     public final BackendRule mBackend = new BackendRule();
 
-    @Test
-    public void theFollowButtonFollowsAndTurnsIntoTheChatEntry()
+    private SVUserHomeActivity openHomeOf4101()
     {
         mBackend.signIn("4101", 0);
         mBackend.signIn("4102", 0);
@@ -35,8 +39,31 @@ public class SVUserHomeActivityTest
         final Intent intent = new Intent(RuntimeEnvironment.getApplication(), SVUserHomeActivity.class)
                 .putExtra(SVUserHomeActivity.EXTRA_USER_ID, "4101");
         final SVUserHomeActivity activity = Robolectric.buildActivity(SVUserHomeActivity.class, intent).setup().get();
+        BackendRule.await(() -> activity.findViewById(R.id.tv_title_focus).getVisibility() == View.VISIBLE);
+        return activity;
+    }
+
+    private static FDialogConfirmView confirmView(View view)
+    {
+        if (view instanceof FDialogConfirmView)
+            return (FDialogConfirmView) view;
+        if (view instanceof ViewGroup)
+        {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+            {
+                final FDialogConfirmView found = confirmView(((ViewGroup) view).getChildAt(i));
+                if (found != null)
+                    return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theFollowButtonFollowsAndTurnsIntoTheChatEntry()
+    {
+        final SVUserHomeActivity activity = openHomeOf4101();
         final View follow = activity.findViewById(R.id.tv_title_focus);
-        BackendRule.await(() -> follow.getVisibility() == View.VISIBLE);
 
         follow.performClick();
 
@@ -44,5 +71,20 @@ public class SVUserHomeActivityTest
         assertEquals(View.GONE, follow.getVisibility());
         assertEquals(1, mBackend.server().getStore().table("follows").size());
         assertEquals("4101", mBackend.server().getStore().table("follows").getJSONObject(0).getString("to_user_id"));
+    }
+
+    @Test
+    public void blacklistingFromTheMoreMenuAfterConfirming()
+    {
+        final SVUserHomeActivity activity = openHomeOf4101();
+        activity.findViewById(R.id.ll_title_more).performClick();
+        final Dialog menu = ShadowDialog.getLatestDialog();
+        final TextView black = menu.findViewById(R.id.tv_black);
+        assertEquals("拉黑", black.getText().toString());
+        black.performClick();
+        confirmView(ShadowDialog.getLatestDialog().getWindow().getDecorView()).tv_confirm.performClick();
+
+        BackendRule.await(() -> "取消拉黑".equals(black.getText().toString()));
+        assertEquals("4101", mBackend.server().getStore().table("blacks").getJSONObject(0).getString("to_user_id"));
     }
 }
