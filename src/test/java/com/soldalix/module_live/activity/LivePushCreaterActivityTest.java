@@ -72,6 +72,7 @@ public class LivePushCreaterActivityTest
         final ActivityController<LivePushCreaterActivity> controller = Robolectric.buildActivity(LivePushCreaterActivity.class,
                 new Intent(FContext.get(), LivePushCreaterActivity.class).putExtra(LiveActivity.EXTRA_ROOM_ID, 251)).setup();
         LiveRoomTestSupport.await(() -> room.getIntValue("live_in") == 1);
+        LiveRoomTestSupport.await(() -> controller.get().getCreatorIM().hasJoinGroupSuccess());
 
         // the server's admin warns the room through its IM group
         TIMServer.sendGroup(room.getString("group_id"), "admin", "{\"type\":41,\"desc\":\"请注意直播内容\"}");
@@ -94,6 +95,7 @@ public class LivePushCreaterActivityTest
         final ActivityController<LivePushCreaterActivity> controller = Robolectric.buildActivity(LivePushCreaterActivity.class,
                 new Intent(FContext.get(), LivePushCreaterActivity.class).putExtra(LiveActivity.EXTRA_ROOM_ID, 261)).setup();
         LiveRoomTestSupport.await(() -> room.getIntValue("live_in") == 1);
+        LiveRoomTestSupport.await(() -> controller.get().getCreatorIM().hasJoinGroupSuccess());
         final View pkView = controller.get().findViewById(R.id.view_pk_control);
 
         // the other host accepted: the PK starts for five minutes
@@ -131,6 +133,7 @@ public class LivePushCreaterActivityTest
         final ActivityController<LivePushCreaterActivity> controller = Robolectric.buildActivity(LivePushCreaterActivity.class,
                 new Intent(FContext.get(), LivePushCreaterActivity.class).putExtra(LiveActivity.EXTRA_ROOM_ID, 291)).setup();
         LiveRoomTestSupport.await(() -> room.getIntValue("live_in") == 1);
+        LiveRoomTestSupport.await(() -> controller.get().getCreatorIM().hasJoinGroupSuccess());
 
         // the viewer's device applies to link with the host
         TIMServer.sendC2C("2901", "2902", "{\"type\":13,\"sender\":{\"user_id\":\"2902\",\"nick_name\":\"user2902\"}}");
@@ -161,6 +164,7 @@ public class LivePushCreaterActivityTest
         final ActivityController<LivePushCreaterActivity> controller = Robolectric.buildActivity(LivePushCreaterActivity.class,
                 new Intent(FContext.get(), LivePushCreaterActivity.class).putExtra(LiveActivity.EXTRA_ROOM_ID, 301)).setup();
         LiveRoomTestSupport.await(() -> room.getIntValue("live_in") == 1);
+        LiveRoomTestSupport.await(() -> controller.get().getCreatorIM().hasJoinGroupSuccess());
 
         controller.get().findViewById(R.id.btn_menu_plugin).performClick();
         final Dialog panel = ShadowDialog.getLatestDialog();

@@ -85,7 +85,7 @@ public class LivePushViewerActivityTest
         LiveRoomTestSupport.login(viewer);
         final LivePushViewerActivity activity = open(LivePushViewerActivity.class, 211);
         LiveRoomTestSupport.await(() -> room.getJSONArray("viewers") != null && room.getJSONArray("viewers").contains("2102"));
-        LiveRoomTestSupport.idle(1000);
+        LiveRoomTestSupport.await(() -> activity.getViewerIM().hasJoinGroupSuccess());
 
         // the host's device sends a pop message from its send bar
         RequestManager.getInstance().getCookieStore().add(URI.create(mBackend.server().getBaseUrl()),
@@ -115,7 +115,7 @@ public class LivePushViewerActivityTest
         LiveRoomTestSupport.login(mBackend.signIn("2302", 0));
         final LivePushViewerActivity activity = open(LivePushViewerActivity.class, 231);
         LiveRoomTestSupport.await(() -> room.getJSONArray("viewers") != null && room.getJSONArray("viewers").contains("2302"));
-        LiveRoomTestSupport.idle(1000);
+        LiveRoomTestSupport.await(() -> activity.getViewerIM().hasJoinGroupSuccess());
 
         // the host's device confirms the end of the live
         RequestManager.getInstance().getCookieStore().add(URI.create(mBackend.server().getBaseUrl()),
@@ -166,7 +166,7 @@ public class LivePushViewerActivityTest
         LiveRoomTestSupport.login(mBackend.signIn("2702", 0));
         final LivePushViewerActivity activity = open(LivePushViewerActivity.class, 271);
         LiveRoomTestSupport.await(() -> room.getJSONArray("viewers") != null && room.getJSONArray("viewers").contains("2702"));
-        LiveRoomTestSupport.idle(1000);
+        LiveRoomTestSupport.await(() -> activity.getViewerIM().hasJoinGroupSuccess());
 
         // the server's message of a plane sent to the host
         TIMServer.sendGroup(room.getString("group_id"), "2703",
