@@ -138,5 +138,6 @@ final class Routes
         server.route("video", "lianmai_pk_stop", new VideoLianmaiPkStopHandler());
         server.route("games", "send_currency", new GamesSendCurrencyHandler());
         server.route("deal", "pop_msg", new DealPopMsgHandler());
+        server.route("user", "save_user_log", new UserSaveUserLogHandler());
     }
 }
