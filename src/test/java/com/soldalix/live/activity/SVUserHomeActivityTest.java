@@ -39,7 +39,9 @@ public class SVUserHomeActivityTest
         final Intent intent = new Intent(RuntimeEnvironment.getApplication(), SVUserHomeActivity.class)
                 .putExtra(SVUserHomeActivity.EXTRA_USER_ID, "4101");
         final SVUserHomeActivity activity = Robolectric.buildActivity(SVUserHomeActivity.class, intent).setup().get();
-        BackendRule.await(() -> activity.findViewById(R.id.tv_title_focus).getVisibility() == View.VISIBLE);
+        // the home's answer: not followed yet, so the follow button shows and the chat entry doesn't
+        BackendRule.await(() -> activity.findViewById(R.id.tv_title_focus).getVisibility() == View.VISIBLE
+                && activity.findViewById(R.id.ll_title_chat).getVisibility() == View.GONE);
         return activity;
     }
 
