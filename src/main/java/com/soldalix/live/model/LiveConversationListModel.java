@@ -104,16 +104,4 @@ public class LiveConversationListModel
     {
         this.unreadNum = unreadNum;
     }
-
-    private long update_time;
-
-    public long getUpdate_time()
-    {
-        return update_time;
-    }
-
-    public void setUpdate_time(long update_time)
-    {
-        this.update_time = update_time;
-    }
 }

@@ -6,15 +6,9 @@ package com.soldalix.live.model;
 public class SelectCityModel
 {
     private String city;
-    private int number;
 
     public String getCity()
     {
         return city;
-    }
-
-    public int getNumber()
-    {
-        return number;
     }
 }

@@ -11,9 +11,4 @@ public class SelectLabelModel
     {
         return label;
     }
-
-    public void setLabel(String label)
-    {
-        this.label = label;
-    }
 }

@@ -142,28 +142,13 @@ public class Video_get_videoResponse extends BaseResponse
         return podcast;
     }
 
-    public void setPodcast(RoomUserModel podcast)
-    {
-        this.podcast = podcast;
-    }
-
     public LiveViewerListModel getViewer()
     {
         return viewer;
     }
 
-    public void setViewer(LiveViewerListModel viewer)
-    {
-        this.viewer = viewer;
-    }
-
     public CustomMsgViewerJoin getUser_vehicle()
     {
         return user_vehicle;
-    }
-
-    public void setUser_vehicle(CustomMsgViewerJoin user_vehicle)
-    {
-        this.user_vehicle = user_vehicle;
     }
 }

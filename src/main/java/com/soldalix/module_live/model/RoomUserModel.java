@@ -24,9 +24,4 @@ public class RoomUserModel
     {
         return has_admin;
     }
-
-    public void setHas_admin(int has_admin)
-    {
-        this.has_admin = has_admin;
-    }
 }

@@ -27,8 +27,7 @@ import com.sd.lib.utils.FViewHolder;
 /**
  * 贡献榜列表
  */
-public abstract class LiveContBaseView extends BaseAppView
-{
+public abstract class LiveContBaseView extends BaseAppView {
     protected int page = 1;
 
     private FPullToRefreshView view_pull_to_refresh;
@@ -36,25 +35,21 @@ public abstract class LiveContBaseView extends BaseAppView
 
     private final FSimpleAdapter<App_ContActModel.ContUserModel> mAdapter;
 
-    public LiveContBaseView(Context context, AttributeSet attrs)
-    {
+    public LiveContBaseView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setContentView(R.layout.view_live_cont);
 
         view_pull_to_refresh = (FPullToRefreshView) findViewById(R.id.view_pull_to_refresh);
         lv_content = (ListView) findViewById(R.id.lv_content);
 
-        mAdapter = new FSimpleAdapter<App_ContActModel.ContUserModel>(getActivity())
-        {
+        mAdapter = new FSimpleAdapter<App_ContActModel.ContUserModel>(getActivity()) {
             @Override
-            public int getLayoutId(int position, View convertView, ViewGroup parent)
-            {
+            public int getLayoutId(int position, View convertView, ViewGroup parent) {
                 return R.layout.item_live_cont;
             }
 
             @Override
-            public void onBindData(int position, View convertView, ViewGroup parent, final App_ContActModel.ContUserModel model)
-            {
+            public void onBindData(int position, View convertView, ViewGroup parent, final App_ContActModel.ContUserModel model) {
                 TextView tv_rank = FViewHolder.get(R.id.tv_rank, convertView);
                 ImageView iv_head = FViewHolder.get(R.id.iv_head, convertView);
                 TextView tv_nick_name = FViewHolder.get(R.id.tv_nick_name, convertView);
@@ -69,38 +64,31 @@ public abstract class LiveContBaseView extends BaseAppView
                 tv_ticket.setText(getContext().getString(R.string.live_cont_ticket, model.getNum()));
                 Glide.with(getContext()).load(model.getHead_image()).apply(new RequestOptionsHeadImage()).into(iv_head);
 
-                convertView.setOnClickListener(new OnClickListener()
-                {
+                convertView.setOnClickListener(new OnClickListener() {
                     @Override
-                    public void onClick(View v)
-                    {
+                    public void onClick(View v) {
                         notifyItemClickCallback(model, v);
                     }
                 });
             }
         };
-        mAdapter.setItemClickCallback(new ItemClickCallback<App_ContActModel.ContUserModel>()
-        {
+        mAdapter.setItemClickCallback(new ItemClickCallback<App_ContActModel.ContUserModel>() {
             @Override
-            public void onItemClick(int position, App_ContActModel.ContUserModel item, View view)
-            {
+            public void onItemClick(int position, App_ContActModel.ContUserModel item, View view) {
                 AppRuntimeWorker.openUserHomeActivity(getActivity(), item.getUser_id());
             }
         });
         lv_content.setAdapter(mAdapter);
 
-        view_pull_to_refresh.setOnRefreshCallback(new PullToRefreshView.OnRefreshCallback()
-        {
+        view_pull_to_refresh.setOnRefreshCallback(new PullToRefreshView.OnRefreshCallback() {
             @Override
-            public void onRefreshingFromHeader(PullToRefreshView view)
-            {
+            public void onRefreshingFromHeader(PullToRefreshView view) {
                 page = 1;
                 requestCont(false);
             }
 
             @Override
-            public void onRefreshingFromFooter(PullToRefreshView view)
-            {
+            public void onRefreshingFromFooter(PullToRefreshView view) {
                 page++;
                 requestCont(true);
             }
@@ -117,44 +105,34 @@ public abstract class LiveContBaseView extends BaseAppView
     /**
      * 贡献榜所属用户的id：界面传入的extra_user_id，没有传入时是自己
      */
-    public String getUser_id()
-    {
+    public String getUser_id() {
         String userId = null;
-        if (getActivity() != null)
-        {
+        if (getActivity() != null) {
             userId = getActivity().getIntent().getStringExtra("extra_user_id");
         }
-        if (TextUtils.isEmpty(userId))
-        {
+        if (TextUtils.isEmpty(userId)) {
             final UserModel user = UserModelDao.query();
-            if (user != null)
-            {
+            if (user != null) {
                 userId = user.getUser_id();
             }
         }
         return userId;
     }
 
-    protected void fillData(App_ContActModel actModel, boolean isLoadMore)
-    {
-        if (isLoadMore)
-        {
+    protected void fillData(App_ContActModel actModel, boolean isLoadMore) {
+        if (isLoadMore) {
             mAdapter.getDataHolder().addData(actModel.getList());
-        } else
-        {
+        } else {
             mAdapter.getDataHolder().setData(actModel.getList());
         }
-        if (actModel.getHas_next() != 1)
-        {
+        if (actModel.getHas_next() != 1) {
             view_pull_to_refresh.setMode(PullToRefreshView.Mode.PULL_FROM_HEADER);
-        } else
-        {
+        } else {
             view_pull_to_refresh.setMode(PullToRefreshView.Mode.PULL_BOTH);
         }
     }
 
-    protected void onRefreshComplete()
-    {
+    protected void onRefreshComplete() {
         view_pull_to_refresh.stopRefreshing();
     }
 }
