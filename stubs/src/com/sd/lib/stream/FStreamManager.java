@@ -11,6 +11,7 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -27,7 +28,7 @@ public class FStreamManager
     private final Map<Class<? extends FStream>, Class<? extends FStream>> mMapDefaultClass = new HashMap<>();
     private final Map<Class<? extends FStream>, FStream> mMapDefaultInstance = new HashMap<>();
     private final Map<Activity, List<FStream>> mMapActivityStream = new WeakHashMap<>();
-    private boolean mActivityCallbackRegistered;
+    private final Set<Application> mCallbackApplications = Collections.newSetFromMap(new WeakHashMap<Application, Boolean>());
     private boolean mIsDebug;
 
     private FStreamManager()
@@ -139,9 +140,8 @@ public class FStreamManager
 
     private void registerActivityCallback(Application application)
     {
-        if (mActivityCallbackRegistered || application == null)
+        if (application == null || !mCallbackApplications.add(application))
             return;
-        mActivityCallbackRegistered = true;
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks()
         {
             @Override
