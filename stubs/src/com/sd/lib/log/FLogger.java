@@ -1,9 +1,12 @@
 // Stand-in for com.sd.lib.log.FLogger: one java.util.logging logger per subclass, written to
-// files under the app's "flog" directory, one directory a day.
+// files under the app's "flog" directory, one directory a day (a new application context, as each test
+// has, gets its own loggers and folder).
 package com.sd.lib.log;
 
 import android.content.Context;
 import android.util.Log;
+
+import com.sd.lib.context.FContext;
 
 import java.io.File;
 import java.io.IOException;
@@ -21,6 +24,8 @@ public abstract class FLogger
 {
     private static final Map<Class<?>, FLogger> MAP_LOGGER = new HashMap<>();
     private static Level sGlobalLevel = Level.ALL;
+    /** the application whose folder the loggers of MAP_LOGGER write to */
+    private static Context sContext;
 
     private final Logger mLogger;
     private FileHandler mFileHandler;
@@ -33,6 +38,11 @@ public abstract class FLogger
 
     public static synchronized <T extends FLogger> T get(Class<T> clazz)
     {
+        if (sContext != FContext.get())
+        {
+            clearLogger();
+            sContext = FContext.get();
+        }
         FLogger logger = MAP_LOGGER.get(clazz);
         if (logger == null)
         {

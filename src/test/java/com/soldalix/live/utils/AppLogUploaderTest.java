@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.sd.lib.log.FLogger;
 import com.sd.lib.utils.json.FJson;
 import com.soldalix.backend.BackendRule;
-import com.soldalix.live.module.log.GameBusinessLogger;
+import com.soldalix.live.module.log.CreatorLogger;
 import com.soldalix.module_common.dao.InitActModelDao;
 import com.soldalix.module_init.model.InitActModel;
 
@@ -30,7 +30,7 @@ public class AppLogUploaderTest
         InitActModelDao.insertOrUpdate(FJson.jsonToObject("{\"user_open_log\":1}", InitActModel.class));
         AppLogUploader.getInstance().updateLogMode();
         assertTrue(AppLogUploader.getInstance().isLogMode());
-        FLogger.get(GameBusinessLogger.class).info("a line to upload");
+        FLogger.get(CreatorLogger.class).info("a line to upload");
 
         AppLogUploader.getInstance().upload();
 
