@@ -1,19 +1,18 @@
 // Part of the app's backend stand-in: video/lianmai_pk_stop, the caller's PK ends: the host with
 // more tickets in the PK wins (result 1, the other 0; 2 both on a draw); both rooms' groups get
-// the result, and the PK finish message once the punishment time is over.
+// the result, and the PK finish message once the punishment time is over, timed on the main
+// looper's clock as the IM hub delivers (the app reads the result before the finish can come).
 package com.soldalix.backend;
 
-import com.alibaba.fastjson.JSONObject;
+import android.os.Handler;
+import android.os.Looper;
 
-import java.util.Timer;
-import java.util.TimerTask;
+import com.alibaba.fastjson.JSONObject;
 
 class VideoLianmaiPkStopHandler implements ActHandler
 {
     /** 惩罚时间，秒 */
     static final int PUNISH_TIME = 3;
-
-    private static final Timer TIMER = new Timer("pk-finish", true);
 
     @Override
     public JSONObject handle(ActRequest request)
@@ -44,7 +43,7 @@ class VideoLianmaiPkStopHandler implements ActHandler
             result.put("data", data);
             LivePKs.sendBoth(store, from, to, LivePKs.MSG_PK_RESULT, result);
 
-            TIMER.schedule(new TimerTask()
+            new Handler(Looper.getMainLooper()).postDelayed(new Runnable()
             {
                 @Override
                 public void run()
