@@ -15,6 +15,8 @@ import com.soldalix.module_common.constant.ApkConstant;
 import com.sd.libcore.utils.FAppBackgroundListener;
 
 import org.junit.rules.ExternalResource;
+import org.junit.runner.Description;
+import org.junit.runners.model.Statement;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
@@ -31,6 +33,7 @@ import java.util.function.BooleanSupplier;
 public class BackendRule extends ExternalResource
 {
     private final boolean mAgreed;
+    private final ScreensRule mScreens = new ScreensRule();
     private BackendServer mServer;
 
     public BackendRule()
@@ -49,6 +52,15 @@ public class BackendRule extends ExternalResource
     public static BackendRule firstStart()
     {
         return new BackendRule(false);
+    }
+
+    /**
+     * The test's screens are destroyed when it ends, before the server stops.
+     */
+    @Override
+    public Statement apply(Statement base, Description description)
+    {
+        return super.apply(mScreens.apply(base, description), description);
     }
 
     @Override

@@ -19,9 +19,11 @@ import com.nordetia.jubaosdk.shell.PayOrder;
 import com.nordetia.jubaosdk.wap.WapActivity;
 import com.pay.plugin.PayPluginActivity;
 import com.soldalix.live.R;
+import com.soldalix.backend.ScreensRule;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +41,9 @@ import java.util.concurrent.atomic.AtomicReference;
 @Config(shadows = ShadowTextToast.class)
 public class CashierActivityTest
 {
+    @Rule
+    public final ScreensRule mScreens = new ScreensRule();
+
     private JubaoServer mServer;
 
     @Before

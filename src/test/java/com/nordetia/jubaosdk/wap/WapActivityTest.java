@@ -16,9 +16,11 @@ import com.nordetia.jubaosdk.data.bean.WapSubmitOrderResponse;
 import com.nordetia.jubaosdk.shell.OnPayResultListener;
 import com.nordetia.jubaosdk.shell.PayOrder;
 import com.google.gson.Gson;
+import com.soldalix.backend.ScreensRule;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +36,9 @@ import java.util.concurrent.atomic.AtomicReference;
 @Config(shadows = ShadowTextToast.class)
 public class WapActivityTest
 {
+    @Rule
+    public final ScreensRule mScreens = new ScreensRule();
+
     private JubaoServer mServer;
     private final AtomicReference<String> mResult = new AtomicReference<>();
 

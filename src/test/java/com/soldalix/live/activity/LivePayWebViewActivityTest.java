@@ -10,7 +10,9 @@ import com.sd.lib.eventbus.FEventObserver;
 import com.soldalix.live.R;
 import com.soldalix.live.event.EPayWebViewClose;
 import com.soldalix.module_common.jshandler.AppJsHandler;
+import com.soldalix.backend.ScreensRule;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +27,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 @RunWith(RobolectricTestRunner.class)
 public class LivePayWebViewActivityTest
 {
+    @Rule
+    public final ScreensRule mScreens = new ScreensRule();
+
     @Test
     public void thePayPageLoadsItsUrlWithTheAppBridgeAndItsEndTellsTheApp()
     {

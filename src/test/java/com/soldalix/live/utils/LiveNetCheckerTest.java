@@ -13,7 +13,9 @@ import android.net.NetworkInfo;
 
 import com.sd.lib.dialoger.impl.FDialoger;
 import com.sd.lib.dialogview.impl.FDialogConfirmView;
+import com.soldalix.backend.ScreensRule;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +29,9 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class LiveNetCheckerTest
 {
+    @Rule
+    public final ScreensRule mScreens = new ScreensRule();
+
     @Test
     public void mobileDataAsksFirst()
     {

@@ -23,8 +23,10 @@ import com.soldalix.live.module.bty.tencent.model.settings.TCBeautyTypeSettings;
 import com.soldalix.live.module.livesdk.tencent.push.TCPushSDK;
 import com.soldalix.module_live.model.LiveBeautySettings;
 import com.tencent.rtmp.ui.TXCloudVideoView;
+import com.soldalix.backend.ScreensRule;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +35,9 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class LiveBeautySettingsDialogTest
 {
+    @Rule
+    public final ScreensRule mScreens = new ScreensRule();
+
     private Activity mActivity;
 
     @Before

@@ -12,7 +12,9 @@ import com.sd.lib.context.FContext;
 import com.sd.lib.selectmanager.SelectManager;
 import com.soldalix.live.R;
 import com.soldalix.module_live_game.model.GameBankerModel;
+import com.soldalix.backend.ScreensRule;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +26,9 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class GameLogAdapterTest
 {
+    @Rule
+    public final ScreensRule mScreens = new ScreensRule();
+
     private final Activity mActivity = Robolectric.buildActivity(Activity.class).setup().get();
 
     private static int drawableOf(View view)
