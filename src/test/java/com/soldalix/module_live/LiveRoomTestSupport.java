@@ -3,32 +3,15 @@ package com.soldalix.module_live;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
-import com.sd.lib.context.FContext;
-import com.sd.lib.im.FIMManager;
 import com.soldalix.backend.BackendRule;
-import com.soldalix.live.model.custommsg.CustomMsgAcceptLinkMic;
-import com.soldalix.live.model.custommsg.CustomMsgApplyLinkMic;
-import com.soldalix.live.model.custommsg.CustomMsgCreaterComeback;
-import com.soldalix.live.model.custommsg.CustomMsgCreaterLeave;
-import com.soldalix.live.model.custommsg.CustomMsgData;
-import com.soldalix.live.model.custommsg.CustomMsgGift;
-import com.soldalix.live.model.custommsg.CustomMsgPopMsg;
-import com.soldalix.live.model.custommsg.CustomMsgRejectLinkMic;
-import com.soldalix.live.model.custommsg.CustomMsgStopLinkMic;
-import com.soldalix.live.model.custommsg.CustomMsgStopLive;
-import com.soldalix.live.model.custommsg.CustomMsgText;
-import com.soldalix.live.model.custommsg.CustomMsgViewerJoin;
-import com.soldalix.live.model.custommsg.CustomMsgViewerQuit;
-import com.soldalix.live.model.custommsg.CustomMsgWarning;
+import com.soldalix.live.common.CommonInterface;
 import com.soldalix.live.module.common.model.UserModel;
-import com.soldalix.live.module.im.ModuleIM;
+import com.soldalix.live.module.im.handler.IMLoginHandler;
+import com.soldalix.live.module.im.utils.IMBusiness;
+import com.soldalix.module_common.constant.ApkConstant;
+import com.soldalix.module_common.dao.InitActModelDao;
 import com.soldalix.module_common.dao.UserModelDao;
-import com.soldalix.module_live_pk.immsg.CustomMsgPKDuring;
-import com.soldalix.module_live_pk.immsg.CustomMsgPKFinish;
-import com.soldalix.module_live_pk.immsg.CustomMsgPKResult;
-import com.tencent.imsdk.TIMCallBack;
 import com.tencent.imsdk.TIMManager;
-import com.tencent.imsdk.TIMSdkConfig;
 
 import org.robolectric.Shadows;
 
@@ -36,8 +19,8 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
- * What App.initSDK and the login would have done for the room screens (IM with the room's message
- * classes, the IM login of a user), and the rooms table row a host's room starts from.
+ * The logged-in user of the room screens (logged into IM by the app's own IM login), the rooms
+ * table row a host's room starts from, and waits that move the main looper's clock.
  */
 public final class LiveRoomTestSupport
 {
@@ -45,39 +28,29 @@ public final class LiveRoomTestSupport
     {
     }
 
-    public static void initIM()
-    {
-        TIMManager.getInstance().init(FContext.get(), new TIMSdkConfig(1400000001));
-    }
-
     /**
-     * The user of the backend's store as the app's logged-in user, also in IM.
+     * The user of the backend's store, signed in last, as the app's logged-in user: the app's
+     * init answer (its IM app), then the app's IM login with the server's usersig.
      */
     public static void login(JSONObject user)
     {
-        final TIMCallBack callBack = new TIMCallBack()
-        {
-            @Override
-            public void onError(int code, String desc)
-            {
-                throw new AssertionError(code + " " + desc);
-            }
-
-            @Override
-            public void onSuccess()
-            {
-            }
-        };
-        if (!TIMManager.getInstance().getLoginUser().isEmpty())
-            TIMManager.getInstance().logout(callBack);
         final String userId = user.getString("user_id");
-        TIMManager.getInstance().login(userId, "sig-" + userId, callBack);
         final UserModel model = new UserModel();
         model.setUser_id(userId);
         model.setNick_name(user.getString("nick_name"));
         model.setDiamonds(user.getLongValue("diamonds"));
         UserModelDao.insertOrUpdate(model);
-        idle(0);
+        if (InitActModelDao.query() == null)
+        {
+            CommonInterface.requestInit(null);
+            BackendRule.await(() -> InitActModelDao.query() != null);
+        }
+        // a new IM login ends with the app group joined and the server's new key in use
+        final boolean loggedIn = userId.equals(TIMManager.getInstance().getLoginUser());
+        final String key = ApkConstant.getAeskeyHttp();
+        IMBusiness.login();
+        BackendRule.await(() -> userId.equals(TIMManager.getInstance().getLoginUser()) && !IMLoginHandler.getInstance().isStarted()
+                && (loggedIn || !key.equals(ApkConstant.getAeskeyHttp())));
     }
 
     /**

@@ -1,6 +1,5 @@
 package com.soldalix.module_main;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,8 +11,6 @@ import com.soldalix.live.common.CommonInterface;
 import com.soldalix.live.module.common.model.UserModel;
 import com.soldalix.module_common.dao.InitActModelDao;
 import com.soldalix.module_common.dao.UserModelDao;
-
-import org.robolectric.Shadows;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,24 +61,6 @@ public final class MainTestSupport
         UserModelDao.insertOrUpdate(user);
         CommonInterface.requestInit(null);
         BackendRule.await(() -> InitActModelDao.query() != null);
-    }
-
-    /**
-     * Idles the main looper a little while longer, for the requests that views make once shown.
-     */
-    public static void idle()
-    {
-        for (int i = 0; i < 20; i++)
-        {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            try
-            {
-                Thread.sleep(10);
-            } catch (InterruptedException e)
-            {
-                throw new AssertionError(e);
-            }
-        }
     }
 
     /**

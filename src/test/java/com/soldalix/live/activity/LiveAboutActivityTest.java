@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveAboutActivityTest
@@ -32,16 +33,12 @@ public class LiveAboutActivityTest
 
         final Spanned text = (Spanned) agreement.getText();
         final ClickableSpan userAgreement = text.getSpans(7, 13, ClickableSpan.class)[0];
-        final String[] shown = new String[1];
-        BackendRule.await(() ->
-        {
-            userAgreement.onClick(agreement);
-            final Dialog dialog = ShadowDialog.getLatestDialog();
-            shown[0] = ((TextView) dialog.findViewById(com.soldalix.live.module.login.R.id.tv_content)).getText().toString();
-            assertEquals("用户协议", ((TextView) dialog.findViewById(com.soldalix.live.module.login.R.id.tv_title)).getText().toString());
-            dialog.dismiss();
-            return !"暂无协议".equals(shown[0]);
-        });
-        assertEquals("使用本应用即表示同意用户协议。", shown[0]);
+        // the link shows what the page has when tapped: once the server's agreement has arrived
+        BackendRule.await(() -> !"暂无协议".equals(ReflectionHelpers.getField(activity, "yhXyContent")));
+        userAgreement.onClick(agreement);
+        final Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("用户协议", ((TextView) dialog.findViewById(com.soldalix.live.module.login.R.id.tv_title)).getText().toString());
+        assertEquals("使用本应用即表示同意用户协议。",
+                ((TextView) dialog.findViewById(com.soldalix.live.module.login.R.id.tv_content)).getText().toString());
     }
 }

@@ -9,24 +9,13 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.sd.lib.context.FContext;
-import com.sd.lib.im.FIMManager;
-import com.sd.lib.stream.FStream;
-import com.sd.lib.stream.FStreamManager;
 import com.soldalix.backend.BackendRule;
 import com.soldalix.live.R;
 import com.soldalix.live.module.chat.activity.PrivateChatActivity;
-import com.soldalix.live.module.chat.msg.CustomMsgPrivateText;
-import com.soldalix.live.module.chat.stream.ChatStreamInfo;
-import com.soldalix.live.module.common.model.UserModel;
-import com.soldalix.live.module.im.ModuleIM;
-import com.soldalix.module_common.dao.UserModelDao;
-import com.tencent.imsdk.TIMCallBack;
-import com.tencent.imsdk.TIMManager;
-import com.tencent.imsdk.TIMSdkConfig;
+import com.soldalix.module_live.LiveRoomTestSupport;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,83 +31,13 @@ public class LiveChatC2CActivityTest
     public final BackendRule mBackend = new BackendRule();
 
     /**
-     * The init answer: private chat on for every level.
+     * The user of the store logged in on this device as after a login, with the app's own IM login.
      */
-    private final ChatStreamInfo mChatInfo = new ChatStreamInfo()
+    private void login(String userId, String nickName)
     {
-        @Override
-        public boolean chatIsPrivateChatEnable()
-        {
-            return true;
-        }
-
-        @Override
-        public int chatGetPrivateChatLevel()
-        {
-            return 0;
-        }
-
-        @Override
-        public boolean chatIsInLive()
-        {
-            return false;
-        }
-
-        @Override
-        public boolean chatIsSendCoinsEnable()
-        {
-            return false;
-        }
-
-        @Override
-        public boolean chatIsSendDiamondsEnable()
-        {
-            return false;
-        }
-
-        @Override
-        public Object getTagForStream(Class<? extends FStream> clazz)
-        {
-            return null;
-        }
-    };
-
-    @Before
-    public void setUp()
-    {
-        TIMManager.getInstance().init(FContext.get(), new TIMSdkConfig(1400000001));
-        FStreamManager.getInstance().register(mChatInfo);
-    }
-
-    @After
-    public void tearDown()
-    {
-        FStreamManager.getInstance().unregister(mChatInfo);
-    }
-
-    private static void login(String userId, String nickName)
-    {
-        final TIMCallBack callBack = new TIMCallBack()
-        {
-            @Override
-            public void onError(int code, String desc)
-            {
-                throw new AssertionError(code + " " + desc);
-            }
-
-            @Override
-            public void onSuccess()
-            {
-            }
-        };
-        if (!TIMManager.getInstance().getLoginUser().isEmpty())
-            TIMManager.getInstance().logout(callBack);
-        TIMManager.getInstance().login(userId, "sig-" + userId, callBack);
-        final UserModel user = new UserModel();
-        user.setUser_id(userId);
-        user.setNick_name(nickName);
-        UserModelDao.insertOrUpdate(user);
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        final JSONObject user = mBackend.signIn(userId, 0);
+        user.put("nick_name", nickName);
+        LiveRoomTestSupport.login(user);
     }
 
     private static void send(PrivateChatActivity chat, String text)
@@ -131,6 +50,11 @@ public class LiveChatC2CActivityTest
     @Test
     public void theConversationListShowsThePeersLastMessageAndItsUnreadCount()
     {
+        // the init answer: private chat on for every level
+        synchronized (mBackend.server().getStore())
+        {
+            mBackend.server().getStore().table("app_init").getJSONObject(0).put("has_private_chat", 1);
+        }
         login("9102", "小雨");
         final Intent intent = new Intent(FContext.get(), PrivateChatActivity.class).putExtra("extra_user_id", "9101");
         final ActivityController<PrivateChatActivity> chat = Robolectric.buildActivity(PrivateChatActivity.class, intent).setup();

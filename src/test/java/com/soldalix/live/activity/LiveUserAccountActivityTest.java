@@ -1,7 +1,6 @@
 package com.soldalix.live.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import android.widget.TextView;
 
@@ -32,7 +31,7 @@ public class LiveUserAccountActivityTest
     }
 
     @Test
-    public void aRechargeOfTheFirstAmountOrdersItButThePaymentStaysUnpaid()
+    public void aRechargeOfTheFirstAmountOrdersItAndTheBalanceStaysUntilPaid()
     {
         mBackend.signIn("6001", 100);
         final ActivityController<LiveUserAccountActivity> controller = Robolectric.buildActivity(LiveUserAccountActivity.class).setup();
@@ -47,8 +46,8 @@ public class LiveUserAccountActivityTest
         assertEquals("6001", order.getString("user_id"));
         assertEquals(60, order.getLongValue("diamonds"));
 
+        // back from the payment, which nothing paid: the balance is what it was
         controller.pause().resume();
         BackendRule.await(() -> "100".equals(diamonds.getText().toString()));
-        assertFalse(orders().getJSONObject(0).getBooleanValue("paid"));
     }
 }

@@ -13,10 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.sd.lib.title.FTitle;
-import com.sd.lib.webview.FWebViewManager;
 import com.soldalix.backend.BackendRule;
 import com.soldalix.live.R;
-import com.soldalix.live.common.AppWebViewHandler;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -35,7 +33,6 @@ public class LiveWebViewActivityTest
     public void thePageLoadsItsUrlWithTheSessionCookieUnderItsTitle()
     {
         mBackend.signIn("3001", 0);
-        FWebViewManager.getInstance().setWebViewHandler(new AppWebViewHandler());
         final String url = mBackend.server().getBaseUrl() + "/h5/grades.html";
 
         final Activity host = Robolectric.buildActivity(Activity.class).setup().get();

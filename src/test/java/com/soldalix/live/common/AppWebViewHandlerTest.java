@@ -8,7 +8,6 @@ import android.webkit.CookieManager;
 import android.webkit.WebView;
 
 import com.sd.lib.http.RequestManager;
-import com.sd.lib.webview.FWebViewManager;
 import com.soldalix.backend.BackendRule;
 import com.soldalix.live.R;
 import com.soldalix.live.activity.LiveWebViewActivity;
@@ -40,7 +39,6 @@ public class AppWebViewHandlerTest
     public void aServerPagesCookieReachesTheAppsRequestsAndAnotherHostGetsNoSession()
     {
         mBackend.signIn("3002", 0);
-        FWebViewManager.getInstance().setWebViewHandler(new AppWebViewHandler());
 
         final String other = "http://pages.invalid/auction.html";
         open(other);

@@ -7,31 +7,24 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.widget.TextView;
 
-import com.sd.lib.cache.CacheConfig;
 import com.sd.lib.utils.json.FJson;
+import com.soldalix.backend.BackendRule;
 import com.soldalix.live.R;
-import com.soldalix.live.common.JsonObjectConverter;
 import com.soldalix.module_common.dao.InitActModelDao;
 import com.soldalix.module_init.model.InitActModel;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class LevelUpgradeDialogTest
 {
-    @Before
-    public void setUp()
-    {
-        CacheConfig.init(new CacheConfig.Builder()
-                .setObjectConverter(new JsonObjectConverter())
-                .build(RuntimeEnvironment.getApplication()));
-    }
+    @Rule
+    public final BackendRule mBackend = new BackendRule();
 
     @Test
     public void showsTheNewLevel()

@@ -31,7 +31,6 @@ public class LivePlaybackActivityTest
     @Test
     public void replayPlaysToItsEnd()
     {
-        LiveRoomTestSupport.initIM();
         mBackend.signIn("2201", 0);
         final JSONObject room = LiveRoomTestSupport.addRoom(mBackend, 221, "2201");
         // the room the host ended 5 s after it began: its replay

@@ -48,7 +48,6 @@ public class LivePushCreaterActivityTest
     @Test
     public void hostCreatesRoomAndPushBegins()
     {
-        LiveRoomTestSupport.initIM();
         LiveRoomTestSupport.login(mBackend.signIn("2001", 0));
         final JSONObject room = LiveRoomTestSupport.addRoom(mBackend, 201, "2001");
 
@@ -66,7 +65,6 @@ public class LivePushCreaterActivityTest
     @Test
     public void adminWarningShowsInTheRoom()
     {
-        LiveRoomTestSupport.initIM();
         LiveRoomTestSupport.login(mBackend.signIn("2501", 0));
         final JSONObject room = LiveRoomTestSupport.addRoom(mBackend, 251, "2501");
         final ActivityController<LivePushCreaterActivity> controller = Robolectric.buildActivity(LivePushCreaterActivity.class,
@@ -86,7 +84,6 @@ public class LivePushCreaterActivityTest
     @Test
     public void pkStartsAndEndsWithResult()
     {
-        LiveRoomTestSupport.initIM();
         mBackend.signIn("2602", 0);
         final JSONObject other = LiveRoomTestSupport.addRoom(mBackend, 262, "2602");
         other.put("live_in", 1);
@@ -126,7 +123,6 @@ public class LivePushCreaterActivityTest
     @Test
     public void linkMicAcceptedShowsSmallViewUntilStopped()
     {
-        LiveRoomTestSupport.initIM();
         mBackend.signIn("2902", 0);
         LiveRoomTestSupport.login(mBackend.signIn("2901", 0));
         final JSONObject room = LiveRoomTestSupport.addRoom(mBackend, 291, "2901");
@@ -158,7 +154,6 @@ public class LivePushCreaterActivityTest
     @Test
     public void hostMutesAndMirrorsFromPluginPanel()
     {
-        LiveRoomTestSupport.initIM();
         LiveRoomTestSupport.login(mBackend.signIn("3001", 0));
         final JSONObject room = LiveRoomTestSupport.addRoom(mBackend, 301, "3001");
         final ActivityController<LivePushCreaterActivity> controller = Robolectric.buildActivity(LivePushCreaterActivity.class,

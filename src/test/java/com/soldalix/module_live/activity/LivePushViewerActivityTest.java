@@ -15,35 +15,26 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.sd.lib.context.FContext;
 import com.sd.lib.http.RequestManager;
-import com.sd.lib.stream.FStreamManager;
-import com.sd.lib.utils.json.FJson;
 import com.soldalix.module_live.common.LiveInfo;
 import com.soldalix.backend.BackendRule;
 import com.soldalix.live.R;
-import com.soldalix.module_common.dao.InitActModelDao;
-import com.soldalix.module_init.model.InitActModel;
 import com.soldalix.module_live.LiveRoomTestSupport;
 import com.soldalix.module_live.appview.RoomCreaterFinishView;
 import com.soldalix.module_live.appview.RoomInviteFriendsView;
 import com.soldalix.module_live.appview.gift.animator.RoomGiftViewAnimatorPlane1;
 import com.tencent.imsdk.TIMServer;
-import com.soldalix.stream_impl.umeng_share.ShareStreamInfoImpl;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpCookie;
 import java.net.URI;
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class LivePushViewerActivityTest
@@ -51,29 +42,15 @@ public class LivePushViewerActivityTest
     @Rule
     public final BackendRule mBackend = new BackendRule();
 
-    private final List<ActivityController<?>> mControllers = new ArrayList<>();
-
-    @After
-    public void tearDown()
-    {
-        for (ActivityController<?> item : mControllers)
-        {
-            item.destroy();
-        }
-    }
-
     private <T extends LiveActivity> T open(Class<T> clazz, int roomId)
     {
-        final ActivityController<T> controller = Robolectric.buildActivity(clazz,
-                new Intent(FContext.get(), clazz).putExtra(LiveActivity.EXTRA_ROOM_ID, roomId)).setup();
-        mControllers.add(controller);
-        return controller.get();
+        return Robolectric.buildActivity(clazz,
+                new Intent(FContext.get(), clazz).putExtra(LiveActivity.EXTRA_ROOM_ID, roomId)).setup().get();
     }
 
     @Test
     public void viewerJoinsRoomAndSeesHostsPopMsg()
     {
-        LiveRoomTestSupport.initIM();
         final JSONObject host = mBackend.signIn("2101", 10);
         LiveRoomTestSupport.login(host);
         final JSONObject room = LiveRoomTestSupport.addRoom(mBackend, 211, "2101");
@@ -105,7 +82,6 @@ public class LivePushViewerActivityTest
     @Test
     public void hostEndsRoomAndViewerSeesItStopped()
     {
-        LiveRoomTestSupport.initIM();
         final JSONObject host = mBackend.signIn("2301", 0);
         LiveRoomTestSupport.login(host);
         final JSONObject room = LiveRoomTestSupport.addRoom(mBackend, 231, "2301");
@@ -135,8 +111,11 @@ public class LivePushViewerActivityTest
     @Test
     public void viewerSharesTheRoomsLink()
     {
-        InitActModelDao.insertOrUpdate(FJson.jsonToObject("{\"has_wx_share\":1}", InitActModel.class));
-        LiveRoomTestSupport.initIM();
+        // the app's init answer offers the WeChat share
+        synchronized (mBackend.server().getStore())
+        {
+            mBackend.server().getStore().table("app_init").getJSONObject(0).put("has_wx_share", 1);
+        }
         mBackend.signIn("2401", 0);
         final JSONObject room = LiveRoomTestSupport.addRoom(mBackend, 241, "2401");
         room.put("live_in", 1);
@@ -159,7 +138,6 @@ public class LivePushViewerActivityTest
     @Test
     public void giftMessagePlaysItsAnimation()
     {
-        LiveRoomTestSupport.initIM();
         mBackend.signIn("2701", 0);
         final JSONObject room = LiveRoomTestSupport.addRoom(mBackend, 271, "2701");
         room.put("live_in", 1);
@@ -181,7 +159,6 @@ public class LivePushViewerActivityTest
     @Test
     public void friendInvitedToPrivateRoomCanJoinIt()
     {
-        LiveRoomTestSupport.initIM();
         final JSONObject friend = mBackend.signIn("2802", 0);
         final JSONObject host = mBackend.signIn("2801", 0);
         synchronized (mBackend.server().getStore())
@@ -217,7 +194,6 @@ public class LivePushViewerActivityTest
     @Test
     public void viewerListOpensTheUsersCard()
     {
-        LiveRoomTestSupport.initIM();
         mBackend.signIn("3101", 0);
         final JSONObject room = LiveRoomTestSupport.addRoom(mBackend, 311, "3101");
         room.put("live_in", 1);
