@@ -3,16 +3,29 @@ package com.soldalix;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.SystemClock;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.InputDevice;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
 import com.soldalix.backend.BackendRule;
 
 import org.junit.Rule;
@@ -23,15 +36,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,9 +60,12 @@ import static org.robolectric.Shadows.shadowOf;
  * manifest's LAUNCHER activity under App, follows every activity that is started, and after each
  * step prints the visible texts of the top screen and of a shown dialog and writes a PNG of it under
  * target/screens/.
- * Run: mvn -q test -Dtest=AppLauncher [-Dsteps=a,b=text,back]
+ * Run: mvn -q test -Dtest=AppLauncher [-Dsteps=a,b=text,back] [-Dseed=FILE]
  * Steps: "id" taps the view with that id name (in the shown dialog first, else the top screen),
- * "id=text" types the text into it, "back" presses back.
+ * "id=text" types the text into it, "back" presses back, "text:T" taps the view (or clickable span)
+ * showing the text T, "long:T" long-presses it, "item:id=N" taps row N (from 0) of that list,
+ * "swipeup:id" / "swipedown:id" drag that view, "wait=N" lets N seconds pass, "grant" allows the
+ * pending permission request, "code:id=MOBILE" types the login code sent to MOBILE into that view.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,8 +74,24 @@ public class AppLauncher
     @Rule
     public final BackendRule mBackend = BackendRule.firstStart();
 
-    private final List<ActivityController<? extends Activity>> mStack = new ArrayList<>();
+    private final List<Screen> mStack = new ArrayList<>();
+    private final Set<Object> mAnswered = Collections.newSetFromMap(new IdentityHashMap<>());
     private int mScreenCount;
+    private int mToastCount;
+    /** Any activity built here: its shadow reads the activities started since (one list for the app). */
+    private Activity mAnyActivity;
+
+    /**
+     * A started activity, the intent that started it, and the screen that asked for its result.
+     */
+    private static final class Screen
+    {
+        ActivityController<? extends Activity> controller;
+        Intent intent;
+        Screen caller;
+        int requestCode = -1;
+        boolean stopped;
+    }
 
     @Test
     public void launch() throws Exception
@@ -62,7 +101,7 @@ public class AppLauncher
         final ResolveInfo launcher = app.getPackageManager().resolveActivity(intent, 0);
         intent.setClassName(app, launcher.activityInfo.name);
         System.out.println("Application " + app.getClass().getName() + ", backend " + mBackend.server().getBaseUrl());
-        start(intent);
+        start(intent, -1);
         settle();
         show("start");
 
@@ -78,13 +117,60 @@ public class AppLauncher
         }
     }
 
-    private void start(Intent intent) throws ClassNotFoundException
+    /**
+     * As Android does: the old screen pauses, the new one is created, started and resumed, then the
+     * old one stops (unless the new one finished at once).
+     */
+    private void start(Intent intent, int requestCode) throws ClassNotFoundException
     {
         final Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        if (!mStack.isEmpty())
-            mStack.get(mStack.size() - 1).pause().stop();
-        mStack.add(Robolectric.buildActivity(cls, intent).setup());
-        System.out.println("Started " + cls.getName());
+        final Screen old = mStack.isEmpty() ? null : mStack.get(mStack.size() - 1);
+        final boolean running = old != null && !old.stopped;
+        if (running)
+            old.controller.pause();
+        final Screen screen = new Screen();
+        screen.intent = intent;
+        screen.caller = requestCode >= 0 ? old : null;
+        screen.requestCode = requestCode;
+        mStack.add(screen);
+        screen.controller = Robolectric.buildActivity(cls, intent);
+        mAnyActivity = screen.controller.get();
+        screen.controller.setup();
+        if (running && !screen.controller.get().isFinishing())
+        {
+            old.controller.stop();
+            old.stopped = true;
+        }
+        System.out.println("Started " + cls.getName() + (requestCode >= 0 ? " for result " + requestCode : ""));
+    }
+
+    /**
+     * As Android does: the finished screen pauses, the one below comes back (its result first),
+     * then the finished one stops and is destroyed.
+     */
+    private void finish(int index)
+    {
+        final Screen screen = mStack.remove(index);
+        final Activity activity = screen.controller.get();
+        if (!screen.stopped)
+            screen.controller.pause();
+        final Screen below = index == mStack.size() && index > 0 ? mStack.get(index - 1) : null;
+        if (below != null && below.stopped)
+            below.controller.restart();
+        if (screen.caller != null && mStack.contains(screen.caller))
+        {
+            System.out.println("Result " + shadowOf(activity).getResultCode() + " to " + screen.caller.controller.get().getClass().getName());
+            shadowOf(screen.caller.controller.get()).receiveResult(screen.intent, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+        }
+        if (below != null)
+        {
+            below.controller.resume();
+            below.stopped = false;
+        }
+        if (!screen.stopped)
+            screen.controller.stop();
+        screen.controller.destroy();
+        System.out.println("Finished " + activity.getClass().getName());
     }
 
     /**
@@ -106,27 +192,34 @@ public class AppLauncher
             Thread.sleep(30);
             quiet = requestRunning() ? 0 : quiet + 1;
 
-            Intent next;
-            while ((next = shadowOf(app).getNextStartedActivity()) != null)
+            // the shadow keeps the started ones last first
+            final List<IntentForResult> started = new ArrayList<>();
+            IntentForResult next;
+            while (mAnyActivity != null && (next = shadowOf(mAnyActivity).getNextStartedActivityForResult()) != null)
             {
-                if (next.getComponent() == null)
+                shadowOf(app).getNextStartedActivity();
+                started.add(0, next);
+            }
+            for (IntentForResult item : started)
+            {
+                if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(item.intent.getAction()))
                 {
-                    System.out.println("Started outside the app: " + next);
+                    System.out.println("== the system asks for " + String.join(", ", item.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)) + " (step grant allows)");
                     continue;
                 }
-                start(next);
+                if (item.intent.getComponent() == null)
+                {
+                    System.out.println("Started outside the app: " + item.intent);
+                    continue;
+                }
+                start(item.intent, item.requestCode);
                 quiet = 0;
             }
             for (int k = mStack.size() - 1; k >= 0; k--)
             {
-                final ActivityController<? extends Activity> controller = mStack.get(k);
-                if (controller.get().isFinishing())
+                if (mStack.get(k).controller.get().isFinishing())
                 {
-                    mStack.remove(k);
-                    controller.pause().stop().destroy();
-                    System.out.println("Finished " + controller.get().getClass().getName());
-                    if (k == mStack.size() && k > 0)
-                        mStack.get(k - 1).restart().resume();
+                    finish(k);
                     quiet = 0;
                 }
             }
@@ -148,16 +241,33 @@ public class AppLauncher
 
     private Activity top()
     {
-        return mStack.isEmpty() ? null : mStack.get(mStack.size() - 1).get();
+        return mStack.isEmpty() ? null : mStack.get(mStack.size() - 1).controller.get();
     }
 
-    private static Dialog shownDialog()
+    /**
+     * The top-most dialog still showing over the top screen.
+     */
+    private Dialog shownDialog()
     {
-        final Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
+        final List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--)
+        {
+            final Dialog dialog = dialogs.get(i);
+            final Activity owner = activityOf(dialog.getContext());
+            if (dialog.isShowing() && (owner == null || owner == top()))
+                return dialog;
+        }
+        return null;
     }
 
-    private void doStep(String step)
+    private static Activity activityOf(Context context)
+    {
+        while (context instanceof ContextWrapper && !(context instanceof Activity))
+            context = ((ContextWrapper) context).getBaseContext();
+        return context instanceof Activity ? (Activity) context : null;
+    }
+
+    private void doStep(String step) throws Exception
     {
         System.out.println("> " + step);
         final Activity top = top();
@@ -170,20 +280,278 @@ public class AppLauncher
                 top.onBackPressed();
             return;
         }
-        final int eq = step.indexOf('=');
-        final String name = eq < 0 ? step : step.substring(0, eq);
+        if ("grant".equals(step))
+        {
+            grant();
+            return;
+        }
+        if (step.startsWith("wait="))
+        {
+            for (int i = 0; i < Integer.parseInt(step.substring(5)); i++)
+            {
+                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+                Thread.sleep(50);
+            }
+            return;
+        }
+        final int colon = step.indexOf(':');
+        final String form = colon < 0 ? "" : step.substring(0, colon);
+        final String arg = step.substring(colon + 1);
+        final int eq = arg.indexOf('=');
+        final String name = eq < 0 ? arg : arg.substring(0, eq);
+        switch (form)
+        {
+            case "text":
+                tapText(arg, dialog, top);
+                break;
+            case "long":
+                longPress(byText(arg, dialog, top));
+                break;
+            case "item":
+                tapItem(byId(name, dialog, top), Integer.parseInt(arg.substring(eq + 1)));
+                break;
+            case "swipeup":
+            case "swipedown":
+                drag(byId(arg, dialog, top), "swipeup".equals(form));
+                break;
+            case "code":
+                final String mobile = arg.substring(eq + 1);
+                final JSONObject sent = mBackend.server().getStore().find("verify_codes", "mobile", mobile);
+                if (sent == null)
+                    throw new IllegalArgumentException("no login code was sent to " + mobile);
+                ((EditText) byId(name, dialog, top)).setText(sent.getString("code"));
+                break;
+            case "":
+                if (eq < 0)
+                    tap(byId(name, dialog, top));
+                else
+                    ((EditText) byId(name, dialog, top)).setText(arg.substring(eq + 1));
+                break;
+            default:
+                throw new IllegalArgumentException("unknown step " + step);
+        }
+    }
+
+    private static View byId(String name, Dialog dialog, Activity top)
+    {
         final int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(name, "id", RuntimeEnvironment.getApplication().getPackageName());
         View view = null;
         if (id != 0 && dialog != null)
-            view = dialog.findViewById(id);
+            view = findShown(dialog.getWindow().getDecorView(), id);
         if (view == null && id != 0 && top != null)
             view = findShown(top.getWindow().getDecorView(), id);
         if (view == null)
             throw new IllegalArgumentException("no view @id/" + name + " on the screen");
-        if (eq < 0)
-            view.performClick();
+        return view;
+    }
+
+    private static View byText(String text, Dialog dialog, Activity top)
+    {
+        View view = null;
+        if (dialog != null)
+            view = findText(dialog.getWindow().getDecorView(), text, false);
+        if (view == null && top != null)
+            view = findText(top.getWindow().getDecorView(), text, false);
+        if (view == null)
+            throw new IllegalArgumentException("no view shows \"" + text + "\"");
+        return view;
+    }
+
+    /**
+     * The first shown text view whose text is the text, or (spans) that holds a clickable span of it.
+     */
+    private static TextView findText(View root, String text, boolean spans)
+    {
+        if (!root.isShown())
+            return null;
+        if (root instanceof TextView && (spans ? span((TextView) root, text) != null : text.equals(((TextView) root).getText().toString())))
+            return (TextView) root;
+        if (root instanceof ViewGroup)
+        {
+            final ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++)
+            {
+                final TextView found = findText(group.getChildAt(i), text, spans);
+                if (found != null)
+                    return found;
+            }
+        }
+        return null;
+    }
+
+    private static ClickableSpan span(TextView view, String text)
+    {
+        if (!(view.getText() instanceof Spanned))
+            return null;
+        final Spanned spanned = (Spanned) view.getText();
+        for (ClickableSpan span : spanned.getSpans(0, spanned.length(), ClickableSpan.class))
+        {
+            if (text.equals(spanned.subSequence(spanned.getSpanStart(span), spanned.getSpanEnd(span)).toString()))
+                return span;
+        }
+        return null;
+    }
+
+    private static void tapText(String text, Dialog dialog, Activity top)
+    {
+        final View[] roots = {dialog == null ? null : dialog.getWindow().getDecorView(), top == null ? null : top.getWindow().getDecorView()};
+        for (View root : roots)
+        {
+            if (root == null)
+                continue;
+            final TextView view = findText(root, text, false);
+            if (view != null)
+            {
+                tap(view);
+                return;
+            }
+            final TextView holder = findText(root, text, true);
+            if (holder != null)
+            {
+                span(holder, text).onClick(holder);
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no view or link shows \"" + text + "\"");
+    }
+
+    /**
+     * A tap on the view: the view or the nearest clickable one around it takes it, or the list
+     * holding it as a row.
+     */
+    private static void tap(View view)
+    {
+        for (View target = view; target != null; target = target.getParent() instanceof View ? (View) target.getParent() : null)
+        {
+            if (target.isClickable())
+            {
+                if (target.isEnabled())
+                    target.performClick();
+                else
+                    System.out.println("  (disabled)");
+                return;
+            }
+            if (target.getParent() instanceof AdapterView)
+            {
+                final AdapterView<?> list = (AdapterView<?>) target.getParent();
+                final int position = list.getPositionForView(target);
+                list.performItemClick(target, position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
+        System.out.println("  (nothing there takes a tap)");
+    }
+
+    private static void longPress(View view)
+    {
+        for (View target = view; target != null; target = target.getParent() instanceof View ? (View) target.getParent() : null)
+        {
+            if (target.isLongClickable())
+            {
+                target.performLongClick();
+                return;
+            }
+            if (target.getParent() instanceof AdapterView && ((AdapterView<?>) target.getParent()).getOnItemLongClickListener() != null)
+            {
+                final AdapterView<?> list = (AdapterView<?>) target.getParent();
+                final int position = list.getPositionForView(target);
+                list.getOnItemLongClickListener().onItemLongClick(list, target, position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
+        System.out.println("  (nothing there takes a long press)");
+    }
+
+    /**
+     * Row n of a list, recycler or other group, scrolled into view and tapped.
+     */
+    private static void tapItem(View view, int n)
+    {
+        View row;
+        if (view instanceof AdapterView)
+        {
+            final AdapterView<?> list = (AdapterView<?>) view;
+            list.setSelection(n);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            row = list.getChildAt(n - list.getFirstVisiblePosition());
+            if (row != null && !row.isClickable())
+            {
+                list.performItemClick(row, n, list.getItemIdAtPosition(n));
+                return;
+            }
+        } else if (view instanceof RecyclerView)
+        {
+            final RecyclerView list = (RecyclerView) view;
+            list.scrollToPosition(n);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            final RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(n);
+            row = holder == null ? null : holder.itemView;
+        } else
+        {
+            row = view instanceof ViewGroup ? ((ViewGroup) view).getChildAt(n) : null;
+        }
+        if (row == null)
+            throw new IllegalArgumentException("no row " + n + " in @id/" + view.getResources().getResourceEntryName(view.getId()));
+        if (row.isClickable())
+            tap(row);
         else
-            ((EditText) view).setText(step.substring(eq + 1));
+            touch(row, 0.5f, 0.5f);
+    }
+
+    /**
+     * A finger put down on the view and lifted after it moved from one point to the other
+     * (fractions of the view's size), through the window as a real touch goes.
+     */
+    private static void touch(View view, float fromY, float toY)
+    {
+        final int[] location = new int[2];
+        view.getLocationInWindow(location);
+        final View root = view.getRootView();
+        final float x = location[0] + view.getWidth() / 2f;
+        final long down = SystemClock.uptimeMillis();
+        send(root, down, MotionEvent.ACTION_DOWN, x, location[1] + view.getHeight() * fromY);
+        final int moves = fromY == toY ? 0 : 10;
+        for (int i = 1; i <= moves; i++)
+        {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            send(root, down, MotionEvent.ACTION_MOVE, x, location[1] + view.getHeight() * (fromY + (toY - fromY) * i / moves));
+        }
+        send(root, down, MotionEvent.ACTION_UP, x, location[1] + view.getHeight() * toY);
+    }
+
+    private static void send(View root, long downTime, int action, float x, float y)
+    {
+        final MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0);
+        event.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+        root.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    private static void drag(View view, boolean up)
+    {
+        touch(view, up ? 0.8f : 0.2f, up ? 0.2f : 0.8f);
+    }
+
+    /**
+     * Allows the latest permission request not yet answered, as the person taps allow on the
+     * system's dialog.
+     */
+    private void grant()
+    {
+        for (int i = mStack.size() - 1; i >= 0; i--)
+        {
+            final Activity activity = mStack.get(i).controller.get();
+            final ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+            if (request == null || !mAnswered.add(request))
+                continue;
+            shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+            final int[] results = new int[request.requestedPermissions.length];
+            Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+            System.out.println("  allowed " + String.join(", ", request.requestedPermissions));
+            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+            return;
+        }
+        throw new IllegalArgumentException("no permission request is pending");
     }
 
     /**
@@ -208,6 +576,12 @@ public class AppLauncher
 
     private void show(String step) throws Exception
     {
+        final List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (; mToastCount < toasts.size(); mToastCount++)
+        {
+            final View view = toasts.get(mToastCount).getView();
+            System.out.println("== toast: " + (view == null ? ShadowToast.getTextOfLatestToast() : String.join(" ", texts(view, new ArrayList<>()))));
+        }
         final Activity top = top();
         if (top == null)
         {
@@ -249,6 +623,18 @@ public class AppLauncher
             for (int i = 0; i < g.getChildCount(); i++)
                 dump(g.getChildAt(i));
         }
+    }
+
+    private static List<String> texts(View v, List<String> list)
+    {
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0)
+            list.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup)
+        {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+                texts(((ViewGroup) v).getChildAt(i), list);
+        }
+        return list;
     }
 
     private void write(View root, String name) throws Exception

@@ -1,8 +1,11 @@
-// Stand-in for com.zyq.easypermission.EasyPermission: a runtime permission request answered from the current grants (no system dialog here).
+// Stand-in for com.zyq.easypermission.EasyPermission: a runtime permission request; what is missing is asked of the system from the
+// resumed activity, whose onRequestPermissionsResult hands the answer to EasyPermissionHelper.
 package com.zyq.easypermission;
 
+import android.app.Activity;
 import android.content.pm.PackageManager;
 
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.zyq.easypermission.bean.PermissionAlertInfo;
@@ -69,6 +72,18 @@ public class EasyPermission
             if (!hasPermission(item))
                 denied.add(item);
         }
+        final Activity activity = EasyPermissionHelper.getInstance().getActivity();
+        if (denied.isEmpty() || activity == null)
+            answer(denied);
+        else
+        {
+            EasyPermissionHelper.getInstance().mPending.put(mRequestCode, this);
+            ActivityCompat.requestPermissions(activity, mPerms, mRequestCode);
+        }
+    }
+
+    void answer(List<String> denied)
+    {
         if (mResult == null)
             return;
         if (denied.isEmpty())

@@ -69,11 +69,13 @@ public class LiveCreateDialogTest
         InitActModelDao.insertOrUpdate(FJson.jsonToObject("{\"is_authentication\":1}", InitActModel.class));
         mActivity = Robolectric.buildActivity(Activity.class).setup().get();
 
-        // no camera or microphone yet: nothing opens
+        // no camera or microphone yet: the system is asked for them, nothing else opens
         final LiveCreateDialog shoot = open(2, 1);
         shoot.findViewById(R.id.ll_create_video).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(nextStarted());
+        assertEquals(Manifest.permission.CAMERA, shadowOf(mActivity).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(mActivity).getNextStartedActivity();
+        assertNull(shadowOf(mActivity).getNextStartedActivity());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_MEDIA_AUDIO,
