@@ -69,6 +69,14 @@ public class ActRequest
         return mServer;
     }
 
+    /**
+     * A path of this server ("/...") as its URL; anything else as it is.
+     */
+    public String url(String path)
+    {
+        return path != null && path.startsWith("/") ? mServer.getBaseUrl() + path : path;
+    }
+
     public JSONObject ok()
     {
         final JSONObject object = new JSONObject();

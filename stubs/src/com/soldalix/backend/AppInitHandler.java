@@ -1,5 +1,5 @@
 // Part of the app's backend stand-in: app/init, the app's settings (login options, agreement, splash
-// ads) from the store; a link or ad image given as a path becomes a URL of this server.
+// ads, limits, switches, h5 pages) from the store; a link or ad image given as a path becomes a URL of this server.
 package com.soldalix.backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -18,7 +18,9 @@ class AppInitHandler implements ActHandler
                 return request.error("初始化配置不存在");
             answer.putAll(rows.getJSONObject(0));
         }
-        answer.put("privacy_link", url(request, answer.getString("privacy_link")));
+        answer.put("privacy_link", request.url(answer.getString("privacy_link")));
+        answer.put("url_my_grades", request.url(answer.getString("url_my_grades")));
+        answer.put("h5_url", h5Urls(request, answer.getJSONObject("h5_url")));
         final JSONArray ads = answer.getJSONArray("start_diagram");
         if (ads != null)
         {
@@ -26,8 +28,8 @@ class AppInitHandler implements ActHandler
             for (int i = 0; i < ads.size(); i++)
             {
                 final JSONObject ad = (JSONObject) ads.getJSONObject(i).clone();
-                ad.put("image", url(request, ad.getString("image")));
-                ad.put("url", url(request, ad.getString("url")));
+                ad.put("image", request.url(ad.getString("image")));
+                ad.put("url", request.url(ad.getString("url")));
                 list.add(ad);
             }
             answer.put("start_diagram", list);
@@ -35,8 +37,18 @@ class AppInitHandler implements ActHandler
         return answer;
     }
 
-    private static String url(ActRequest request, String path)
+    /**
+     * The h5 pages (app_init h5_url) with their paths as URLs of this server.
+     */
+    static JSONObject h5Urls(ActRequest request, JSONObject h5)
     {
-        return path != null && path.startsWith("/") ? request.server().getBaseUrl() + path : path;
+        if (h5 == null)
+            return null;
+        final JSONObject urls = new JSONObject();
+        for (String key : h5.keySet())
+        {
+            urls.put(key, request.url(h5.getString(key)));
+        }
+        return urls;
     }
 }

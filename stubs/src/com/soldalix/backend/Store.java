@@ -1,5 +1,6 @@
 // Part of the app's backend stand-in: its in-memory data, tables of JSON rows, seeded from
-// seed.json beside this class on the classpath (src/test/resources).
+// seed.json beside this class on the classpath (src/test/resources); the tables of the file that the
+// system property "seed" names (-Dseed=FILE) take the place of those of seed.json.
 package com.soldalix.backend;
 
 import com.alibaba.fastjson.JSON;
@@ -9,6 +10,8 @@ import com.alibaba.fastjson.JSONObject;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Objects;
 
 public class Store
@@ -22,6 +25,9 @@ public class Store
             if (in == null)
                 throw new IllegalStateException("com/soldalix/backend/seed.json is not on the classpath");
             mData = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            final String seed = System.getProperty("seed", "");
+            if (!seed.isEmpty())
+                mData.putAll(JSON.parseObject(new String(Files.readAllBytes(Paths.get(seed)), StandardCharsets.UTF_8)));
         } catch (IOException e)
         {
             throw new RuntimeException(e);

@@ -21,7 +21,7 @@ class UserUserinfoHandler implements ActHandler
             answer.put("user", UserRelations.userModel(store, user));
             final JSONArray init = store.table("app_init");
             if (!init.isEmpty())
-                answer.put("h5_url", init.getJSONObject(0).get("h5_url"));
+                answer.put("h5_url", AppInitHandler.h5Urls(request, init.getJSONObject(0).getJSONObject("h5_url")));
             return answer;
         }
     }

@@ -139,7 +139,7 @@ final class Videos
         for (int i = (page - 1) * PAGE_SIZE; i < Math.min(videos.size(), page * PAGE_SIZE); i++)
         {
             final JSONObject item = new JSONObject();
-            item.put("info", info(request.store(), videos.get(i), viewerId));
+            item.put("info", info(request, videos.get(i), viewerId));
             list.add(item);
         }
         final JSONObject answer = request.ok();
@@ -151,8 +151,9 @@ final class Videos
     /**
      * A video with its author, counts and the viewer's like and follow, as SMVideoInfoDetailModel reads it.
      */
-    static JSONObject info(Store store, JSONObject video, String viewerId)
+    static JSONObject info(ActRequest request, JSONObject video, String viewerId)
     {
+        final Store store = request.store();
         final String weiboId = video.getString("weibo_id");
         final String authorId = video.getString("user_id");
         final JSONObject author = store.find("users", "user_id", authorId);
@@ -167,7 +168,7 @@ final class Videos
             info.put("user_level", author.getString("user_level"));
         }
         info.put("content", video.getString("content") != null ? video.getString("content") : video.getString("title"));
-        info.put("video_url", video.getString("video_url"));
+        info.put("video_url", request.url(video.getString("video_url")));
         info.put("video_image", video.getString("photo_image"));
         info.put("first_image", video.getString("photo_image"));
         info.put("city", video.getString("city"));

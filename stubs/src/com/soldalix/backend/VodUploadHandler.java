@@ -2,7 +2,8 @@
 // /vod/upload?signature=&name= with the file's bytes keeps the file when the signature came from
 // publish/get_sign and answers its url; GET /vod/file/<id> serves it back. /vod/music/<file> serves
 // the tracks of music/music_list: silence in a WAV file as long as the track's time_len;
-// /vod/replay_<room_id>.mp4 the recording of an ended room, as long as the room was live.
+// /vod/replay_<room_id>.mp4 the recording of an ended room, as long as the room was live;
+// /vod/video_<weibo_id>.mp4 a video of the data file, as long as its duration (ms).
 package com.soldalix.backend;
 
 import com.alibaba.fastjson.JSONObject;
@@ -45,6 +46,9 @@ class VodUploadHandler implements HttpHandler
             } else if (path.startsWith("/vod/replay_") && replay(path) != null)
             {
                 answer(exchange, 200, "application/octet-stream", replay(path));
+            } else if (path.startsWith("/vod/video_") && seeded(path) != null)
+            {
+                answer(exchange, 200, "application/octet-stream", seeded(path));
             } else if (path.startsWith("/vod/file/") && mFiles.containsKey(path.substring(10)))
             {
                 answer(exchange, 200, "application/octet-stream", mFiles.get(path.substring(10)));
@@ -74,6 +78,19 @@ class VodUploadHandler implements HttpHandler
             return ("#TXUGC-VIDEO\nduration=" + duration + "\nwidth=720\nheight=1280\nfps=20\n")
                     .getBytes(StandardCharsets.ISO_8859_1);
         }
+    }
+
+    /**
+     * A video of the data file (/vod/video_<weibo_id>.mp4) as the UGC stand-ins write one, of its duration.
+     */
+    private byte[] seeded(String path)
+    {
+        final String weiboId = path.substring("/vod/video_".length()).replace(".mp4", "");
+        final JSONObject video = mServer.getStore().find("videos", "weibo_id", weiboId);
+        if (video == null || video.getLongValue("duration") <= 0)
+            return null;
+        return ("#TXUGC-VIDEO\nduration=" + video.getLongValue("duration") + "\nwidth=" + video.getIntValue("video_width")
+                + "\nheight=" + video.getIntValue("video_height") + "\nfps=20\n").getBytes(StandardCharsets.ISO_8859_1);
     }
 
     private void upload(HttpExchange exchange) throws IOException

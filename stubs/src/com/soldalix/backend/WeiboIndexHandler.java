@@ -24,7 +24,7 @@ class WeiboIndexHandler implements ActHandler
                 store.table("video_views").add(view);
             }
             final JSONObject answer = request.ok();
-            answer.put("info", Videos.info(store, video, viewerId));
+            answer.put("info", Videos.info(request, video, viewerId));
 
             final JSONObject share = store.table("smv_share_info").getJSONObject(0);
             final JSONObject invite = new JSONObject();

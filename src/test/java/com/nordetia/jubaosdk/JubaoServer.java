@@ -1,6 +1,7 @@
 package com.nordetia.jubaosdk;
 
 import com.nordetia.jubaosdk.api.ApiClient;
+import com.soldalix.backend.BackendRule;
 import com.soldalix.backend.BackendServer;
 import com.soldalix.backend.Store;
 
@@ -8,9 +9,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
-
-import okhttp3.OkHttpClient;
-import retrofit2.Retrofit;
 
 /**
  * The JubaoPay stand-in (mounted on the backend stand-in) on a loopback port for a test; the SDK reaches it through jubaopay.base_url.
@@ -21,19 +19,7 @@ public final class JubaoServer
 
     public JubaoServer() throws IOException
     {
-        // On a device Retrofit hands results to the main thread; it does so when it sees the Dalvik VM
-        // (OkHttp keeps its JVM platform)
-        new OkHttpClient();
-        final String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        try
-        {
-            new Retrofit.Builder();
-        } finally
-        {
-            System.setProperty("java.vm.name", vm);
-        }
-
+        BackendRule.setUpHost();
         mServer.start();
         System.setProperty("jubaopay.base_url", mServer.getBaseUrl() + "/");
         ApiClient.getInstance().reset();

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
+import com.nordetia.jubaosdk.api.ApiClient;
 import com.sd.lib.http.RequestManager;
 import com.soldalix.live.module.http.common.AppRequestCallback;
 import com.soldalix.live.module.login.common.LoginInterface;
@@ -22,6 +23,9 @@ import java.net.HttpCookie;
 import java.net.URI;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 /**
  * Starts the backend stand-in and points the app's server_url setting at it. By default the app is
@@ -51,9 +55,29 @@ public class BackendRule extends ExternalResource
         return new BackendRule(false);
     }
 
+    /**
+     * The host as a device is for the libraries: Retrofit hands its results to the main thread
+     * when it sees the Dalvik VM (OkHttp keeps its JVM platform). Text toasts have their view
+     * (ShadowTextToast, in robolectric.properties).
+     */
+    public static void setUpHost()
+    {
+        new OkHttpClient();
+        final String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try
+        {
+            new Retrofit.Builder();
+        } finally
+        {
+            System.setProperty("java.vm.name", vm);
+        }
+    }
+
     @Override
     protected void before() throws Throwable
     {
+        setUpHost();
         final Application app = RuntimeEnvironment.getApplication();
         mServer = new BackendServer();
         mServer.start();
@@ -61,6 +85,7 @@ public class BackendRule extends ExternalResource
                 .putString("server_url", mServer.getBaseUrl()).commit();
         // the payment SDK's server (JubaoPay stand-in) is mounted on the same server
         System.setProperty("jubaopay.base_url", mServer.getBaseUrl() + "/");
+        ApiClient.getInstance().reset();
 
         if (mAgreed)
         {

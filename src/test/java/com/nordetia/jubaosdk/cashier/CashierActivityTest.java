@@ -11,7 +11,6 @@ import android.content.pm.PackageInfo;
 import android.widget.GridView;
 
 import com.nordetia.jubaosdk.JubaoServer;
-import com.nordetia.jubaosdk.ShadowTextToast;
 import com.nordetia.jubaosdk.common.OrderQueryManager;
 import com.nordetia.jubaosdk.data.bean.AvailableChannelResponse;
 import com.nordetia.jubaosdk.shell.OnPayResultListener;
@@ -28,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,7 +34,6 @@ import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowTextToast.class)
 public class CashierActivityTest
 {
     private JubaoServer mServer;

@@ -7,7 +7,6 @@ import android.Manifest;
 import android.content.Intent;
 
 import com.nordetia.jubaosdk.JubaoServer;
-import com.nordetia.jubaosdk.ShadowTextToast;
 import com.nordetia.jubaosdk.api.ApiClient;
 import com.nordetia.jubaosdk.common.OrderQueryManager;
 import com.nordetia.jubaosdk.data.bean.AvailableChannelResponse;
@@ -26,12 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowTextToast.class)
 public class WapActivityTest
 {
     private JubaoServer mServer;

@@ -37,6 +37,7 @@ public class LiveMainMeViewTest
         final JSONObject init = mBackend.server().getStore().table("app_init").getJSONObject(0);
         init.put("distribution", 1);
         init.put("game_distribution", 0);
+        init.put("live_pay", 0);
         MainTestSupport.login(mBackend, "1001");
 
         final LiveMainActivity activity = Robolectric.buildActivity(LiveMainActivity.class).setup().get();
