@@ -56,10 +56,10 @@ import java.util.concurrent.TimeUnit;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Not a unit test: "starts the program". Starts the backend stand-in on its seed, launches the
- * manifest's LAUNCHER activity under App, follows every activity that is started, and after each
- * step prints the visible texts of the top screen and of a shown dialog and writes a PNG of it under
- * target/screens/.
+ * Not a unit test: "starts the program". Starts the backend stand-in on its seed, gives the device
+ * an album (DeviceAlbum), launches the manifest's LAUNCHER activity under App, follows every
+ * activity that is started, and after each step prints the toasts shown, the visible texts of the
+ * top screen and of its top-most shown dialog and writes a PNG of them under target/screens/.
  * Run: mvn -q test -Dtest=AppLauncher [-Dsteps=a,b=text,back] [-Dseed=FILE]
  * Steps: "id" taps the view with that id name (in the shown dialog first, else the top screen),
  * "id=text" types the text into it, "back" presses back, "text:T" taps the view (or clickable span)
@@ -101,6 +101,10 @@ public class AppLauncher
         final ResolveInfo launcher = app.getPackageManager().resolveActivity(intent, 0);
         intent.setClassName(app, launcher.activityInfo.name);
         System.out.println("Application " + app.getClass().getName() + ", backend " + mBackend.server().getBaseUrl());
+        DeviceAlbum.fill();
+        final File[] old = new File("target/screens").listFiles();
+        for (int i = 0; old != null && i < old.length; i++)
+            old[i].delete();
         start(intent, -1);
         settle();
         show("start");
@@ -491,7 +495,8 @@ public class AppLauncher
             row = view instanceof ViewGroup ? ((ViewGroup) view).getChildAt(n) : null;
         }
         if (row == null)
-            throw new IllegalArgumentException("no row " + n + " in @id/" + view.getResources().getResourceEntryName(view.getId()));
+            throw new IllegalArgumentException("no row " + n + " in @id/" + view.getResources().getResourceEntryName(view.getId())
+                    + " (rows shown: " + (view instanceof ViewGroup ? ((ViewGroup) view).getChildCount() : 0) + ")");
         if (row.isClickable())
             tap(row);
         else
