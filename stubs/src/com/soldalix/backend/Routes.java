@@ -64,6 +64,9 @@ final class Routes
         server.route("shop", "mystore", new ShopHandler("mystore"));
         server.route("shop", "save_goods", new ShopHandler("save_goods"));
         server.route("live_pay", "cont", new LivePayHandler());
+        server.route("live_pay", "start", new LivePayRoomHandler("start"));
+        server.route("live_pay", "upgrade", new LivePayRoomHandler("upgrade"));
+        server.route("live_pay", "pay", new LivePayRoomHandler("pay"));
         server.route("mission", "getMissionList", new MissionHandler("getMissionList"));
         server.route("mission", "host_mission_list", new MissionHandler("host_mission_list"));
         server.route("mission", "commitMission", new MissionHandler("commitMission"));
@@ -118,6 +121,7 @@ final class Routes
         server.route("settings", "binding_wx", new SettingsBindingWxHandler());
         server.route("app", "err_log", new AppErrLogHandler());
         server.routePlain("red_packet", "share", new RedPacketHandler("share"));
+        server.route("video", "add_video", new VideoAddVideoHandler());
         server.route("video", "get_video2", new VideoGetVideo2Handler());
         server.route("video", "video_cstatus", new VideoVideoCstatusHandler());
         server.route("video", "monitor", new VideoMonitorHandler());
@@ -126,6 +130,8 @@ final class Routes
         server.route("app", "plugin_status", new AppPluginStatusHandler());
         server.route("user", "friends", new UserFriendsHandler());
         server.route("video", "private_push_user", new VideoPrivatePushUserHandler());
+        server.route("video", "private_room_friends", new VideoPrivateRoomFriendsHandler());
+        server.route("video", "private_drop_user", new VideoPrivateDropUserHandler());
         server.route("user", "share", new UserShareHandler());
         server.route("video", "check_lianmai", new VideoCheckLianmaiHandler());
         server.route("video", "start_lianmai", new VideoStartLianmaiHandler());

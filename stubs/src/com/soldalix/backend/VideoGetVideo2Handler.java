@@ -1,7 +1,10 @@
 // Part of the app's backend stand-in: video/get_video2, a room as the room screens read it
-// (Video_get_videoResponse). The host gets its push address; a viewer of a live room is added to
-// its viewers and the new viewer list goes to the room's group; a replay (is_vod 1) plays the
-// room's recording. A room that is not live answers status 2 to its viewers.
+// (Video_get_videoResponse). The host gets its push address and the share chosen at its creation; a
+// viewer of a live room is added to its viewers and the new viewer list goes to the room's group; a
+// replay (is_vod 1) plays the room's recording. A room that is not live answers status 2 to its
+// viewers. The room's settings come from its row, the app's (link-mic, join prompt, daily tasks)
+// from app_init, the caller's sort number from its user row; a paid room tells its price and whether
+// the caller paid for the show.
 package com.soldalix.backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -12,7 +15,8 @@ class VideoGetVideo2Handler implements ActHandler
     @Override
     public JSONObject handle(ActRequest request)
     {
-        final String userId = CookieUser.current(request).getString("user_id");
+        final JSONObject caller = CookieUser.current(request);
+        final String userId = caller.getString("user_id");
         final Store store = request.store();
         synchronized (store)
         {
@@ -47,11 +51,12 @@ class VideoGetVideo2Handler implements ActHandler
             }
 
             final JSONObject host = UserRelations.user(store, hostId);
+            final JSONObject init = store.table("app_init").isEmpty() ? new JSONObject() : store.table("app_init").getJSONObject(0);
             final JSONObject answer = request.ok();
             answer.put("room_id", room.getIntValue("room_id"));
             answer.put("user_id", hostId);
             answer.put("group_id", LiveRooms.groupId(room));
-            answer.put("create_type", 0);
+            answer.put("create_type", room.getIntValue("create_type"));
             answer.put("is_private", room.getIntValue("is_private"));
             answer.put("live_in", liveIn);
             answer.put("online_status", room.containsKey("online_status") ? room.getIntValue("online_status") : 1);
@@ -59,17 +64,25 @@ class VideoGetVideo2Handler implements ActHandler
                 answer.put("push_rtmp", LiveRooms.rtmp(request, "room_" + room.getString("room_id")));
             answer.put("play_url", isVod ? replayUrl(request, room) : LiveRooms.rtmp(request, "room_" + room.getString("room_id")));
             answer.put("has_video_control", isVod ? 1 : 0);
-            answer.put("is_del_vod", 0);
-            answer.put("has_lianmai", 1);
-            answer.put("join_room_prompt", 1);
-            answer.put("sort_num", 0);
+            answer.put("is_del_vod", room.getIntValue("is_del_vod"));
+            answer.put("has_lianmai", init.getIntValue("has_lianmai"));
+            answer.put("join_room_prompt", init.getIntValue("join_room_prompt"));
+            answer.put("sort_num", caller.getIntValue("sort_num"));
             answer.put("viewer_num", LiveRooms.array(room, "viewers").size());
-            answer.put("share_type", "");
+            answer.put("share_type", isCreator && !isVod && room.getString("share_type") != null ? room.getString("share_type") : "");
             answer.put("share", share(request, room, host));
-            answer.put("open_daily_task", 0);
+            answer.put("open_daily_task", init.getIntValue("open_daily_task"));
+            answer.put("daily_task_icon", init.getString("daily_task_icon"));
+            if (!isVod)
+            {
+                answer.put("is_live_pay", room.getIntValue("is_live_pay"));
+                answer.put("live_pay_type", room.getIntValue("live_pay_type"));
+                answer.put("live_fee", room.getIntValue("live_fee"));
+                answer.put("is_pay_over", LivePayRoomHandler.record(store, room, userId) != null && room.getIntValue("live_pay_type") == 1 ? 1 : 0);
+            }
             final JSONObject podcast = new JSONObject();
             podcast.put("user", host == null ? new JSONObject() : UserRelations.userModel(store, host));
-            podcast.put("has_admin", 0);
+            podcast.put("has_admin", LiveRooms.array(room, "admins").contains(userId) ? 1 : 0);
             answer.put("podcast", podcast);
             answer.put("viewer", LiveRooms.viewerList(store, room));
             return answer;

@@ -1,5 +1,6 @@
 // Stand-in for Umeng share's com.umeng.socialize.ShareAction: a sharing service that can't be had here.
-// share() reports the share to its listener, start then result, on the main thread.
+// share() prints the platform and text where the platform's share page would open, and reports the
+// share to its listener, start then result, on the main thread.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ public class ShareAction
 {
     private SHARE_MEDIA mPlatform;
     private UMShareListener mListener;
+    private String mText;
 
     public ShareAction(Activity activity)
     {
@@ -21,6 +23,7 @@ public class ShareAction
 
     public ShareAction withText(String text)
     {
+        mText = text;
         return this;
     }
 
@@ -50,6 +53,7 @@ public class ShareAction
     {
         final UMShareListener listener = mListener;
         final SHARE_MEDIA platform = mPlatform;
+        System.out.println("[share] " + platform + ": " + mText);
         if (listener == null)
             return;
         new Handler(Looper.getMainLooper()).post(new Runnable()

@@ -18,6 +18,7 @@ import com.soldalix.live.model.Index_indexActModel;
 import com.soldalix.live.model.Index_new_videoActModel;
 import com.soldalix.live.model.UserFollowModel;
 import com.soldalix.live.model.User_set_blackActModel;
+import com.soldalix.live.model.Video_add_videoActModel;
 import com.soldalix.live.module.common.model.UserModel;
 import com.soldalix.live.module.login.model.Login_commonResponse;
 import com.soldalix.live.module.login.model.Settings_mobile_bindingResponse;
@@ -588,6 +589,25 @@ public class CommonInterface
                 .put("type", type)
                 .put("user_id", userId)
                 .put("p", page);
+        request.execute(callback);
+    }
+
+    /**
+     * 创建直播间
+     *
+     * @param shareType 开播后分享的平台，空为不分享
+     * @param isPrivate 1：私密直播
+     */
+    public static void requestCreateRoom(String title, String city, String shareType, int isPrivate, AppRequestCallback<Video_add_videoActModel> callback)
+    {
+        Request request = new PostRequest();
+        request.getParams()
+                .put("ctl", "video")
+                .put("act", "add_video")
+                .put("title", title)
+                .put("city", city)
+                .put("share_type", shareType)
+                .put("is_private", isPrivate);
         request.execute(callback);
     }
 

@@ -29,6 +29,10 @@ public class Video_get_videoResponse extends BaseResponse
     private ShareModel share;
     private int open_daily_task;
     private String daily_task_icon;
+    private int is_live_pay;
+    private int live_pay_type;
+    private int live_fee;
+    private int is_pay_over;
 
     public int getRoom_id()
     {
@@ -123,6 +127,35 @@ public class Video_get_videoResponse extends BaseResponse
     public String getDaily_task_icon()
     {
         return daily_task_icon;
+    }
+
+    /**
+     * 1：付费直播间
+     */
+    public int getIs_live_pay()
+    {
+        return is_live_pay;
+    }
+
+    /**
+     * 0：按时付费，1：按场付费
+     */
+    public int getLive_pay_type()
+    {
+        return live_pay_type;
+    }
+
+    public int getLive_fee()
+    {
+        return live_fee;
+    }
+
+    /**
+     * 1：本场已付费
+     */
+    public int getIs_pay_over()
+    {
+        return is_pay_over;
     }
 
     /**

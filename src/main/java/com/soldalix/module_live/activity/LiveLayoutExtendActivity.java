@@ -10,12 +10,16 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.soldalix.live.R;
+import com.soldalix.live.dialog.LivePrivateChatDialog;
 import com.soldalix.live.model.custommsg.CustomMsgText;
 import com.soldalix.live.module.common.model.UserModel;
 import com.soldalix.live.module.http.common.AppRequestCallback;
 import com.soldalix.live.module.http.model.BaseResponse;
 import com.soldalix.module_common.appview.BaseAppView;
 import com.soldalix.module_live.adapter.LiveViewerListRecyclerAdapter;
+import com.soldalix.module_live.appview.RoomInviteFriendsView;
+import com.soldalix.module_live.appview.RoomRemoveFriendsView;
+import com.soldalix.module_live.appview.RoomSelectFriendsView;
 import com.soldalix.module_live.business.RoomBusiness;
 import com.soldalix.module_live.common.LiveInfo;
 import com.soldalix.module_live.common.LiveInterface;
@@ -25,6 +29,7 @@ import com.sd.lib.im.msg.FIMMsg;
 import com.sd.lib.stream.FStream;
 import com.sd.lib.stream.FStreamManager;
 import com.sd.lib.swipemenu.SwipeMenu;
+import com.sd.lib.utils.FViewUtil;
 import com.sd.lib.utils.context.FToast;
 
 import java.util.List;
@@ -50,6 +55,7 @@ public class LiveLayoutExtendActivity extends LiveActivity
         FStreamManager.getInstance().bindStream(mViewerNumberChangeCallback, this);
         FStreamManager.getInstance().bindStream(mTicketNumberChangeCallback, this);
         FStreamManager.getInstance().bindStream(mViewerListCallback, this);
+        FStreamManager.getInstance().bindStream(mShowPrivateAdminUICallback, this);
     }
 
     @Override
@@ -207,8 +213,14 @@ public class LiveLayoutExtendActivity extends LiveActivity
     {
     }
 
+    private LivePrivateChatDialog mPrivateChatDialog;
+
     protected void onClickMenuPrivateMsg(View view)
     {
+        if (mPrivateChatDialog == null)
+            mPrivateChatDialog = new LivePrivateChatDialog(this);
+        mPrivateChatDialog.showChatList();
+        mPrivateChatDialog.show();
     }
 
     protected void onClickMenuApplyLinkMic(View view)
@@ -258,6 +270,53 @@ public class LiveLayoutExtendActivity extends LiveActivity
 
     public void onBsBankerCreaterShowHasViewerApplyBanker(boolean isShow)
     {
+    }
+
+    //------------- 私密直播间管理 -------------
+
+    private final RoomBusiness.ShowPrivateAdminUICallback mShowPrivateAdminUICallback = new RoomBusiness.ShowPrivateAdminUICallback()
+    {
+        @Override
+        public void bsShowPrivateAdminUI(boolean show)
+        {
+            final View btn_invite = getBottomExtendLayout().findViewById(R.id.btn_private_invite);
+            final View btn_remove = getBottomExtendLayout().findViewById(R.id.btn_private_remove);
+            FViewUtil.setVisibility(btn_invite, show ? View.VISIBLE : View.GONE);
+            FViewUtil.setVisibility(btn_remove, show ? View.VISIBLE : View.GONE);
+            btn_invite.setOnClickListener(new View.OnClickListener()
+            {
+                @Override
+                public void onClick(View v)
+                {
+                    final RoomInviteFriendsView view = new RoomInviteFriendsView(getActivity(), null);
+                    showPrivateAdminView(view);
+                    view.requestData(false);
+                }
+            });
+            btn_remove.setOnClickListener(new View.OnClickListener()
+            {
+                @Override
+                public void onClick(View v)
+                {
+                    final RoomRemoveFriendsView view = new RoomRemoveFriendsView(getActivity(), null);
+                    showPrivateAdminView(view);
+                    view.requestData(false);
+                }
+            });
+        }
+
+        @Override
+        public Object getTagForStream(Class<? extends FStream> clazz)
+        {
+            return getStreamTag();
+        }
+    };
+
+    private void showPrivateAdminView(RoomSelectFriendsView view)
+    {
+        view.setRoomId(LiveInfo.get().getRoomId());
+        view.setContainer(findViewById(android.R.id.content));
+        view.attach(false);
     }
 
     private final RoomBusiness.ViewerNumberChangeCallback mViewerNumberChangeCallback = new RoomBusiness.ViewerNumberChangeCallback()

@@ -5,7 +5,14 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.soldalix.live.R;
+import com.soldalix.live.common.AppRuntimeWorker;
+import com.soldalix.live.model.Video_get_videoResponse;
 import com.soldalix.module_live.appview.RoomCloseView;
+import com.soldalix.module_live_pay.RoomViewerPayBusiness;
+import com.sd.lib.dialogview.DialogConfirmView;
+import com.sd.lib.dialogview.impl.FDialogConfirmView;
+import com.sd.lib.im.msg.FIMMsg;
+import com.sd.lib.utils.context.FToast;
 
 /**
  * 观众界面扩展层：底部菜单（发言、连麦、分享、关闭），直播结束界面和切换房间
@@ -75,6 +82,94 @@ public class LiveLayoutViewerExtendActivity extends LiveLayoutExtendActivity
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
         }
+    }
+
+    //------------- 付费直播 -------------
+
+    private RoomViewerPayBusiness mPayBusiness;
+    /**
+     * 付费之前不能进入房间
+     */
+    private boolean mIsWaitingPay;
+
+    private RoomViewerPayBusiness getPayBusiness()
+    {
+        if (mPayBusiness == null)
+            mPayBusiness = new RoomViewerPayBusiness(this, mPayCallback);
+        return mPayBusiness;
+    }
+
+    @Override
+    public void bsRequestRoomInfoComplete(Video_get_videoResponse response)
+    {
+        super.bsRequestRoomInfoComplete(response);
+        if (response.isOk() && getPayBusiness().bindRoomInfo(response))
+        {
+            mIsWaitingPay = true;
+            getViewerBusiness().setCanJoinRoom(false);
+        }
+    }
+
+    @Override
+    public void onReceiveMsg(FIMMsg msg)
+    {
+        super.onReceiveMsg(msg);
+        getPayBusiness().onReceiveMsg(msg);
+    }
+
+    private final RoomViewerPayBusiness.Callback mPayCallback = new RoomViewerPayBusiness.Callback()
+    {
+        @Override
+        public void bsShowPayTip(int payType, int liveFee)
+        {
+            final String price = (payType == 0 ? "每分钟" : "本场") + liveFee + AppRuntimeWorker.getDiamondName();
+            final DialogConfirmView dialog = new FDialogConfirmView(getActivity());
+            dialog.setTextContent("这是付费直播间，" + price).setTextConfirm("付费观看").setTextCancel("退出");
+            dialog.setCallback(new DialogConfirmView.Callback()
+            {
+                @Override
+                public void onClickConfirm(View v, DialogConfirmView view)
+                {
+                    super.onClickConfirm(v, view);
+                    getPayBusiness().startPay();
+                }
+
+                @Override
+                public void onClickCancel(View v, DialogConfirmView view)
+                {
+                    super.onClickCancel(v, view);
+                    getViewerBusiness().quitRoom(true);
+                }
+            });
+            dialog.getDialoger().setCancelable(false);
+            dialog.getDialoger().show();
+        }
+
+        @Override
+        public void bsPaySuccess()
+        {
+            if (mIsWaitingPay)
+            {
+                mIsWaitingPay = false;
+                getViewerBusiness().setCanJoinRoom(true);
+                getViewerBusiness().joinRoom();
+            }
+        }
+
+        @Override
+        public void bsPayError(String error)
+        {
+            FToast.show(error);
+            getViewerBusiness().quitRoom(true);
+        }
+    };
+
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        if (mPayBusiness != null)
+            mPayBusiness.onDestroy();
     }
 
     /**

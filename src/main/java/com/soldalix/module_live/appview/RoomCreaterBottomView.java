@@ -73,6 +73,16 @@ public class RoomCreaterBottomView extends BaseAppView
         FViewUtil.setVisibility(btn_share, show ? View.VISIBLE : View.GONE);
     }
 
+    public void showMenuPayMode(boolean show)
+    {
+        FViewUtil.setVisibility(btn_pay_mode, show ? View.VISIBLE : View.GONE);
+    }
+
+    public void showMenuPayModeUpagrade(boolean show)
+    {
+        FViewUtil.setVisibility(btn_pay_mode_upagrade, show ? View.VISIBLE : View.GONE);
+    }
+
     public void onBankerCtrlCreaterShowOpenBankerList(boolean show)
     {
         FViewUtil.setVisibility(btn_banker_list, show ? View.VISIBLE : View.GONE);

@@ -170,7 +170,7 @@ public class LivePushCreaterActivityTest
         final Dialog panel = ShadowDialog.getLatestDialog();
         // the host's plugins come from the server
         final GridView plugins = panel.findViewById(R.id.gv_content);
-        LiveRoomTestSupport.await(() -> plugins.getAdapter().getCount() == 2);
+        LiveRoomTestSupport.await(() -> plugins.getAdapter().getCount() == 3);
 
         panel.findViewById(R.id.view_mic).performClick();
         assertFalse(TCPushSDK.getInstance().getPushConfig().isMicEnable());

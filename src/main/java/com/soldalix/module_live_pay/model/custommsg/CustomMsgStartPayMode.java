@@ -9,4 +9,10 @@ import com.sd.lib.im.annotation.MsgData;
 @MsgData(type = 32)
 public class CustomMsgStartPayMode extends CustomMsg
 {
+    private int live_fee;
+
+    public int getLive_fee()
+    {
+        return live_fee;
+    }
 }

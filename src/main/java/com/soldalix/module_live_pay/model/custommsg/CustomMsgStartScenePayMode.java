@@ -9,4 +9,10 @@ import com.sd.lib.im.annotation.MsgData;
 @MsgData(type = 40)
 public class CustomMsgStartScenePayMode extends CustomMsg
 {
+    private int live_fee;
+
+    public int getLive_fee()
+    {
+        return live_fee;
+    }
 }
