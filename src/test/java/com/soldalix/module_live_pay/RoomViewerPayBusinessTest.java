@@ -1,0 +1,60 @@
+package com.soldalix.module_live_pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+
+import com.alibaba.fastjson.JSONObject;
+import com.sd.lib.context.FContext;
+import com.sd.lib.dialoger.impl.FDialoger;
+import com.sd.lib.dialogview.impl.FDialogConfirmView;
+import com.soldalix.backend.BackendRule;
+import com.soldalix.module_live.LiveRoomTestSupport;
+import com.soldalix.module_live.activity.LiveActivity;
+import com.soldalix.module_live.activity.LivePushViewerActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class RoomViewerPayBusinessTest
+{
+    @Rule
+    public final BackendRule mBackend = new BackendRule();
+
+    @Test
+    public void viewerPaysTheShowBeforeWatching()
+    {
+        LiveRoomTestSupport.initIM();
+        final JSONObject host = mBackend.signIn("3301", 0);
+        final JSONObject room = LiveRoomTestSupport.addRoom(mBackend, 331, "3301");
+        room.put("live_in", 1);
+        room.put("is_live_pay", 1);
+        room.put("live_pay_type", 1);
+        room.put("live_fee", 5);
+        final JSONObject viewer = mBackend.signIn("3302", 8);
+        LiveRoomTestSupport.login(viewer);
+        final ActivityController<LivePushViewerActivity> controller = Robolectric.buildActivity(LivePushViewerActivity.class,
+                new Intent(FContext.get(), LivePushViewerActivity.class).putExtra(LiveActivity.EXTRA_ROOM_ID, 331)).setup();
+        final LivePushViewerActivity activity = controller.get();
+
+        // the price is asked first; the room's group is not joined before paying
+        LiveRoomTestSupport.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        final FDialogConfirmView tip = (FDialogConfirmView) ((FDialoger) ShadowDialog.getLatestDialog()).getContentView();
+        assertEquals("这是付费直播间，本场5钻石", tip.tv_content.getText().toString());
+        LiveRoomTestSupport.idle(500);
+        assertFalse(activity.getViewerIM().hasJoinGroupSuccess());
+
+        tip.tv_confirm.performClick();
+        LiveRoomTestSupport.await(() -> activity.getViewerIM().hasJoinGroupSuccess());
+        assertEquals(3, viewer.getLongValue("diamonds"));
+        assertEquals(5, host.getLongValue("ticket"));
+        controller.destroy();
+    }
+}
