@@ -325,7 +325,7 @@ public class AppLauncher
                 if (eq < 0)
                     tap(byId(name, dialog, top));
                 else
-                    ((EditText) byId(name, dialog, top)).setText(arg.substring(eq + 1));
+                    type((EditText) byId(name, dialog, top), arg.substring(eq + 1));
                 break;
             default:
                 throw new IllegalArgumentException("unknown step " + step);
@@ -413,6 +413,16 @@ public class AppLauncher
             }
         }
         throw new IllegalArgumentException("no view or link shows \"" + text + "\"");
+    }
+
+    /**
+     * Typing: the field gets the focus first, as a finger on it gives, then the text.
+     */
+    private static void type(EditText view, String text)
+    {
+        view.requestFocus();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        view.setText(text);
     }
 
     /**

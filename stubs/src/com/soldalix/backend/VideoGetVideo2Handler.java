@@ -1,10 +1,10 @@
 // Part of the app's backend stand-in: video/get_video2, a room as the room screens read it
-// (Video_get_videoResponse). The host gets its push address and the share chosen at its creation; a
-// viewer of a live room is added to its viewers and the new viewer list goes to the room's group; a
-// replay (is_vod 1) plays the room's recording. A room that is not live answers status 2 to its
-// viewers. The room's settings come from its row, the app's (link-mic, join prompt, daily tasks)
-// from app_init, the caller's sort number from its user row; a paid room tells its price and whether
-// the caller paid for the show.
+// (Video_get_videoResponse). The host gets its push address and the share chosen at its creation (a
+// private room is not shared); a viewer of a live room is added to its viewers and the new viewer
+// list goes to the room's group; a replay (is_vod 1) plays the room's recording. A room that is not
+// live answers status 2 to its viewers. The room's settings come from its row, the app's (link-mic,
+// join prompt, daily tasks) from app_init, the caller's sort number from its user row; a paid room
+// tells its price and whether the caller paid for the show.
 package com.soldalix.backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -69,7 +69,8 @@ class VideoGetVideo2Handler implements ActHandler
             answer.put("join_room_prompt", init.getIntValue("join_room_prompt"));
             answer.put("sort_num", caller.getIntValue("sort_num"));
             answer.put("viewer_num", LiveRooms.array(room, "viewers").size());
-            answer.put("share_type", isCreator && !isVod && room.getString("share_type") != null ? room.getString("share_type") : "");
+            final boolean shareAtStart = isCreator && !isVod && room.getIntValue("is_private") == 0 && room.getString("share_type") != null;
+            answer.put("share_type", shareAtStart ? room.getString("share_type") : "");
             answer.put("share", share(request, room, host));
             answer.put("open_daily_task", init.getIntValue("open_daily_task"));
             answer.put("daily_task_icon", init.getString("daily_task_icon"));

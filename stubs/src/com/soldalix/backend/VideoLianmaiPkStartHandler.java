@@ -1,6 +1,6 @@
 // Part of the app's backend stand-in: video/lianmai_pk_start, the PK between the caller and the
 // host room_id (a user id) starts for lianmai_time minutes: both rooms' groups get the PK
-// parameters and the first PK during message.
+// parameters and the first PK during message; the answer carries both sides' stream parameters.
 package com.soldalix.backend;
 
 import com.alibaba.fastjson.JSONObject;
@@ -45,8 +45,8 @@ class VideoLianmaiPkStartHandler implements ActHandler
             fields.put("data", data);
             LivePKs.sendBoth(store, from, to, LivePKs.MSG_PK_DURING, fields);
 
-            answer.put("from_user_info", new JSONObject());
-            answer.put("to_user_info", new JSONObject());
+            answer.put("from_user_info", params.getJSONObject("from_user_info"));
+            answer.put("to_user_info", params.getJSONObject("to_user_info"));
         }
         return answer;
     }
