@@ -2,6 +2,7 @@ package com.soldalix.module_live_pay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -9,10 +10,12 @@ import com.alibaba.fastjson.JSONObject;
 import com.sd.lib.context.FContext;
 import com.sd.lib.dialoger.impl.FDialoger;
 import com.sd.lib.dialogview.impl.FDialogConfirmView;
+import com.sd.lib.http.RequestManager;
 import com.soldalix.backend.BackendRule;
 import com.soldalix.module_live.LiveRoomTestSupport;
 import com.soldalix.module_live.activity.LiveActivity;
 import com.soldalix.module_live.activity.LivePushViewerActivity;
+import com.soldalix.module_live_pay.common.PayCommonInterface;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -21,6 +24,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.net.HttpCookie;
+import java.net.URI;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class RoomViewerPayBusinessTest
@@ -55,6 +62,31 @@ public class RoomViewerPayBusinessTest
         LiveRoomTestSupport.await(() -> activity.getViewerIM().hasJoinGroupSuccess());
         assertEquals(3, viewer.getLongValue("diamonds"));
         assertEquals(5, host.getLongValue("ticket"));
+        controller.destroy();
+    }
+
+    @Test
+    public void viewerWhoWillNotPayLeavesWhenTheHostStartsPaying()
+    {
+        LiveRoomTestSupport.initIM();
+        mBackend.signIn("3311", 0);
+        final JSONObject room = LiveRoomTestSupport.addRoom(mBackend, 332, "3311");
+        room.put("live_in", 1);
+        LiveRoomTestSupport.login(mBackend.signIn("3312", 8));
+        final ActivityController<LivePushViewerActivity> controller = Robolectric.buildActivity(LivePushViewerActivity.class,
+                new Intent(FContext.get(), LivePushViewerActivity.class).putExtra(LiveActivity.EXTRA_ROOM_ID, 332)).setup();
+        LiveRoomTestSupport.await(() -> controller.get().getViewerIM().hasJoinGroupSuccess());
+
+        // the host's device turns on pay by the minute
+        RequestManager.getInstance().getCookieStore().add(URI.create(mBackend.server().getBaseUrl()),
+                Collections.singletonList(new HttpCookie("PHPSESSID", "sid3311")));
+        PayCommonInterface.requestLivePayStart(332, 0, 2, null);
+
+        LiveRoomTestSupport.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        final FDialogConfirmView tip = (FDialogConfirmView) ((FDialoger) ShadowDialog.getLatestDialog()).getContentView();
+        assertEquals("这是付费直播间，每分钟2钻石", tip.tv_content.getText().toString());
+        tip.tv_cancel.performClick();
+        assertTrue(controller.get().isFinishing());
         controller.destroy();
     }
 }

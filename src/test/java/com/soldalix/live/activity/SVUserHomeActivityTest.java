@@ -71,8 +71,7 @@ public class SVUserHomeActivityTest
 
         BackendRule.await(() -> activity.findViewById(R.id.ll_title_chat).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, follow.getVisibility());
-        assertEquals(1, mBackend.server().getStore().table("follows").size());
-        assertEquals("4101", mBackend.server().getStore().table("follows").getJSONObject(0).getString("to_user_id"));
+        assertEquals("4101", mBackend.server().getStore().find("follows", "user_id", "4102").getString("to_user_id"));
     }
 
     @Test

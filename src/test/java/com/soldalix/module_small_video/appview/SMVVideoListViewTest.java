@@ -115,7 +115,7 @@ public class SMVVideoListViewTest
         BackendRule.await(() -> likes.getText().toString().equals("1"));
         follow.performClick();
         BackendRule.await(() -> follow.getVisibility() == View.INVISIBLE);
-        assertEquals("100001", mBackend.server().getStore().table("follows").getJSONObject(0).getString("user_id"));
+        assertEquals("100002", mBackend.server().getStore().find("follows", "user_id", "100001").getString("to_user_id"));
     }
 
     /**

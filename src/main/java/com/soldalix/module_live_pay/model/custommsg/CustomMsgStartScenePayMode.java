@@ -15,4 +15,9 @@ public class CustomMsgStartScenePayMode extends CustomMsg
     {
         return live_fee;
     }
+
+    public void setLive_fee(int live_fee)
+    {
+        this.live_fee = live_fee;
+    }
 }
