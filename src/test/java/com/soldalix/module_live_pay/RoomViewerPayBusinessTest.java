@@ -17,6 +17,7 @@ import com.soldalix.module_live.activity.LiveActivity;
 import com.soldalix.module_live.activity.LivePushViewerActivity;
 import com.soldalix.module_live_pay.common.PayCommonInterface;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,15 @@ public class RoomViewerPayBusinessTest
     @Rule
     public final BackendRule mBackend = new BackendRule();
 
+    private ActivityController<LivePushViewerActivity> mController;
+
+    @After
+    public void tearDown()
+    {
+        if (mController != null)
+            mController.destroy();
+    }
+
     @Test
     public void viewerPaysTheShowBeforeWatching()
     {
@@ -47,7 +57,7 @@ public class RoomViewerPayBusinessTest
         room.put("live_fee", 5);
         final JSONObject viewer = mBackend.signIn("3302", 8);
         LiveRoomTestSupport.login(viewer);
-        final ActivityController<LivePushViewerActivity> controller = Robolectric.buildActivity(LivePushViewerActivity.class,
+        final ActivityController<LivePushViewerActivity> controller = mController = Robolectric.buildActivity(LivePushViewerActivity.class,
                 new Intent(FContext.get(), LivePushViewerActivity.class).putExtra(LiveActivity.EXTRA_ROOM_ID, 331)).setup();
         final LivePushViewerActivity activity = controller.get();
 
@@ -62,7 +72,6 @@ public class RoomViewerPayBusinessTest
         LiveRoomTestSupport.await(() -> activity.getViewerIM().hasJoinGroupSuccess());
         assertEquals(3, viewer.getLongValue("diamonds"));
         assertEquals(5, host.getLongValue("ticket"));
-        controller.destroy();
     }
 
     @Test
@@ -73,7 +82,7 @@ public class RoomViewerPayBusinessTest
         final JSONObject room = LiveRoomTestSupport.addRoom(mBackend, 332, "3311");
         room.put("live_in", 1);
         LiveRoomTestSupport.login(mBackend.signIn("3312", 8));
-        final ActivityController<LivePushViewerActivity> controller = Robolectric.buildActivity(LivePushViewerActivity.class,
+        final ActivityController<LivePushViewerActivity> controller = mController = Robolectric.buildActivity(LivePushViewerActivity.class,
                 new Intent(FContext.get(), LivePushViewerActivity.class).putExtra(LiveActivity.EXTRA_ROOM_ID, 332)).setup();
         LiveRoomTestSupport.await(() -> controller.get().getViewerIM().hasJoinGroupSuccess());
 
@@ -87,6 +96,5 @@ public class RoomViewerPayBusinessTest
         assertEquals("这是付费直播间，每分钟2钻石", tip.tv_content.getText().toString());
         tip.tv_cancel.performClick();
         assertTrue(controller.get().isFinishing());
-        controller.destroy();
     }
 }

@@ -15,6 +15,7 @@ import com.soldalix.module_init.model.InitActModel;
 import com.soldalix.module_live.activity.LiveActivity;
 import com.soldalix.module_live.activity.LivePushCreaterActivity;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,12 +29,21 @@ public class LiveCreateRoomActivityTest
     @Rule
     public final BackendRule mBackend = new BackendRule();
 
+    private ActivityController<LiveCreateRoomActivity> mController;
+
+    @After
+    public void tearDown()
+    {
+        if (mController != null)
+            mController.destroy();
+    }
+
     @Test
     public void startLiveCreatesTheRoomAndOpensThePushScreen()
     {
         mBackend.signIn("3201", 0);
         InitActModelDao.insertOrUpdate(FJson.jsonToObject("{\"has_wx_share\":1}", InitActModel.class));
-        final ActivityController<LiveCreateRoomActivity> controller = Robolectric.buildActivity(LiveCreateRoomActivity.class).setup();
+        final ActivityController<LiveCreateRoomActivity> controller = mController = Robolectric.buildActivity(LiveCreateRoomActivity.class).setup();
         final LiveCreateRoomActivity activity = controller.get();
 
         ((EditText) activity.findViewById(R.id.et_title)).setText("晚间聊天");
@@ -50,6 +60,5 @@ public class LiveCreateRoomActivityTest
         final Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(LivePushCreaterActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(room.getIntValue("room_id"), intent.getIntExtra(LiveActivity.EXTRA_ROOM_ID, 0));
-        controller.destroy();
     }
 }

@@ -17,6 +17,7 @@ import com.soldalix.module_live.activity.LiveActivity;
 import com.soldalix.module_live.activity.LivePushCreaterActivity;
 import com.tencent.imsdk.TIMServer;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,13 +32,22 @@ public class LivePrivateChatDialogTest
     @Rule
     public final BackendRule mBackend = new BackendRule();
 
+    private ActivityController<LivePushCreaterActivity> mController;
+
+    @After
+    public void tearDown()
+    {
+        if (mController != null)
+            mController.destroy();
+    }
+
     @Test
     public void hostOpensAPrivateChatInTheRoom()
     {
         LiveRoomTestSupport.initIM();
         LiveRoomTestSupport.login(mBackend.signIn("3501", 0));
         final JSONObject room = LiveRoomTestSupport.addRoom(mBackend, 351, "3501");
-        final ActivityController<LivePushCreaterActivity> controller = Robolectric.buildActivity(LivePushCreaterActivity.class,
+        final ActivityController<LivePushCreaterActivity> controller = mController = Robolectric.buildActivity(LivePushCreaterActivity.class,
                 new Intent(FContext.get(), LivePushCreaterActivity.class).putExtra(LiveActivity.EXTRA_ROOM_ID, 351)).setup();
         LiveRoomTestSupport.await(() -> room.getIntValue("live_in") == 1);
         TIMServer.sendC2C("3501", "3502", "{\"type\":20,\"text\":\"在吗\",\"sender\":{\"user_id\":\"3502\",\"nick_name\":\"user3502\"}}");
@@ -57,6 +67,5 @@ public class LivePrivateChatDialogTest
         final int height = chat.getLayoutParams().height;
         chat.findViewById(R.id.iv_expression).performClick();
         assertTrue(chat.getLayoutParams().height > height);
-        controller.destroy();
     }
 }

@@ -3,7 +3,6 @@ package com.soldalix.module_live.appview;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSONArray;
@@ -17,6 +16,7 @@ import com.soldalix.module_live.activity.LiveActivity;
 import com.soldalix.module_live.activity.LivePushCreaterActivity;
 import com.soldalix.module_live.activity.LivePushViewerActivity;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +35,9 @@ public class RoomRemoveFriendsViewTest
     @Rule
     public final BackendRule mBackend = new BackendRule();
 
+    private ActivityController<LivePushViewerActivity> mViewer;
+    private ActivityController<LivePushCreaterActivity> mCreater;
+
     @Test
     public void hostRemovesAViewerFromThePrivateRoom()
     {
@@ -50,6 +53,7 @@ public class RoomRemoveFriendsViewTest
         LiveRoomTestSupport.login(viewerUser);
         final ActivityController<LivePushViewerActivity> viewer = Robolectric.buildActivity(LivePushViewerActivity.class,
                 new Intent(FContext.get(), LivePushViewerActivity.class).putExtra(LiveActivity.EXTRA_ROOM_ID, 341)).setup();
+        mViewer = viewer;
         LiveRoomTestSupport.await(() -> viewer.get().getViewerIM().hasJoinGroupSuccess());
 
         // the host's device: its private room's admin entries
@@ -58,9 +62,10 @@ public class RoomRemoveFriendsViewTest
         LiveRoomTestSupport.login(host);
         final ActivityController<LivePushCreaterActivity> creater = Robolectric.buildActivity(LivePushCreaterActivity.class,
                 new Intent(FContext.get(), LivePushCreaterActivity.class).putExtra(LiveActivity.EXTRA_ROOM_ID, 341)).setup();
-        final View remove = creater.get().findViewById(R.id.btn_private_remove);
-        LiveRoomTestSupport.await(() -> remove != null && remove.isShown());
-        remove.performClick();
+        mCreater = creater;
+        LiveRoomTestSupport.await(() -> creater.get().findViewById(R.id.btn_private_remove) != null
+                && creater.get().findViewById(R.id.btn_private_remove).isShown());
+        creater.get().findViewById(R.id.btn_private_remove).performClick();
 
         final ViewGroup list = creater.get().findViewById(R.id.rv_content);
         LiveRoomTestSupport.await(() -> list.getChildCount() == 1);
@@ -72,7 +77,14 @@ public class RoomRemoveFriendsViewTest
         LiveRoomTestSupport.login(viewerUser);
         LiveRoomTestSupport.await(() -> viewer.get().isFinishing());
         assertEquals("你已被主播请出私密直播间", ShadowToast.getTextOfLatestToast());
-        creater.destroy();
-        viewer.destroy();
+    }
+
+    @After
+    public void tearDown()
+    {
+        if (mCreater != null)
+            mCreater.destroy();
+        if (mViewer != null)
+            mViewer.destroy();
     }
 }
