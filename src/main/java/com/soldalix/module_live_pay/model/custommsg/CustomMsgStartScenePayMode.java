@@ -9,4 +9,15 @@ import com.sd.lib.im.annotation.MsgData;
 @MsgData(type = 40)
 public class CustomMsgStartScenePayMode extends CustomMsg
 {
+    private int live_fee;
+
+    public int getLive_fee()
+    {
+        return live_fee;
+    }
+
+    public void setLive_fee(int live_fee)
+    {
+        this.live_fee = live_fee;
+    }
 }
