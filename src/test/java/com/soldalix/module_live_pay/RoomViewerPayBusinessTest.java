@@ -48,7 +48,6 @@ public class RoomViewerPayBusinessTest
     @Test
     public void viewerPaysTheShowBeforeWatching()
     {
-        LiveRoomTestSupport.initIM();
         final JSONObject host = mBackend.signIn("3301", 0);
         final JSONObject room = LiveRoomTestSupport.addRoom(mBackend, 331, "3301");
         room.put("live_in", 1);
@@ -77,7 +76,6 @@ public class RoomViewerPayBusinessTest
     @Test
     public void viewerWhoWillNotPayLeavesWhenTheHostStartsPaying()
     {
-        LiveRoomTestSupport.initIM();
         mBackend.signIn("3311", 0);
         final JSONObject room = LiveRoomTestSupport.addRoom(mBackend, 332, "3311");
         room.put("live_in", 1);

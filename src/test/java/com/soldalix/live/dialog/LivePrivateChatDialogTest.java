@@ -44,7 +44,6 @@ public class LivePrivateChatDialogTest
     @Test
     public void hostOpensAPrivateChatInTheRoom()
     {
-        LiveRoomTestSupport.initIM();
         LiveRoomTestSupport.login(mBackend.signIn("3501", 0));
         final JSONObject room = LiveRoomTestSupport.addRoom(mBackend, 351, "3501");
         final ActivityController<LivePushCreaterActivity> controller = mController = Robolectric.buildActivity(LivePushCreaterActivity.class,

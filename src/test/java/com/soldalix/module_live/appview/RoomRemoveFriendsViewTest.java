@@ -41,7 +41,6 @@ public class RoomRemoveFriendsViewTest
     @Test
     public void hostRemovesAViewerFromThePrivateRoom()
     {
-        LiveRoomTestSupport.initIM();
         final JSONObject host = mBackend.signIn("3401", 0);
         final JSONObject room = LiveRoomTestSupport.addRoom(mBackend, 341, "3401");
         room.put("live_in", 1);
