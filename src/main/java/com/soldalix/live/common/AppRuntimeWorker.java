@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.soldalix.live.activity.LiveUserHomeActivity;
+import com.soldalix.live.activity.SVUserHomeActivity;
 import com.soldalix.live.model.App_InitH5Model;
 import com.soldalix.live.model.JoinPlayBackData;
 import com.soldalix.live.model.LiveRoomModel;
@@ -170,7 +171,10 @@ public class AppRuntimeWorker
      */
     public static void openUserHomeActivity(Activity activity, String userId)
     {
-        LiveUserHomeActivity.start(activity, userId);
+        if (getAppType() == 1)
+            SVUserHomeActivity.start(activity, userId);
+        else
+            LiveUserHomeActivity.start(activity, userId);
     }
 
     /**
