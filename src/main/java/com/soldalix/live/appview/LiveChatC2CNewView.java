@@ -10,12 +10,14 @@ import com.soldalix.live.adapter.LiveConversationListAdapter;
 import com.soldalix.live.model.LiveConversationListModel;
 import com.soldalix.live.module.chat.msg.ChatMsg;
 import com.soldalix.live.module.common.model.UserModel;
+import com.soldalix.live.module.common.stream.ComStreamUserInfoGetter;
 import com.soldalix.live.module.im.msg.CustomMsg;
 import com.soldalix.module_common.appview.BaseAppView;
 import com.sd.lib.adapter.callback.ItemClickCallback;
 import com.sd.lib.im.FIMManager;
 import com.sd.lib.im.FIMMsgParser;
 import com.sd.lib.im.msg.FIMMsgData;
+import com.sd.libcore.utils.FCommonCallback;
 import com.tencent.imsdk.TIMConversation;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMManager;
@@ -189,16 +191,36 @@ public class LiveChatC2CNewView extends BaseAppView
                 final UserModel sender = ((CustomMsg) data).getSender();
                 if (sender != null && conversation.getPeer().equals(sender.getUser_id()))
                 {
-                    model.setNick_name(sender.getNick_name());
-                    model.setHead_image(sender.getHead_image());
-                    model.setSex(sender.getSex());
-                    model.setUser_level(sender.getUser_level());
-                    model.setV_icon(sender.getV_icon());
+                    setPeerInfo(model, sender);
                     hasPeerInfo = true;
                 }
             }
         }
+        if (!hasPeerInfo)
+        {
+            // 对方还没发过消息，从对方的用户信息取资料
+            ComStreamUserInfoGetter.DEFAULT.comRequestUserInfo(model.getPeer(), new FCommonCallback<UserModel>()
+            {
+                @Override
+                public void onSuccess(UserModel user)
+                {
+                    if (user == null)
+                        return;
+                    setPeerInfo(model, user);
+                    mAdapter.notifyDataSetChanged();
+                }
+            });
+        }
         return model;
+    }
+
+    private static void setPeerInfo(LiveConversationListModel model, UserModel user)
+    {
+        model.setNick_name(user.getNick_name());
+        model.setHead_image(user.getHead_image());
+        model.setSex(user.getSex());
+        model.setUser_level(user.getUser_level());
+        model.setV_icon(user.getV_icon());
     }
 
     private static String formatTime(long timestamp)

@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.soldalix.live.R;
+import com.soldalix.live.activity.LiveChatC2CActivity;
 import com.soldalix.live.activity.LiveSearchUserActivity;
 import com.soldalix.module_common.appview.BaseAppView;
 import com.sd.lib.indicator.adapter.PagerIndicatorAdapter;
@@ -27,6 +28,7 @@ public class LiveMainHomeTitleView extends BaseAppView {
         iv_search = findViewById(R.id.iv_search);
         iv_msg = findViewById(R.id.iv_msg);
         iv_search.setOnClickListener(this);
+        iv_msg.setOnClickListener(this);
     }
 
     public View getViewSearch() {
@@ -50,6 +52,8 @@ public class LiveMainHomeTitleView extends BaseAppView {
         super.onClick(v);
         if (v == iv_search) {
             getActivity().startActivity(new Intent(getActivity(), LiveSearchUserActivity.class));
+        } else if (v == iv_msg) {
+            getActivity().startActivity(new Intent(getActivity(), LiveChatC2CActivity.class));
         }
     }
 }

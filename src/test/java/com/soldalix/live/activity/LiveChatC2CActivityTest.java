@@ -21,6 +21,8 @@ import com.soldalix.live.module.chat.stream.ChatStreamInfo;
 import com.soldalix.live.module.common.model.UserModel;
 import com.soldalix.live.module.im.ModuleIM;
 import com.soldalix.module_common.dao.UserModelDao;
+import com.soldalix.module_main.MainTestSupport;
+import com.soldalix.module_main.activity.LiveMainActivity;
 import com.tencent.imsdk.TIMCallBack;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMSdkConfig;
@@ -126,6 +128,30 @@ public class LiveChatC2CActivityTest
         ((EditText) chat.findViewById(com.soldalix.live.module.chat.R.id.et_content)).setText(text);
         chat.findViewById(com.soldalix.live.module.chat.R.id.tv_send).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theHomeTitlesMessagesOpenTheListWithThePeersNameFromTheUserInfo()
+    {
+        // only 9201 wrote: the list has no message of 9202 to take the name from
+        mBackend.signIn("9202", 0);
+        MainTestSupport.login(mBackend, "9201");
+        login("9201", "user9201");
+        final ActivityController<PrivateChatActivity> chat = Robolectric.buildActivity(PrivateChatActivity.class,
+                new Intent(FContext.get(), PrivateChatActivity.class).putExtra("extra_user_id", "9202")).setup();
+        send(chat.get(), "你好");
+        chat.pause().stop().destroy();
+
+        final ActivityController<LiveMainActivity> main = Robolectric.buildActivity(LiveMainActivity.class).setup();
+        main.get().findViewById(R.id.iv_msg).performClick();
+        final Intent intent = Shadows.shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(LiveChatC2CActivity.class.getName(), intent.getComponent().getClassName());
+        final ActivityController<LiveChatC2CActivity> activity = Robolectric.buildActivity(LiveChatC2CActivity.class, intent).setup();
+        final ListView list = activity.get().findViewById(R.id.lv_content);
+        BackendRule.await(() -> list.getAdapter().getCount() == 1 && "user9202".equals(
+                ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_nick_name)).getText().toString()));
+        activity.pause().stop().destroy();
+        main.pause().stop().destroy();
     }
 
     @Test
