@@ -1,17 +1,24 @@
 package com.soldalix.module_main.appview;
 
 import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.soldalix.live.R;
+import com.soldalix.live.activity.LocationSelectActivity;
 import com.soldalix.live.appview.pagerindicator.LiveHomeTitleTab;
 import com.soldalix.live.dialog.LiveSelectLiveDialog;
 import com.soldalix.live.event.EReSelectTabLiveBottom;
+import com.soldalix.live.event.ESelectLiveFinish;
 import com.soldalix.live.model.HomeTabTitleModel;
+import com.soldalix.live.model.LiveFilterModel;
+import com.soldalix.live.module.common.map.baidu.BaiduMapManager;
 import com.soldalix.module_common.appview.BaseAppView;
 import com.sd.lib.adapter.FPagerAdapter;
 import com.sd.lib.eventbus.FEventObserver;
@@ -35,6 +42,7 @@ public class LiveMainHomeView extends BaseAppView {
 
     private final List<HomeTabTitleModel> mListModel = new ArrayList<>();
     private HomeTabTitleModel mSelectTitleModel;
+    private TextView mTvNearbyCity;
 
     public LiveMainHomeView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -69,6 +77,15 @@ public class LiveMainHomeView extends BaseAppView {
                             new LiveSelectLiveDialog(getActivity()).show();
                         }
                     });
+                    mTvNearbyCity = (TextView) tab.findViewById(R.id.tv_location_city);
+                    mTvNearbyCity.setVisibility(VISIBLE);
+                    mTvNearbyCity.setOnClickListener(new OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            getActivity().startActivity(new Intent(getActivity(), LocationSelectActivity.class));
+                        }
+                    });
+                    bindNearbyCity();
                 }
                 return tab;
             }
@@ -77,6 +94,16 @@ public class LiveMainHomeView extends BaseAppView {
         mPagerAdapter.getDataHolder().setData(mListModel);
         mVpgContent.setAdapter(mPagerAdapter);
         mSelectTitleModel = mListModel.get(INDEX_HOT);
+    }
+
+    /**
+     * 附近的城市：筛选的城市，没选时为定位的城市
+     */
+    private void bindNearbyCity() {
+        String city = LiveFilterModel.get().getCity();
+        if (TextUtils.isEmpty(city))
+            city = BaiduMapManager.getInstance().getCityShort();
+        mTvNearbyCity.setText(TextUtils.isEmpty(city) ? "地区" : city);
     }
 
     public HomeTabTitleModel getSelectTitleModel() {
@@ -102,6 +129,14 @@ public class LiveMainHomeView extends BaseAppView {
                     ((LiveTabBaseView) child).scrollToTop();
                 }
             }
+        }
+    }.setLifecycle(this);
+
+    private final FEventObserver<ESelectLiveFinish> mESelectLiveFinishFEventObserver = new FEventObserver<ESelectLiveFinish>() {
+        @Override
+        public void onEvent(ESelectLiveFinish event) {
+            if (mTvNearbyCity != null)
+                bindNearbyCity();
         }
     }.setLifecycle(this);
 }
