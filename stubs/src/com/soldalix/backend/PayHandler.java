@@ -110,6 +110,9 @@ public class PayHandler implements ActHandler
             payConfig.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
             payConfig.put("package", "Sign=WXPay");
             payConfig.put("sign", order.getString("order_id").substring(16));
+        } else if ("WebPay".equals(pay.getString("sdk_code")))
+        {
+            payConfig.put("url", request.server().getBaseUrl() + PayPageHandler.PATH + order.getString("order_id"));
         } else
         {
             payConfig.put("playerid", user.getString("user_id"));

@@ -85,6 +85,7 @@ final class Routes
         server.route("pay", "pay", new PayHandler("pay"));
         server.route("pay", "star_pay", new PayHandler("star_pay"));
         server.route("pay", "diamonds", new PayHandler("diamonds"));
+        server.mount(PayPageHandler.PATH, new PayPageHandler(server.getStore()));
         server.route("index", "new_index", new IndexNewIndexHandler());
         server.route("user ", "like_list", new UserLikeListHandler());
         server.route("weibo", "index", new WeiboIndexHandler());

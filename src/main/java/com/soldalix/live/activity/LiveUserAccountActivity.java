@@ -32,6 +32,7 @@ import com.soldalix.live.appview.UserProfitExchangeFooterView;
 import com.soldalix.live.business.LiveRechargeBusiness;
 import com.soldalix.live.common.AppRuntimeWorker;
 import com.soldalix.live.common.CommonInterface;
+import com.soldalix.live.event.EPayWebViewClose;
 import com.soldalix.live.event.EWxPayResultCodeComplete;
 import com.soldalix.live.model.App_payActModel;
 import com.soldalix.live.model.App_rechargeActModel;
@@ -103,6 +104,16 @@ public class LiveUserAccountActivity extends BaseActivity implements View.OnClic
             if (event.WxPayResultCode == 0) {
                 processPaySuccess();
             }
+        }
+    }.setLifecycle(this);
+
+    /**
+     * 网页支付页面关闭后刷新余额
+     */
+    private final FEventObserver<EPayWebViewClose> mEPayWebViewCloseObserver = new FEventObserver<EPayWebViewClose>() {
+        @Override
+        public void onEvent(EPayWebViewClose event) {
+            requestData();
         }
     }.setLifecycle(this);
 

@@ -9,6 +9,7 @@ import com.nordetia.jubaosdk.common.OrderQueryManager;
 import com.nordetia.jubaosdk.shell.OnPayResultListener;
 import com.nordetia.jubaosdk.shell.PayOrder;
 import com.sd.lib.utils.context.FToast;
+import com.soldalix.live.activity.LivePayWebViewActivity;
 import com.soldalix.live.model.App_payActModel;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -40,6 +41,12 @@ public class CommonOpenSDK
         } else if (SDK_JUBAO_PAY.equals(model.getSdk_code()))
         {
             payJubao(model, config, activity, jbfListener);
+        } else if (!TextUtils.isEmpty(config.get("url")))
+        {
+            // 网页支付：打开支付页面，页面关闭时发 EPayWebViewClose
+            final Intent intent = new Intent(activity, LivePayWebViewActivity.class);
+            intent.putExtra(LivePayWebViewActivity.EXTRA_URL, config.get("url"));
+            activity.startActivity(intent);
         } else
         {
             FToast.show("不支持的支付方式");
