@@ -34,7 +34,6 @@ import com.soldalix.live.module.smv.record.sdk.IRecordVideoSDK;
 import com.soldalix.live.module.smv.record.sdk.model.RecordVideoResult;
 import com.soldalix.live.module.smv.record.stream.SMVRStreamInfo;
 import com.soldalix.live.module.smv.record.stream.SMVStreamMusicSelector;
-import com.soldalix.live.module.smv.record.stream.SMVStreamPhotoSelector;
 import com.soldalix.live.module.smv.record.stream.SMVStreamVideoSelector;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;
@@ -477,7 +476,6 @@ public class RecordVideoActivity extends BaseActivity {
         // The picker is opened only while the container is empty, so rebinding the same album
         // state does not open it again.
         if (fl_album_mode.getChildCount() <= 0) {
-            fl_album_mode.addView(SMVStreamPhotoSelector.DEFAULT.getSelectPhotoView(this));
             PictureSelector.create(this)
                     .openGallery(SelectMimeType.ofVideo())
                     .isDisplayCamera(false)

@@ -6,14 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.sd.lib.stream.FStreamManager;
 import com.sd.lib.utils.json.FJson;
 import com.soldalix.backend.BackendRule;
 import com.soldalix.live.module.smv.R;
-import com.soldalix.live.module.smv.publish.appview.SmvSelectUpAppView;
 import com.soldalix.module_common.dao.InitActModelDao;
 import com.soldalix.module_init.model.InitActModel;
 import com.soldalix.stream_impl.smv.SMVRStreamInfoImpl;
@@ -55,18 +52,6 @@ public class RecordVideoActivityTest
         final long duration = TXVideoInfoReader.getInstance().getVideoFileInfo(video).duration;
         // the two parts; the view animations move the clock a little too
         assertTrue(String.valueOf(duration), duration >= 2200 && duration < 2400);
-        controller.pause().stop().destroy();
-    }
-
-    @Test
-    public void theAlbumModeHoldsThePhotoSelector()
-    {
-        final ActivityController<RecordVideoActivity> controller = Robolectric.buildActivity(RecordVideoActivity.class).setup();
-        controller.get().findViewById(R.id.view_mode_album).performClick();
-
-        final ViewGroup album = controller.get().findViewById(R.id.fl_album_mode);
-        assertEquals(View.VISIBLE, album.getVisibility());
-        assertTrue(album.getChildAt(0) instanceof SmvSelectUpAppView);
         controller.pause().stop().destroy();
     }
 
