@@ -15,6 +15,7 @@ import com.soldalix.backend.BackendRule;
 import com.soldalix.live.R;
 import com.soldalix.live.module.chat.activity.PrivateChatActivity;
 import com.soldalix.module_live.LiveRoomTestSupport;
+import com.soldalix.module_main.activity.LiveMainActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -40,6 +41,17 @@ public class LiveChatC2CActivityTest
         LiveRoomTestSupport.login(user);
     }
 
+    /**
+     * The init answer: private chat on for every level.
+     */
+    private void allowPrivateChat()
+    {
+        synchronized (mBackend.server().getStore())
+        {
+            mBackend.server().getStore().table("app_init").getJSONObject(0).put("has_private_chat", 1);
+        }
+    }
+
     private static void send(PrivateChatActivity chat, String text)
     {
         ((EditText) chat.findViewById(com.soldalix.live.module.chat.R.id.et_content)).setText(text);
@@ -48,13 +60,33 @@ public class LiveChatC2CActivityTest
     }
 
     @Test
+    public void theHomeTitlesMessagesOpenTheListWithThePeersNameFromTheUserInfo()
+    {
+        // only 9201 wrote: the list has no message of 9202 to take the name from
+        allowPrivateChat();
+        mBackend.signIn("9202", 0);
+        login("9201", "user9201");
+        final ActivityController<PrivateChatActivity> chat = Robolectric.buildActivity(PrivateChatActivity.class,
+                new Intent(FContext.get(), PrivateChatActivity.class).putExtra("extra_user_id", "9202")).setup();
+        send(chat.get(), "你好");
+        chat.pause().stop().destroy();
+
+        final ActivityController<LiveMainActivity> main = Robolectric.buildActivity(LiveMainActivity.class).setup();
+        main.get().findViewById(R.id.iv_msg).performClick();
+        final Intent intent = Shadows.shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(LiveChatC2CActivity.class.getName(), intent.getComponent().getClassName());
+        final ActivityController<LiveChatC2CActivity> activity = Robolectric.buildActivity(LiveChatC2CActivity.class, intent).setup();
+        final ListView list = activity.get().findViewById(R.id.lv_content);
+        BackendRule.await(() -> list.getAdapter().getCount() == 1 && "user9202".equals(
+                ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_nick_name)).getText().toString()));
+        activity.pause().stop().destroy();
+        main.pause().stop().destroy();
+    }
+
+    @Test
     public void theConversationListShowsThePeersLastMessageAndItsUnreadCount()
     {
-        // the init answer: private chat on for every level
-        synchronized (mBackend.server().getStore())
-        {
-            mBackend.server().getStore().table("app_init").getJSONObject(0).put("has_private_chat", 1);
-        }
+        allowPrivateChat();
         login("9102", "小雨");
         final Intent intent = new Intent(FContext.get(), PrivateChatActivity.class).putExtra("extra_user_id", "9101");
         final ActivityController<PrivateChatActivity> chat = Robolectric.buildActivity(PrivateChatActivity.class, intent).setup();
