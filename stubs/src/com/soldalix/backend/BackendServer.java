@@ -1,11 +1,13 @@
 // Stand-in for the app's server: the ctl/act API at /mapi/index.php on 127.0.0.1, one handler per
 // pair (Routes), requestData decrypted with the app's key scheme (a key this server gave out by
-// app/aeskey, else ApkConstant.AES_KEY) and the answer encrypted into "output" with the same key.
+// app/aeskey, else ApkConstant.AES_KEY) and the answer (written without fastjson's "$ref" references)
+// encrypted into "output" with the same key.
 package com.soldalix.backend;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sd.lib.utils.encrypt.FAESUtil;
 import com.soldalix.module_common.constant.ApkConstant;
 import com.sun.net.httpserver.HttpExchange;
@@ -171,7 +173,7 @@ public class BackendServer
             {
                 exchange.getResponseHeaders().add("Set-Cookie", item);
             }
-            String text = answer.toJSONString();
+            String text = JSON.toJSONString(answer, SerializerFeature.DisableCircularReferenceDetect);
             if (key != null && handler != null && !mPlain.get(name))
             {
                 final JSONObject encrypted = new JSONObject();

@@ -29,7 +29,7 @@ class StarAdHandler implements ActHandler
             switch (mAct)
             {
                 case "apply_anchor":
-                    user.put("is_star_anchor", 1);
+                    user.put("is_start", 1);
                     return answer;
                 case "create":
                     for (String item : new String[]{"title", "image", "content", "offer_price"})

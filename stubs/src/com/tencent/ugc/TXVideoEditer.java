@@ -1,5 +1,6 @@
 // Stand-in for com.tencent.ugc.TXVideoEditer: Tencent's video editor. The preview is a timed track
-// (progress every 100 ms on the main looper, then finished); processing reports done; thumbnails are
+// (progress every 100 ms on the main looper, then finished) shown in a TextureView added to the preview
+// view, whose frame is a plain picture; processing reports done; thumbnails are
 // plain bitmaps; generateVideo writes the output file from the source video (or the picture list)
 // with the cut, speed, filter, watermark, music and volumes set, reporting progress and completion
 // on the main looper.
@@ -9,6 +10,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.TextureView;
+import android.widget.FrameLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,6 +94,16 @@ public class TXVideoEditer
 
     public void initWithPreview(TXVideoEditConstants.TXPreviewParam param)
     {
+        if (param == null || param.videoView == null)
+            return;
+        param.videoView.addView(new TextureView(param.videoView.getContext())
+        {
+            @Override
+            public Bitmap getBitmap()
+            {
+                return UGCVideoFile.frame(getWidth(), getHeight());
+            }
+        }, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
     public void setCutFromTime(long startTime, long endTime)

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.soldalix.live.R;
+import com.soldalix.live.common.AppRuntimeWorker;
 import com.soldalix.module_common.appview.BaseAppView;
 
 /**
@@ -65,12 +66,15 @@ public class LiveMainBottomNavigationView extends BaseAppView {
     }
 
     /**
-     * @param isSmallVideo true-小视频模式：页面名称换成小视频、首页、消息、我的，导航栏背景透明
+     * 页面名称随应用类型：小视频版（app_type 1）是小视频、首页、消息、我的
+     *
+     * @param isSmallVideo true-在小视频上：导航栏背景透明
      */
     public void toggleNavigationMode(boolean isSmallVideo) {
-        mTabs[0].setText(isSmallVideo ? R.string.live_tab_small_video : R.string.live_main_tab_home);
-        mTabs[1].setText(isSmallVideo ? R.string.live_main_tab_home : R.string.live_main_tab_discovery);
-        mTabs[2].setText(isSmallVideo ? R.string.live_main_tab_chat : R.string.live_main_tab_ranking);
+        final boolean smvApp = AppRuntimeWorker.getAppType() == 1;
+        mTabs[0].setText(smvApp ? R.string.live_tab_small_video : R.string.live_main_tab_home);
+        mTabs[1].setText(smvApp ? R.string.live_main_tab_home : R.string.live_main_tab_discovery);
+        mTabs[2].setText(smvApp ? R.string.live_main_tab_chat : R.string.live_main_tab_ranking);
         setBackgroundResource(isSmallVideo ? android.R.color.transparent : R.color.white);
     }
 

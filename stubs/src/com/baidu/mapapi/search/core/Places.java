@@ -1,6 +1,6 @@
 // Part of the Baidu search stand-in (no class of the real SDK): the places the searches know,
-// which is the location the run set on the location client stand-in, and delivery of results on
-// the main thread.
+// which are the location the run set on the location client stand-in and its address, and delivery
+// of results on the main thread.
 package com.baidu.mapapi.search.core;
 
 import android.os.Handler;
@@ -22,7 +22,7 @@ public final class Places
 
     /**
      * The places within radius metres of the point whose name or address holds the keyword (any,
-     * when empty).
+     * when empty): the set place (named by its city) and, near it, its address.
      */
     public static List<PoiInfo> find(LatLng point, double radius, String keyword)
     {
@@ -31,17 +31,24 @@ public final class Places
         if (set == null || set.getAddrStr() == null)
             return list;
 
-        final PoiInfo info = new PoiInfo();
-        info.name = set.getAddrStr();
-        info.address = set.getAddrStr();
-        info.location = new LatLng(set.getLatitude(), set.getLongitude());
-        if (point != null && DistanceUtil.getDistance(point, info.location) > radius)
+        final LatLng location = new LatLng(set.getLatitude(), set.getLongitude());
+        if (point != null && DistanceUtil.getDistance(point, location) > radius)
             return list;
-        if (keyword != null && !keyword.isEmpty() && !info.address.contains(keyword)
-                && (set.getCity() == null || !set.getCity().contains(keyword)))
-            return list;
-        list.add(info);
+        final String city = set.getCity() == null ? "" : set.getCity();
+        add(list, city.isEmpty() ? set.getAddrStr() : city, set.getAddrStr(), location, keyword);
+        add(list, set.getAddrStr(), city + set.getAddrStr(), location, keyword);
         return list;
+    }
+
+    private static void add(List<PoiInfo> list, String name, String address, LatLng location, String keyword)
+    {
+        if (keyword != null && !keyword.isEmpty() && !name.contains(keyword) && !address.contains(keyword))
+            return;
+        final PoiInfo info = new PoiInfo();
+        info.name = name;
+        info.address = address;
+        info.location = location;
+        list.add(info);
     }
 
     public static void post(Runnable runnable)

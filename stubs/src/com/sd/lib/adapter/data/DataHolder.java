@@ -1,4 +1,5 @@
-// Stand-in for com.sd.lib.adapter.data.DataHolder: the list behind an adapter, telling it of every change.
+// Stand-in for com.sd.lib.adapter.data.DataHolder: the list behind an adapter (the one handed to setData,
+// kept as it is), telling it of every change.
 package com.sd.lib.adapter.data;
 
 import java.util.ArrayList;
@@ -12,7 +13,7 @@ public class DataHolder<T>
         void onDataChanged();
     }
 
-    private final List<T> mData = new ArrayList<>();
+    private List<T> mData = new ArrayList<>();
     private final Callback mCallback;
 
     public DataHolder(Callback callback)
@@ -20,11 +21,10 @@ public class DataHolder<T>
         mCallback = callback;
     }
 
+    @SuppressWarnings("unchecked")
     public void setData(List<? extends T> list)
     {
-        mData.clear();
-        if (list != null)
-            mData.addAll(list);
+        mData = list != null ? (List<T>) list : new ArrayList<>();
         notifyChanged();
     }
 

@@ -361,7 +361,7 @@ public class UserModel implements Serializable
 
     public String getShowId()
     {
-        return showId;
+        return showId == null || showId.isEmpty() ? user_id : showId;
     }
 
     public void setShowId(String showId)
