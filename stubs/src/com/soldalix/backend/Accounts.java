@@ -103,6 +103,15 @@ final class Accounts
         return info;
     }
 
+    /**
+     * The level the user rose to since the last login (the row's new_level, told once), else 0.
+     */
+    static int takeNewLevel(JSONObject user)
+    {
+        final Object level = user.remove("new_level");
+        return level == null ? 0 : ((Number) level).intValue();
+    }
+
     static boolean isEmpty(String text)
     {
         return text == null || text.trim().isEmpty();

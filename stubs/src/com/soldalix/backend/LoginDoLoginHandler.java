@@ -28,6 +28,7 @@ class LoginDoLoginHandler implements ActHandler
         final JSONObject answer = request.ok();
         answer.put("user_info", Accounts.userInfo(user));
         answer.put("first_login", first ? 1 : 0);
+        answer.put("new_level", Accounts.takeNewLevel(user));
         return answer;
     }
 }

@@ -37,6 +37,7 @@ class LoginOpenHandler implements ActHandler
         }
         Accounts.startSession(request, user);
         answer.put("user_info", Accounts.userInfo(user));
+        answer.put("new_level", Accounts.takeNewLevel(user));
         return answer;
     }
 

@@ -24,6 +24,7 @@ class LoginVisitorsHandler implements ActHandler
         final JSONObject answer = request.ok();
         answer.put("user_info", Accounts.userInfo(user));
         answer.put("first_login", first ? 1 : 0);
+        answer.put("new_level", Accounts.takeNewLevel(user));
         return answer;
     }
 }

@@ -21,6 +21,7 @@ import com.soldalix.live.model.User_set_blackActModel;
 import com.soldalix.live.module.common.model.UserModel;
 import com.soldalix.live.module.login.model.Login_commonResponse;
 import com.soldalix.live.module.login.model.Settings_mobile_bindingResponse;
+import com.soldalix.live.utils.AppLogUploader;
 import com.soldalix.module_common.dao.UserModelDao;
 import com.soldalix.live.module.http.common.AppRequestCallback;
 import com.soldalix.live.module.http.model.BaseResponse;
@@ -100,7 +101,10 @@ public class CommonInterface
             public void onSuccess()
             {
                 if (getActModel().isOk())
+                {
                     InitActModelDao.insertOrUpdate(getActModel());
+                    AppLogUploader.getInstance().updateLogMode();
+                }
             }
         }, callback));
     }

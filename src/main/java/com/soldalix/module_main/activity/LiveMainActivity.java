@@ -15,6 +15,7 @@ import com.soldalix.live.R;
 import com.soldalix.live.appview.LiveChatC2CNewView;
 import com.soldalix.live.common.AppRuntimeWorker;
 import com.soldalix.live.common.CommonInterface;
+import com.soldalix.live.dialog.LevelUpgradeDialog;
 import com.soldalix.live.dialog.LiveCreateDialog;
 import com.soldalix.live.dialog.QsnModeOpenDialog;
 import com.soldalix.live.dialog.ShowDialogActivity;
@@ -120,6 +121,7 @@ public class LiveMainActivity extends BaseActivity {
         new DefaultLaunchTask().submit();
         initTabs();
         showQSNMode();
+        LevelUpgradeDialog.check(this);
     }
 
     /**
