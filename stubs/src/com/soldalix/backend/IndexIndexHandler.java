@@ -1,7 +1,8 @@
 // Part of the app's backend stand-in: index/index, the rooms that are live (filtered by the hosts'
-// sex and the city), the recommended ones among them and the banners.
+// sex and the city, with their distance from the caller), the recommended ones among them and the banners.
 package com.soldalix.backend;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
@@ -23,7 +24,9 @@ class IndexIndexHandler implements ActHandler
                     recommend.add(room);
             }
             final JSONObject answer = request.ok();
-            answer.put("list", Rooms.roomModels(store, rooms));
+            final JSONArray list = Rooms.roomModels(store, rooms);
+            Rooms.putDistance(request, list);
+            answer.put("list", list);
             answer.put("recommend", Rooms.roomModels(store, recommend));
             answer.put("banner", store.table("banners"));
             return answer;

@@ -1,6 +1,6 @@
 // Part of the app's backend stand-in: the live rooms the store holds (rooms table: room_id, user_id,
 // title, city, live_image, watch_number, live_in 1 live / 3 replay, classified_id, recommend,
-// begin_time in ms, live_fee) and a room as the app's LiveRoomModel reads it.
+// begin_time in ms, live_fee, the place xpoint/ypoint) and a room as the app's LiveRoomModel reads it.
 package com.soldalix.backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -73,6 +73,30 @@ final class Rooms
         if (!Accounts.isEmpty(room.getString("live_fee")))
             model.put("live_state", "付费直播");
         return model;
+    }
+
+    /**
+     * Puts each room's distance in metres from the caller (the request's xpoint/ypoint), for the
+     * rooms whose xpoint/ypoint the store keeps.
+     */
+    static void putDistance(ActRequest request, JSONArray models)
+    {
+        final JSONObject params = request.params();
+        if (!params.containsKey("xpoint") || !params.containsKey("ypoint"))
+            return;
+        final double lat = Math.toRadians(params.getDoubleValue("ypoint"));
+        final double lng = Math.toRadians(params.getDoubleValue("xpoint"));
+        for (int i = 0; i < models.size(); i++)
+        {
+            final JSONObject model = models.getJSONObject(i);
+            if (!model.containsKey("xpoint") || !model.containsKey("ypoint"))
+                continue;
+            final double roomLat = Math.toRadians(model.getDoubleValue("ypoint"));
+            final double roomLng = Math.toRadians(model.getDoubleValue("xpoint"));
+            final double h = Math.pow(Math.sin((roomLat - lat) / 2), 2)
+                    + Math.cos(lat) * Math.cos(roomLat) * Math.pow(Math.sin((roomLng - lng) / 2), 2);
+            model.put("distance", 2 * 6371000 * Math.asin(Math.sqrt(h)));
+        }
     }
 
     static JSONArray roomModels(Store store, List<JSONObject> rooms)

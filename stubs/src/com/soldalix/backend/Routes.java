@@ -111,6 +111,7 @@ final class Routes
         server.route("index", "index", new IndexIndexHandler());
         server.route("index", "search_area", new IndexSearchAreaHandler());
         server.route("index", "classify", new IndexClassifyHandler());
+        server.route("index", "focus_video", new IndexFocusVideoHandler());
         server.route("video", "cont", new VideoContHandler());
         server.route("app", "prop", new AppPropHandler());
         server.route("games", "exchange_rate", new GamesExchangeRateHandler());
@@ -139,5 +140,9 @@ final class Routes
         server.route("games", "send_currency", new GamesSendCurrencyHandler());
         server.route("deal", "pop_msg", new DealPopMsgHandler());
         server.route("user", "save_user_log", new UserSaveUserLogHandler());
+        server.route("user", "exchange_rule", new UserExchangeHandler("exchange_rule"));
+        server.route("user", "do_exchange", new UserExchangeHandler("do_exchange"));
+        server.route("user", "authent", new UserAuthentHandler("authent"));
+        server.route("user", "authent_submit", new UserAuthentHandler("authent_submit"));
     }
 }

@@ -10,8 +10,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.soldalix.live.R;
+import com.soldalix.live.adapter.DataBingingBaseViewHolder;
 import com.soldalix.live.common.CommonInterface;
 import com.soldalix.live.databinding.ActivityMyFoucsBinding;
 import com.soldalix.live.databinding.ItemMyFollowBinding;
@@ -37,7 +37,7 @@ public class MyFoucsActivity extends BaseActivity {
     private ActivityMyFoucsBinding binding;
     private String redId;
     private final Set<String> selected = new HashSet<>();
-    private BaseQuickAdapter<UserModel, BaseViewHolder> adapter;
+    private BaseQuickAdapter<UserModel, DataBingingBaseViewHolder> adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,10 +53,10 @@ public class MyFoucsActivity extends BaseActivity {
             }
         });
 
-        adapter = new BaseQuickAdapter<UserModel, BaseViewHolder>(R.layout.item_my_follow) {
+        adapter = new BaseQuickAdapter<UserModel, DataBingingBaseViewHolder>(R.layout.item_my_follow) {
             @Override
-            protected void convert(BaseViewHolder holder, UserModel item) {
-                ItemMyFollowBinding itemBinding = DataBindingUtil.bind(holder.itemView);
+            protected void convert(DataBingingBaseViewHolder holder, UserModel item) {
+                ItemMyFollowBinding itemBinding = (ItemMyFollowBinding) holder.getmBinging();
                 GlideUtil.loadHeadImage(item.getHead_image()).into(itemBinding.civHeadImage);
                 itemBinding.llInfo.tvNickName.setText(item.getNick_name());
                 itemBinding.tvSignature.setText(TextUtils.isEmpty(item.getSignature()) ? "" : item.getSignature());

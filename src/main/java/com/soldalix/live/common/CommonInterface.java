@@ -6,6 +6,8 @@ import com.soldalix.live.event.EUpdateUserInfo;
 import com.soldalix.live.model.AppPropModel;
 import com.soldalix.live.model.App_ContActModel;
 import com.soldalix.live.model.App_aeskeyActModel;
+import com.soldalix.live.model.App_authentActModel;
+import com.soldalix.live.model.App_exchangeRuleActModel;
 import com.soldalix.live.model.App_focus_follow_ActModel;
 import com.soldalix.live.model.App_followActModel;
 import com.soldalix.live.model.App_gameExchangeRateActModel;
@@ -14,6 +16,7 @@ import com.soldalix.live.model.App_user_homeActModel;
 import com.soldalix.live.model.App_user_reviewActModel;
 import com.soldalix.live.model.App_userinfoActModel;
 import com.soldalix.live.model.IndexSearch_areaActModel;
+import com.soldalix.live.model.Index_focus_videoActModel;
 import com.soldalix.live.model.Index_indexActModel;
 import com.soldalix.live.model.Index_new_videoActModel;
 import com.soldalix.live.model.UserFollowModel;
@@ -643,5 +646,79 @@ public class CommonInterface
                 .put("act", "err_log")
                 .put("msg", errMsg);
         request.execute(null);
+    }
+
+    /**
+     * 关注的主播的直播和回放
+     */
+    public static void requestIndexFocus_video(AppRequestCallback<Index_focus_videoActModel> callback)
+    {
+        Request request = new PostRequest();
+        request.getParams()
+                .put("ctl", "index")
+                .put("act", "focus_video");
+        request.execute(callback);
+    }
+
+    /**
+     * 收益兑换钻石的规则
+     */
+    public static void requestExchangeRule(AppRequestCallback<App_exchangeRuleActModel> callback)
+    {
+        Request request = new PostRequest();
+        request.getParams()
+                .put("ctl", "user")
+                .put("act", "exchange_rule");
+        request.execute(callback);
+    }
+
+    /**
+     * 收益兑换钻石
+     *
+     * @param ruleId 兑换规则id，自定义数量时为0
+     * @param ticket 自定义兑换的印票数量
+     */
+    public static void requestDoExchange(int ruleId, long ticket, AppRequestCallback<BaseResponse> callback)
+    {
+        Request request = new PostRequest();
+        request.getParams()
+                .put("ctl", "user")
+                .put("act", "do_exchange")
+                .put("rule_id", ruleId)
+                .put("ticket", ticket);
+        request.execute(callback);
+    }
+
+    /**
+     * 认证页：认证类型和邀请类型
+     */
+    public static void requestAuthent(AppRequestCallback<App_authentActModel> callback)
+    {
+        Request request = new PostRequest();
+        request.getParams()
+                .put("ctl", "user")
+                .put("act", "authent");
+        request.execute(callback);
+    }
+
+    /**
+     * 提交认证
+     *
+     * @param inviteType 邀请类型id，没有邀请时为0
+     */
+    public static void requestAuthentSubmit(String authentType, String realName, String identifyNumber, String contact,
+                                            int inviteType, String inviteId, AppRequestCallback<BaseResponse> callback)
+    {
+        Request request = new PostRequest();
+        request.getParams()
+                .put("ctl", "user")
+                .put("act", "authent_submit")
+                .put("authentication_type", authentType)
+                .put("authentication_name", realName)
+                .put("identify_number", identifyNumber)
+                .put("contact", contact)
+                .put("invite_type", inviteType)
+                .put("invite_id", inviteId);
+        request.execute(callback);
     }
 }

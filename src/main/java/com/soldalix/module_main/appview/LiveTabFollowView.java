@@ -2,53 +2,27 @@ package com.soldalix.module_main.appview;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.soldalix.live.R;
-import com.soldalix.live.common.AppRuntimeWorker;
+import com.soldalix.live.adapter.LiveTabFollowAdapter;
 import com.soldalix.live.common.CommonInterface;
-import com.soldalix.live.model.App_focus_follow_ActModel;
-import com.soldalix.live.module.common.glide.GlideUtil;
-import com.soldalix.live.module.common.model.UserModel;
+import com.soldalix.live.model.Index_focus_videoActModel;
 import com.soldalix.live.module.http.common.AppRequestCallback;
-import com.soldalix.module_common.dao.UserModelDao;
-import com.sd.lib.adapter.FRecyclerAdapter;
-import com.sd.lib.adapter.callback.ItemClickCallback;
-import com.sd.lib.adapter.viewholder.FRecyclerViewHolder;
 import com.sd.lib.pulltorefresh.FPullToRefreshView;
 import com.sd.lib.pulltorefresh.PullToRefreshView;
 import com.sd.lib.views.FRecyclerView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * 关注：我关注的用户，点击进入用户主页
+ * 关注：我关注的主播的直播和回放，点击进入直播间或回放
  */
 public class LiveTabFollowView extends LiveTabBaseView {
     private FPullToRefreshView mPullToRefreshView;
     private FRecyclerView mRvContent;
 
-    private final FRecyclerAdapter<UserModel> mAdapter = new FRecyclerAdapter<UserModel>() {
-        @Override
-        public FRecyclerViewHolder<UserModel> onCreateVHolder(ViewGroup parent, int viewType) {
-            return new FRecyclerViewHolder<>(R.layout.item_live_tab_follow, parent);
-        }
-
-        @Override
-        public void onBindData(FRecyclerViewHolder<UserModel> holder, int position, final UserModel model) {
-            ImageView iv_head = holder.get(R.id.iv_head);
-            TextView tv_nick_name = holder.get(R.id.tv_nick_name);
-            GlideUtil.loadHeadImage(model.getHead_image()).into(iv_head);
-            tv_nick_name.setText(model.getNick_name());
-            holder.itemView.setOnClickListener(new OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    notifyItemClickCallback(model, v);
-                }
-            });
-        }
-    };
+    private final LiveTabFollowAdapter mAdapter = new LiveTabFollowAdapter();
 
     public LiveTabFollowView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -56,12 +30,6 @@ public class LiveTabFollowView extends LiveTabBaseView {
         mRvContent = (FRecyclerView) findViewById(R.id.rv_content);
         mPullToRefreshView = (FPullToRefreshView) findViewById(R.id.view_pull_to_refresh);
         mRvContent.setLinearLayoutManager(FRecyclerView.VERTICAL);
-        mAdapter.setItemClickCallback(new ItemClickCallback<UserModel>() {
-            @Override
-            public void onItemClick(int position, UserModel item, View view) {
-                AppRuntimeWorker.openUserHomeActivity(getActivity(), item.getUser_id());
-            }
-        });
         mRvContent.setAdapter(mAdapter);
         mPullToRefreshView.setMode(PullToRefreshView.Mode.PULL_FROM_HEADER);
         mPullToRefreshView.setOnRefreshCallback(new PullToRefreshView.OnRefreshCallback() {
@@ -77,11 +45,16 @@ public class LiveTabFollowView extends LiveTabBaseView {
     }
 
     private void requestData() {
-        CommonInterface.requestUser_follow(1, UserModelDao.getUserId(), new AppRequestCallback<App_focus_follow_ActModel>() {
+        CommonInterface.requestIndexFocus_video(new AppRequestCallback<Index_focus_videoActModel>() {
             @Override
             public void onSuccess() {
                 if (getActModel().isOk()) {
-                    mAdapter.getDataHolder().setData(getActModel().getList());
+                    final List<Object> list = new ArrayList<>();
+                    if (getActModel().getList() != null)
+                        list.addAll(getActModel().getList());
+                    if (getActModel().getPlayback() != null)
+                        list.addAll(getActModel().getPlayback());
+                    mAdapter.getDataHolder().setData(list);
                 }
             }
 

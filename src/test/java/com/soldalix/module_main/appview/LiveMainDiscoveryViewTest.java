@@ -31,6 +31,10 @@ public class LiveMainDiscoveryViewTest
         final JSONObject friend = new JSONObject();
         friend.put("user_id", "3001");
         friend.put("nick_name", "friend3001");
+        final JSONObject room = new JSONObject();
+        room.put("room_id", 1);
+        room.put("user_id", "3001");
+        room.put("live_in", 1);
         final JSONObject follow = new JSONObject();
         follow.put("user_id", "1001");
         follow.put("to_user_id", "3001");
@@ -42,12 +46,13 @@ public class LiveMainDiscoveryViewTest
         synchronized (store)
         {
             store.table("users").add(friend);
+            store.table("rooms").add(room);
             store.table("follows").add(follow);
             store.table("contributions").add(gift);
         }
 
         final LiveMainActivity activity = Robolectric.buildActivity(LiveMainActivity.class).setup().get();
-        // discovery opens on the follow page: whom the user follows
+        // discovery opens on the follow page: the rooms of whom the user follows
         activity.findViewById(R.id.tv_tab_discovery).performClick();
         final View root = activity.getWindow().getDecorView();
         BackendRule.await(() -> MainTestSupport.find(root, LiveTabFollowView.class) != null

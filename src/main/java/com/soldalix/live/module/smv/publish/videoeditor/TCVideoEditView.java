@@ -6,18 +6,22 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.soldalix.live.module.smv.publish.adapter.SmvVideoEditerAdapter;
 import com.tencent.ugc.TXVideoEditConstants;
 
 import java.util.List;
 
 /**
- * 视频裁剪控件：缩略图条上选择一段[from, to]，按下左半边拖动起点，右半边拖动终点
+ * 视频裁剪控件：缩略图条（SmvVideoEditerAdapter）上选择一段[from, to]，按下左半边拖动起点，右半边拖动终点
  */
 public class TCVideoEditView extends LinearLayout {
     private final Paint mPaint = new Paint();
+    private final SmvVideoEditerAdapter mAdapter = new SmvVideoEditerAdapter();
     private Edit.OnCutChangeListener mCutChangeListener;
     private long mDuration;
     private long mSegmentFrom;
@@ -29,6 +33,10 @@ public class TCVideoEditView extends LinearLayout {
         setOrientation(HORIZONTAL);
         setWillNotDraw(false);
         mPaint.setColor(0x99000000);
+        final RecyclerView recyclerView = new RecyclerView(context);
+        recyclerView.setLayoutManager(new LinearLayoutManager(context, HORIZONTAL, false));
+        recyclerView.setAdapter(mAdapter);
+        addView(recyclerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     public void setCutChangeListener(Edit.OnCutChangeListener listener) {
@@ -47,13 +55,7 @@ public class TCVideoEditView extends LinearLayout {
     }
 
     public void initData(List<Bitmap> bitmaps) {
-        removeAllViews();
-        for (Bitmap bitmap : bitmaps) {
-            final ImageView imageView = new ImageView(getContext());
-            imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            imageView.setImageBitmap(bitmap);
-            addView(imageView, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
-        }
+        mAdapter.getDataHolder().setData(bitmaps);
     }
 
     public long getSegmentFrom() {
@@ -62,6 +64,11 @@ public class TCVideoEditView extends LinearLayout {
 
     public long getSegmentTo() {
         return mSegmentTo;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        return true;
     }
 
     @Override
