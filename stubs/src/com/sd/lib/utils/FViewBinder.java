@@ -37,11 +37,14 @@ public class FViewBinder
         }
     }
 
+    /**
+     * No image (0 or -1) hides the view.
+     */
     public static void setImageViewVisibleOrGone(ImageView imageView, int resId)
     {
         if (imageView == null)
             return;
-        if (resId == 0)
+        if (resId == 0 || resId == -1)
         {
             FViewUtil.setVisibility(imageView, View.GONE);
         } else

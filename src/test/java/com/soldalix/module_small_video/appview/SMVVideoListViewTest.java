@@ -12,7 +12,10 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -116,6 +119,30 @@ public class SMVVideoListViewTest
         follow.performClick();
         BackendRule.await(() -> follow.getVisibility() == View.INVISIBLE);
         assertEquals("100001", mBackend.server().getStore().table("follows").getJSONObject(0).getString("user_id"));
+    }
+
+    @Test
+    public void aCommentPostedFromTheFeedStaysListedUntilItIsDeleted()
+    {
+        openFeed("第二条视频");
+        mCenter.findViewById(R.id.smv_ll_comment).performClick();
+        final Dialog dialog = ShadowDialog.getLatestDialog();
+        final TextView title = dialog.findViewById(R.id.smv_comment_title);
+        final RecyclerView list = dialog.findViewById(R.id.smv_rv_comment_list);
+        ((EditText) dialog.findViewById(R.id.smv_et_comment_input)).setText("真好看");
+        dialog.findViewById(R.id.smv_iv_comment_send).performClick();
+        BackendRule.await(() -> title.getText().toString().equals("1条评论"));
+        // the feed binds the video again after a post
+        SmvStreams.idle(300);
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        list.getChildAt(0).findViewById(R.id.smv_tv_content).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.smv_tv_delete_comment).performClick();
+        BackendRule.await(() -> title.getText().toString().equals("0条评论"));
+        SmvStreams.idle(300);
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 
     /**

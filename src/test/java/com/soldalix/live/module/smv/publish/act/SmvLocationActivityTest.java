@@ -1,0 +1,45 @@
+package com.soldalix.live.module.smv.publish.act;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.baidu.location.LocationClient;
+import com.soldalix.backend.BackendRule;
+import com.soldalix.live.module.common.map.baidu.BaiduMapManager;
+import com.soldalix.live.module.smv.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class SmvLocationActivityTest
+{
+    @Rule
+    public final BackendRule mBackend = new BackendRule();
+
+    @Test
+    public void theChooserListsThePlaceNearby()
+    {
+        LocationClient.setLocation(22.5, 113.9, "广东", "深圳", "南山区海滨大道");
+        BaiduMapManager.getInstance().startLocation(null);
+        BackendRule.await(() -> BaiduMapManager.getInstance().hasLocationSuccess());
+
+        final ActivityController<SmvLocationActivity> controller = Robolectric.buildActivity(SmvLocationActivity.class).setup();
+        final RecyclerView list = controller.get().findViewById(R.id.rv_content);
+        BackendRule.await(() -> list.getAdapter().getItemCount() == 2);
+        ShadowLooper.idleMainLooper();
+        final View place = list.getChildAt(1);
+        assertEquals("南山区海滨大道", ((TextView) place.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("深圳南山区海滨大道", ((TextView) place.findViewById(R.id.tv_desc)).getText().toString());
+        controller.pause().stop().destroy();
+    }
+}

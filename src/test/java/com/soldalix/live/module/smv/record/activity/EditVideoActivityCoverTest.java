@@ -1,0 +1,47 @@
+package com.soldalix.live.module.smv.record.activity;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.soldalix.backend.BackendRule;
+import com.soldalix.live.module.smv.R;
+import com.soldalix.live.module.smv.SmvStreams;
+import com.soldalix.live.module.smv.publish.act.SmvPublishActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+public class EditVideoActivityCoverTest
+{
+    @Rule
+    public final BackendRule mBackend = new BackendRule();
+
+    @Test
+    public void aCoverChosenFromThePreviewGoesToThePublisher()
+    {
+        final Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditVideoActivity.class)
+                .putExtra(EditVideoActivity.EXTRA_VIDEO_PATH, SmvStreams.recordVideo(3000));
+        final ActivityController<EditVideoActivity> controller = Robolectric.buildActivity(EditVideoActivity.class, intent).setup();
+        final EditVideoActivity activity = controller.get();
+        SmvStreams.idle(10);
+
+        activity.findViewById(R.id.ll_menu_cover).performClick();
+        SmvStreams.idle(1000);
+        activity.findViewById(R.id.view_select_cover).findViewById(R.id.iv_select_done).performClick();
+        SmvStreams.idle(1000);
+        activity.findViewById(R.id.view_next_page).performClick();
+        BackendRule.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertTrue(new File(shadowOf(activity).getNextStartedActivity().getStringExtra(SmvPublishActivity.EXTRA_KEY_IMG_URL)).isFile());
+        controller.pause().stop().destroy();
+    }
+}
