@@ -11,6 +11,8 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -39,7 +41,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -65,7 +69,8 @@ import static org.robolectric.Shadows.shadowOf;
  * "id=text" types the text into it, "back" presses back, "text:T" taps the view (or clickable span)
  * showing the text T, "long:T" long-presses it, "item:id=N" taps row N (from 0) of that list,
  * "swipeup:id" / "swipedown:id" drag that view, "wait=N" lets N seconds pass, "grant" allows the
- * pending permission request, "code:id=MOBILE" types the login code sent to MOBILE into that view.
+ * pending permission request, "code:id=MOBILE" types the login code sent to MOBILE into that view,
+ * "shake" shakes the device.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -101,6 +106,8 @@ public class AppLauncher
         final ResolveInfo launcher = app.getPackageManager().resolveActivity(intent, 0);
         intent.setClassName(app, launcher.activityInfo.name);
         System.out.println("Application " + app.getClass().getName() + ", backend " + mBackend.server().getBaseUrl());
+        // the device has an accelerometer, for "shake"
+        shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         start(intent, -1);
         settle();
         show("start");
@@ -283,6 +290,13 @@ public class AppLauncher
         if ("grant".equals(step))
         {
             grant();
+            return;
+        }
+        if ("shake".equals(step))
+        {
+            final SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setTimestamp(SystemClock.elapsedRealtimeNanos())
+                    .setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)).setValues(new float[]{30f, 30f, 30f}).build());
             return;
         }
         if (step.startsWith("wait="))
