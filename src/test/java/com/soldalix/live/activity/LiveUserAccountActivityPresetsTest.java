@@ -36,7 +36,7 @@ public class LiveUserAccountActivityPresetsTest
         mBackend.signIn("6101", 0);
         final ActivityController<LiveUserAccountActivity> controller = Robolectric.buildActivity(LiveUserAccountActivity.class).setup();
         final RecyclerView types = controller.get().findViewById(R.id.rv_recharge_type);
-        BackendRule.await(() -> types.getAdapter().getItemCount() == 2);
+        BackendRule.await(() -> types.getAdapter().getItemCount() == 3);
 
         row(types, 1).performClick();
         final View first = row(controller.get().findViewById(R.id.rv_recharge_item), 0);

@@ -33,11 +33,11 @@ public class LiveUserStarPayActivityLayoutTest
         final Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveUserStarPayActivity.class).putExtra("weiboId", "31");
         final ActivityController<LiveUserStarPayActivity> controller = Robolectric.buildActivity(LiveUserStarPayActivity.class, intent).setup();
         final RecyclerView types = controller.get().findViewById(R.id.rv_recharge_type);
-        BackendRule.await(() -> types.getAdapter().getItemCount() == 3);
+        BackendRule.await(() -> types.getAdapter().getItemCount() == 4);
         ShadowLooper.idleMainLooper();
 
-        assertEquals(3, types.getChildCount());
-        final TextView diamond = types.getChildAt(2).findViewById(R.id.tv_name);
+        assertEquals(4, types.getChildCount());
+        final TextView diamond = types.getChildAt(3).findViewById(R.id.tv_name);
         assertEquals("钻石支付", diamond.getText().toString());
         assertTrue(diamond.getHeight() > 0);
         controller.pause().stop().destroy();

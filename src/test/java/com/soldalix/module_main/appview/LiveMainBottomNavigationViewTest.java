@@ -2,6 +2,7 @@ package com.soldalix.module_main.appview;
 
 import static org.junit.Assert.assertEquals;
 
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.soldalix.backend.BackendRule;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,7 +34,7 @@ public class LiveMainBottomNavigationViewTest
         assertEquals("小视频", first.getText().toString());
 
         controller.get().findViewById(R.id.tv_tab_me).performClick();
-        MainTestSupport.idle();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertEquals("小视频", first.getText().toString());
         assertEquals("首页", ((TextView) controller.get().findViewById(R.id.tv_tab_discovery)).getText().toString());
         assertEquals("消息", ((TextView) controller.get().findViewById(R.id.tv_tab_ranking)).getText().toString());

@@ -6,14 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import com.sd.lib.stream.FStreamManager;
 import com.soldalix.backend.BackendRule;
 import com.soldalix.live.module.smv.R;
 import com.soldalix.live.module.smv.SmvStreams;
 import com.soldalix.live.module.smv.publish.act.SmvPublishActivity;
-import com.soldalix.stream_impl.smv.SMVStreamVideoPublisherImpl;
 import com.tencent.ugc.TXVideoInfoReader;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +25,9 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class EditVideoActivityTest
 {
+    @Rule
+    public final BackendRule mBackend = new BackendRule();
+
     @Test
     public void nextGeneratesTheVideoAndOpensThePublisherWithItAndItsCover()
     {
