@@ -11,8 +11,12 @@ final class LiveRooms
 {
     /** 直播结束 */
     static final int MSG_STOP_LIVE = 17;
+    /** 礼物 */
+    static final int MSG_GIFT = 1;
     /** 弹幕 */
     static final int MSG_POP_MSG = 2;
+    /** 点亮 */
+    static final int MSG_LIGHT = 12;
     /** 数据消息 */
     static final int MSG_DATA = 42;
     /** 数据消息的类型：观众列表、连麦信息 */
@@ -124,13 +128,27 @@ final class LiveRooms
      */
     static void sendGroup(Store store, JSONObject room, String senderId, int type, JSONObject fields)
     {
+        TIMServer.sendGroup(groupId(room), senderId, message(store, senderId, type, fields));
+    }
+
+    /**
+     * Sends a custom message in the sender's name as the server, so that every member, the sender
+     * too, gets it.
+     */
+    static void sendGroupToAll(Store store, JSONObject room, String senderId, int type, JSONObject fields)
+    {
+        TIMServer.sendGroup(groupId(room), SERVER, message(store, senderId, type, fields));
+    }
+
+    private static String message(Store store, String senderId, int type, JSONObject fields)
+    {
         final JSONObject msg = new JSONObject();
         if (fields != null)
             msg.putAll(fields);
         msg.put("type", type);
         msg.put("sender", sender(store, senderId));
         msg.put("timestamp", timestamp());
-        TIMServer.sendGroup(groupId(room), senderId, msg.toJSONString());
+        return msg.toJSONString();
     }
 
     /**

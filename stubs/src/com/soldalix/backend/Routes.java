@@ -122,6 +122,7 @@ final class Routes
         server.route("video", "video_cstatus", new VideoVideoCstatusHandler());
         server.route("video", "monitor", new VideoMonitorHandler());
         server.route("video", "end_video", new VideoEndVideoHandler());
+        server.route("video", "like", new VideoLikeHandler());
         server.route("app", "plugin_init", new AppPluginInitHandler());
         server.route("app", "plugin_status", new AppPluginStatusHandler());
         server.route("user", "friends", new UserFriendsHandler());
@@ -138,6 +139,7 @@ final class Routes
         server.route("video", "lianmai_pk_stop", new VideoLianmaiPkStopHandler());
         server.route("games", "send_currency", new GamesSendCurrencyHandler());
         server.route("deal", "pop_msg", new DealPopMsgHandler());
+        server.route("deal", "pop_prop", new DealPopPropHandler());
         server.route("user", "save_user_log", new UserSaveUserLogHandler());
     }
 }

@@ -298,10 +298,6 @@ public class LiveSendGiftTabView extends BaseAppView
         {
             return;
         }
-        if (giftModel != null)
-        {
-            return;
-        }
         new FTask()
         {
             @Override

@@ -11,12 +11,16 @@ import com.soldalix.live.model.LiveRoomModel;
 import com.soldalix.live.module.common.model.JoinLiveData;
 import com.soldalix.live.module.common.stream.ComStreamJoinLive;
 import com.soldalix.live.module.login.activity.LoginActivity;
+import com.soldalix.live.utils.LiveNetChecker;
 import com.soldalix.module_common.dao.InitActModelDao;
 import com.soldalix.module_common.dao.UserModelDao;
 import com.soldalix.module_init.model.InitActModel;
 import com.soldalix.module_live.activity.LiveActivity;
 import com.soldalix.module_live.activity.LivePlaybackActivity;
 import com.soldalix.module_live.activity.LivePushViewerActivity;
+import com.soldalix.module_live.common.LiveInfo;
+import com.soldalix.module_live.runnable.JoinLiveRunnable;
+import com.sd.libcore.utils.FActivityStack;
 
 /**
  * 运行时的配置（来自初始化接口）和登录用户，以及进入直播间、用户主页
@@ -191,14 +195,36 @@ public class AppRuntimeWorker
     /**
      * 加入直播
      */
-    public static void joinLive(JoinLiveData data, Activity activity)
+    public static void joinLive(final JoinLiveData data, final Activity activity)
     {
         if (data == null || activity == null)
             return;
 
-        final Intent intent = new Intent(activity, LivePushViewerActivity.class);
-        intent.putExtra(LiveActivity.EXTRA_ROOM_ID, data.getRoomId());
-        activity.startActivity(intent);
+        // 已在直播间中：退出当前直播间，关闭后再加入
+        if (LiveInfo.get().getRoomId() > 0)
+        {
+            FActivityStack.getInstance().finishActivity(LivePushViewerActivity.class);
+            FActivityStack.getInstance().finishActivity(LivePlaybackActivity.class);
+            new JoinLiveRunnable(data).run();
+            return;
+        }
+
+        // 数据网络下先询问是否继续
+        LiveNetChecker.check(activity, new LiveNetChecker.CheckResultListener()
+        {
+            @Override
+            public void onAccepted()
+            {
+                final Intent intent = new Intent(activity, LivePushViewerActivity.class);
+                intent.putExtra(LiveActivity.EXTRA_ROOM_ID, data.getRoomId());
+                activity.startActivity(intent);
+            }
+
+            @Override
+            public void onRejected()
+            {
+            }
+        });
     }
 
     /**

@@ -11,16 +11,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.soldalix.live.R;
 import com.soldalix.live.model.custommsg.CustomMsgText;
+import com.soldalix.live.model.custommsg.LiveMsg;
 import com.soldalix.live.module.common.model.UserModel;
 import com.soldalix.live.module.http.common.AppRequestCallback;
 import com.soldalix.live.module.http.model.BaseResponse;
 import com.soldalix.module_common.appview.BaseAppView;
+import com.soldalix.module_live.adapter.LiveMsgRecyclerAdapter;
 import com.soldalix.module_live.adapter.LiveViewerListRecyclerAdapter;
 import com.soldalix.module_live.business.RoomBusiness;
 import com.soldalix.module_live.common.LiveInfo;
 import com.soldalix.module_live.common.LiveInterface;
 import com.sd.lib.im.FIMManager;
 import com.sd.lib.im.callback.FIMResultCallback;
+import com.sd.lib.im.conversation.FIMConversationType;
 import com.sd.lib.im.msg.FIMMsg;
 import com.sd.lib.stream.FStream;
 import com.sd.lib.stream.FStreamManager;
@@ -37,6 +40,8 @@ public class LiveLayoutExtendActivity extends LiveActivity
     private TextView tv_viewer_number;
     private TextView tv_ticket;
     private LiveViewerListRecyclerAdapter mViewerListAdapter;
+    private RecyclerView rv_msg;
+    private LiveMsgRecyclerAdapter mMsgAdapter;
 
     private View mRoomSendMsgView;
     private EditText et_send_msg;
@@ -66,6 +71,14 @@ public class LiveLayoutExtendActivity extends LiveActivity
             mViewerListAdapter = new LiveViewerListRecyclerAdapter(this);
             rv_viewer.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
             rv_viewer.setAdapter(mViewerListAdapter);
+        }
+
+        rv_msg = contentView.findViewById(R.id.rv_msg);
+        if (rv_msg != null)
+        {
+            mMsgAdapter = new LiveMsgRecyclerAdapter(this);
+            rv_msg.setLayoutManager(new LinearLayoutManager(this));
+            rv_msg.setAdapter(mMsgAdapter);
         }
 
         final View btn_close = contentView.findViewById(R.id.btn_close_room);
@@ -146,6 +159,21 @@ public class LiveLayoutExtendActivity extends LiveActivity
             mRoomSendMsgView.setVisibility(View.VISIBLE);
             if (option != null)
                 et_send_msg.setText(option);
+        }
+    }
+
+    /**
+     * 直播间聊天组的消息显示到消息列表
+     */
+    @Override
+    public void onReceiveMsg(FIMMsg msg)
+    {
+        super.onReceiveMsg(msg);
+        if (mMsgAdapter != null && msg.getConversation().getType() == FIMConversationType.Group
+                && msg.getData() instanceof LiveMsg)
+        {
+            mMsgAdapter.getDataHolder().addData((LiveMsg) msg.getData());
+            rv_msg.scrollToPosition(mMsgAdapter.getItemCount() - 1);
         }
     }
 

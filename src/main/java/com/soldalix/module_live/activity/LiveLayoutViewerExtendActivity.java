@@ -1,11 +1,25 @@
 package com.soldalix.module_live.activity;
 
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import com.soldalix.live.R;
+import com.soldalix.live.appview.LiveSendGiftTabView;
+import com.soldalix.live.model.LiveGiftModel;
+import com.soldalix.live.model.custommsg.CustomMsgGift;
+import com.soldalix.live.module.http.common.AppRequestCallback;
+import com.soldalix.live.module.http.model.BaseResponse;
+import com.soldalix.module_common.dao.UserModelDao;
 import com.soldalix.module_live.appview.RoomCloseView;
+import com.soldalix.module_live.appview.RoomGiftLuckyView;
+import com.soldalix.module_live.common.LiveInfo;
+import com.soldalix.module_live.common.LiveInterface;
+import com.sd.lib.im.msg.FIMMsg;
+import com.sd.lib.utils.context.FResUtil;
 
 /**
  * 观众界面扩展层：底部菜单（发言、连麦、分享、关闭），直播结束界面和切换房间
@@ -18,6 +32,10 @@ public class LiveLayoutViewerExtendActivity extends LiveLayoutExtendActivity
     protected boolean mIsNeedShowFinish = false;
 
     private RoomCloseView mRoomCloseView;
+    private View fl_live_send_gift;
+    private LiveSendGiftTabView mSendGiftView;
+    private ViewGroup fl_live_heart;
+    private RoomGiftLuckyView mGiftLuckyView;
 
     @Override
     protected void onInitContentView(View contentView)
@@ -62,7 +80,141 @@ public class LiveLayoutViewerExtendActivity extends LiveLayoutExtendActivity
                 }
             });
         }
+
+        fl_live_send_gift = contentView.findViewById(R.id.fl_live_send_gift);
+        final View btn_menu_send_gift = contentView.findViewById(R.id.btn_menu_send_gift);
+        if (btn_menu_send_gift != null)
+        {
+            btn_menu_send_gift.setOnClickListener(new View.OnClickListener()
+            {
+                @Override
+                public void onClick(View v)
+                {
+                    showSendGiftView(true);
+                }
+            });
+        }
+
+        fl_live_heart = contentView.findViewById(R.id.fl_live_heart);
+        contentView.findViewById(R.id.view_video).setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View v)
+            {
+                onClickVideo();
+            }
+        });
     }
+
+    /**
+     * 礼物面板，送礼物由服务端扣钻石后发到直播间聊天组
+     */
+    private LiveSendGiftTabView getSendGiftView()
+    {
+        if (mSendGiftView == null)
+        {
+            mSendGiftView = new LiveSendGiftTabView(this, null);
+            mSendGiftView.setCallback(new LiveSendGiftTabView.Callback()
+            {
+                @Override
+                public void onClickSend(final LiveGiftModel model, int type)
+                {
+                    LiveInterface.requestSendGift(String.valueOf(model.getId()), model.getBurstId(), 1, type,
+                            LiveInfo.get().getRoomId(), new AppRequestCallback<BaseResponse>()
+                            {
+                                @Override
+                                public void onSuccess()
+                                {
+                                    if (getActModel().isOk())
+                                        mSendGiftView.sendGiftSuccess(model);
+                                    else
+                                        mSendGiftView.resetView();
+                                }
+                            });
+                }
+            });
+            ((ViewGroup) fl_live_send_gift).addView(mSendGiftView);
+        }
+        return mSendGiftView;
+    }
+
+    private void showSendGiftView(boolean show)
+    {
+        final int visibility = show ? View.VISIBLE : View.GONE;
+        if (fl_live_send_gift == null || fl_live_send_gift.getVisibility() == visibility)
+            return;
+
+        if (show)
+        {
+            getSendGiftView().requestData();
+            getSendGiftView().bindUserData();
+        }
+        fl_live_send_gift.setVisibility(visibility);
+        onRoomSendGiftViewVisibilityChanged(visibility);
+    }
+
+    /**
+     * 点击视频：收起礼物面板，否则点赞
+     */
+    protected void onClickVideo()
+    {
+        if (fl_live_send_gift != null && fl_live_send_gift.getVisibility() == View.VISIBLE)
+        {
+            showSendGiftView(false);
+            return;
+        }
+
+        LiveInterface.requestLike(LiveInfo.get().getRoomId(), null);
+        if (fl_live_heart != null)
+        {
+            final ImageView heart = new ImageView(this);
+            heart.setImageResource(R.drawable.room_ic_heart);
+            fl_live_heart.addView(heart, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
+            heart.animate().translationY(-FResUtil.dp2px(150)).alpha(0).setDuration(1500).withEndAction(new Runnable()
+            {
+                @Override
+                public void run()
+                {
+                    fl_live_heart.removeView(heart);
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onReceiveMsg(FIMMsg msg)
+    {
+        super.onReceiveMsg(msg);
+        // 自己送的幸运礼物中奖
+        if (msg.getDataType() == 1)
+        {
+            final CustomMsgGift gift = msg.getData();
+            if (gift.getAward() != null && gift.getSender() != null
+                    && gift.getSender().getUser_id().equals(UserModelDao.getUserId()))
+            {
+                if (mGiftLuckyView == null)
+                {
+                    mGiftLuckyView = new RoomGiftLuckyView(this);
+                    mGiftLuckyView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                            ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+                }
+                mGiftLuckyView.getPoper().attach(true);
+                mGiftLuckyView.bindData(gift.getAward());
+                mGiftLuckyView.removeCallbacks(mHideGiftLuckyRunnable);
+                mGiftLuckyView.postDelayed(mHideGiftLuckyRunnable, 3000);
+            }
+        }
+    }
+
+    private final Runnable mHideGiftLuckyRunnable = new Runnable()
+    {
+        @Override
+        public void run()
+        {
+            mGiftLuckyView.getPoper().attach(false);
+        }
+    };
 
     @Override
     protected void addLiveFinish()

@@ -155,6 +155,24 @@ public class LivePushViewerActivity extends LiveLayoutViewerExtendActivity
         }
     };
 
+    /**
+     * 加入聊天组成功后发送观众进入消息
+     */
+    private final RoomViewerIMBusiness.ViewerJoinGroupSuccessCallback mViewerJoinGroupSuccessCallback = new RoomViewerIMBusiness.ViewerJoinGroupSuccessCallback()
+    {
+        @Override
+        public void bsViewerJoinGroupSuccess(String groupId)
+        {
+            getViewerIM().sendViewerJoinMsg(getViewerBusiness().createCustomMsgViewerJoin());
+        }
+
+        @Override
+        public Object getTagForStream(Class<? extends FStream> streamClazz)
+        {
+            return getStreamTag();
+        }
+    };
+
     private final RoomViewerBusiness.ViewerQuitRoomCallback mViewerQuitRoomCallback = new RoomViewerBusiness.ViewerQuitRoomCallback()
     {
         @Override
@@ -197,6 +215,8 @@ public class LivePushViewerActivity extends LiveLayoutViewerExtendActivity
         FStreamManager.getInstance().bindStream(mViewerQuitRoomCallback, this);
         // 加入聊天组失败
         FStreamManager.getInstance().bindStream(mViewerJoinGroupErrorCallback, this);
+        // 加入聊天组成功
+        FStreamManager.getInstance().bindStream(mViewerJoinGroupSuccessCallback, this);
 
         // The player must be initialised before requestRoomInfo, because its result can lead to
         // joinRoom and then startPlay.

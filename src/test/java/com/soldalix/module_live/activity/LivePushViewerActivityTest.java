@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.sd.lib.context.FContext;
@@ -36,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -234,6 +237,107 @@ public class LivePushViewerActivityTest
         final TextView signature = card.findViewById(R.id.tv_signature);
         LiveRoomTestSupport.await(() -> "常来看看".equals(signature.getText().toString()));
         assertEquals("user3102", ((TextView) card.findViewById(R.id.tv_nickname)).getText().toString());
+    }
+
+    @Test
+    public void viewerSeesTheEntranceAndOwnTextInTheMessageList()
+    {
+        LiveRoomTestSupport.initIM();
+        mBackend.signIn("3201", 0);
+        final JSONObject room = LiveRoomTestSupport.addRoom(mBackend, 321, "3201");
+        room.put("live_in", 1);
+        LiveRoomTestSupport.login(mBackend.signIn("3202", 0));
+        final LivePushViewerActivity activity = open(LivePushViewerActivity.class, 321);
+        final RecyclerView list = activity.findViewById(R.id.rv_msg);
+
+        // the viewer's entrance notice, sent once the room's group is joined
+        LiveRoomTestSupport.await(() -> lines(list).contains("user3202 来了"));
+
+        activity.findViewById(R.id.btn_menu_send_msg).performClick();
+        activity.findViewById(R.id.btn_send_msg).performClick();
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) activity.findViewById(R.id.et_send_msg)).setText("大家好");
+        activity.findViewById(R.id.btn_send_msg).performClick();
+        LiveRoomTestSupport.await(() -> lines(list).contains("user3202：大家好"));
+        assertEquals(2, lines(list).size());
+    }
+
+    @Test
+    public void viewerSendsAGiftFromTheGiftPanel()
+    {
+        // frames come as the clock goes on, as on a device, so the combo row stays its 3 seconds
+        ShadowChoreographer.setPaused(true);
+        InitActModelDao.insertOrUpdate(FJson.jsonToObject("{}", InitActModel.class));
+        LiveRoomTestSupport.initIM();
+        final JSONObject host = mBackend.signIn("3301", 0);
+        final JSONObject room = LiveRoomTestSupport.addRoom(mBackend, 331, "3301");
+        room.put("live_in", 1);
+        final JSONObject viewer = mBackend.signIn("3302", 50);
+        LiveRoomTestSupport.login(viewer);
+        final LivePushViewerActivity activity = open(LivePushViewerActivity.class, 331);
+        LiveRoomTestSupport.await(() -> activity.getViewerIM().hasJoinGroupSuccess());
+
+        activity.findViewById(R.id.btn_menu_send_gift).performClick();
+        final View panel = activity.findViewById(R.id.fl_live_send_gift);
+        LiveRoomTestSupport.await(() -> findText(panel, "玫瑰") != null);
+        ((View) findText(panel, "玫瑰").getParent()).performClick();
+        panel.findViewById(R.id.tv_send).performClick();
+
+        // the rose's diamond goes to the host's tickets; the combo row, the tickets and the balance show it
+        LiveRoomTestSupport.await(() -> host.getLongValue("ticket") == 1);
+        assertEquals(49, viewer.getLongValue("diamonds"));
+        final View combo = activity.findViewById(R.id.view_gift_combo);
+        LiveRoomTestSupport.await(() -> combo.isShown() && "x1".equals(((TextView) combo.findViewById(R.id.tv_number)).getText().toString()));
+        assertEquals("送了玫瑰", ((TextView) combo.findViewById(R.id.tv_desc)).getText().toString());
+        assertEquals("1", ((TextView) activity.findViewById(R.id.tv_ticket)).getText().toString());
+        LiveRoomTestSupport.await(() -> "49".equals(((TextView) panel.findViewById(R.id.tv_diamonds)).getText().toString()));
+    }
+
+    @Test
+    public void tapOnTheVideoLikesTheRoom()
+    {
+        LiveRoomTestSupport.initIM();
+        mBackend.signIn("3401", 0);
+        final JSONObject room = LiveRoomTestSupport.addRoom(mBackend, 341, "3401");
+        room.put("live_in", 1);
+        LiveRoomTestSupport.login(mBackend.signIn("3402", 0));
+        final LivePushViewerActivity activity = open(LivePushViewerActivity.class, 341);
+        LiveRoomTestSupport.await(() -> activity.getViewerIM().hasJoinGroupSuccess());
+
+        activity.findViewById(R.id.view_video).performClick();
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.fl_live_heart)).getChildCount());
+        final RecyclerView list = activity.findViewById(R.id.rv_msg);
+        LiveRoomTestSupport.await(() -> lines(list).contains("user3402 点亮了 "));
+        assertEquals(1, room.getLongValue("like_count"));
+    }
+
+    /**
+     * The lines the room's message list shows.
+     */
+    private static List<String> lines(RecyclerView list)
+    {
+        final List<String> lines = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++)
+        {
+            lines.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_content)).getText().toString());
+        }
+        return lines;
+    }
+
+    private static TextView findText(View view, String text)
+    {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()))
+            return (TextView) view;
+        if (view instanceof ViewGroup)
+        {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+            {
+                final TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null)
+                    return found;
+            }
+        }
+        return null;
     }
 
     private static View findById(View view, int id)

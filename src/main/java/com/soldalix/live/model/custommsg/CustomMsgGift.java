@@ -3,7 +3,10 @@ package com.soldalix.live.model.custommsg;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.annotation.JSONField;
+import com.soldalix.live.module.common.model.UserModel;
 import com.soldalix.live.module.im.msg.CustomMsg;
+import com.soldalix.module_live.constant.LiveMsgType;
+import com.soldalix.module_live.model.AwardModel;
 import com.soldalix.module_live.model.GifConfigModel;
 import com.sd.lib.im.annotation.MsgData;
 
@@ -13,8 +16,21 @@ import java.util.List;
  * 礼物消息
  */
 @MsgData(type = 1)
-public class CustomMsgGift extends CustomMsg
+public class CustomMsgGift extends CustomMsg implements LiveMsg, ILiveGiftMsg
 {
+    private int prop_id;
+    private String prop_name;
+    private String prop_icon;
+    private int num;
+    /**
+     * 幸运礼物的中奖信息
+     */
+    private AwardModel award;
+    /**
+     * 连击行显示的礼物个数
+     */
+    private int showNum;
+    private boolean taked;
     /**
      * 主播的钻票总数
      */
@@ -31,6 +47,56 @@ public class CustomMsgGift extends CustomMsg
      * 动画上方显示的文字
      */
     private String top_title;
+
+    public int getProp_id()
+    {
+        return prop_id;
+    }
+
+    public void setProp_id(int prop_id)
+    {
+        this.prop_id = prop_id;
+    }
+
+    public String getProp_name()
+    {
+        return prop_name;
+    }
+
+    public void setProp_name(String prop_name)
+    {
+        this.prop_name = prop_name;
+    }
+
+    public String getProp_icon()
+    {
+        return prop_icon;
+    }
+
+    public void setProp_icon(String prop_icon)
+    {
+        this.prop_icon = prop_icon;
+    }
+
+    public int getNum()
+    {
+        return num;
+    }
+
+    public void setNum(int num)
+    {
+        this.num = num;
+    }
+
+    public AwardModel getAward()
+    {
+        return award;
+    }
+
+    public void setAward(AwardModel award)
+    {
+        this.award = award;
+    }
 
     public long getTotal_ticket()
     {
@@ -88,5 +154,53 @@ public class CustomMsgGift extends CustomMsg
     public boolean isGif()
     {
         return anim_cfg != null && !anim_cfg.isEmpty();
+    }
+
+    @Override
+    public int getLiveMsgType()
+    {
+        return LiveMsgType.MSG_GIFT_VIEWER;
+    }
+
+    @JSONField(serialize = false)
+    @Override
+    public UserModel getMsgSender()
+    {
+        return getSender();
+    }
+
+    /**
+     * 普通礼物在连击行播放，大动画和gif礼物另有播放
+     */
+    @Override
+    public boolean canPlay()
+    {
+        return !isAnimator() && !isGif();
+    }
+
+    @Override
+    public void setShowNum(int showNum)
+    {
+        this.showNum = showNum;
+    }
+
+    @JSONField(serialize = false)
+    @Override
+    public int getShowNum()
+    {
+        return showNum;
+    }
+
+    @Override
+    public void setTaked(boolean taked)
+    {
+        this.taked = taked;
+    }
+
+    @JSONField(serialize = false)
+    @Override
+    public boolean isTaked()
+    {
+        return taked;
     }
 }

@@ -1,13 +1,14 @@
 package com.soldalix.live.model.custommsg;
 
 import com.soldalix.live.module.im.msg.CustomMsg;
+import com.soldalix.module_live.constant.LiveMsgType;
 import com.sd.lib.im.annotation.MsgData;
 
 /**
  * 弹幕消息
  */
 @MsgData(type = 2)
-public class CustomMsgPopMsg extends CustomMsg
+public class CustomMsgPopMsg extends CustomMsg implements LiveMsg
 {
     private String desc;
     /**
@@ -33,5 +34,11 @@ public class CustomMsgPopMsg extends CustomMsg
     public void setDesc(String desc)
     {
         this.desc = desc;
+    }
+
+    @Override
+    public int getLiveMsgType()
+    {
+        return LiveMsgType.MSG_POP_MSG;
     }
 }

@@ -2,6 +2,7 @@ package com.soldalix.live.model.custommsg;
 
 import com.soldalix.live.module.im.msg.CustomMsg;
 import com.soldalix.module_live.model.GifConfigModel;
+import com.soldalix.module_live.constant.LiveMsgType;
 import com.sd.lib.im.annotation.MsgData;
 
 import java.util.List;
@@ -10,7 +11,7 @@ import java.util.List;
  * 观众加入消息
  */
 @MsgData(type = 5)
-public class CustomMsgViewerJoin extends CustomMsg
+public class CustomMsgViewerJoin extends CustomMsg implements LiveMsg
 {
     /**
      * 加入方式，如坐骑入场
@@ -62,5 +63,11 @@ public class CustomMsgViewerJoin extends CustomMsg
     {
         if (getSender() != null)
             getSender().setSort_num(sortNumber);
+    }
+
+    @Override
+    public int getLiveMsgType()
+    {
+        return LiveMsgType.MSG_VIEWER_JOIN;
     }
 }
