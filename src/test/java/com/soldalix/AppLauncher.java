@@ -38,6 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -96,6 +97,8 @@ public class AppLauncher
     @Test
     public void launch() throws Exception
     {
+        // frames come as the clock goes on, as on a device, so an animation takes its time
+        ShadowChoreographer.setPaused(true);
         final Application app = RuntimeEnvironment.getApplication();
         final Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         final ResolveInfo launcher = app.getPackageManager().resolveActivity(intent, 0);

@@ -1,7 +1,9 @@
-// Stand-in for com.sd.lib.animator.FNodeAnimator: a NodeAnimator built on ObjectAnimator; nodes without a property are pauses.
+// Stand-in for com.sd.lib.animator.FNodeAnimator: a NodeAnimator built on ObjectAnimator; nodes without a property are pauses;
+// a node's target is made visible when its animation starts (views wait invisible until they play).
 package com.sd.lib.animator;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.TimeInterpolator;
@@ -247,7 +249,18 @@ public class FNodeAnimator implements NodeAnimator
         if (mPropertyName == null || mValues == null || mTarget == null)
             animator = ValueAnimator.ofFloat(0f, 1f);
         else
+        {
             animator = ObjectAnimator.ofFloat(mTarget, mPropertyName, mValues);
+            final View target = mTarget;
+            animator.addListener(new AnimatorListenerAdapter()
+            {
+                @Override
+                public void onAnimationStart(Animator animation)
+                {
+                    target.setVisibility(View.VISIBLE);
+                }
+            });
+        }
         animator.setDuration(mDuration);
         if (mInterpolator != null)
             animator.setInterpolator(mInterpolator);

@@ -44,6 +44,25 @@ public class UserModel implements Serializable
         return user_id;
     }
 
+    /**
+     * 同一个用户id为同一个用户，观众列表按此增删
+     */
+    @Override
+    public boolean equals(Object obj)
+    {
+        if (this == obj)
+            return true;
+        if (!(obj instanceof UserModel) || user_id == null)
+            return false;
+        return user_id.equals(((UserModel) obj).user_id);
+    }
+
+    @Override
+    public int hashCode()
+    {
+        return user_id == null ? 0 : user_id.hashCode();
+    }
+
     public void setUser_id(String user_id)
     {
         this.user_id = user_id;
