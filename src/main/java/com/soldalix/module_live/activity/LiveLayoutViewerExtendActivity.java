@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import com.soldalix.live.R;
 import com.soldalix.live.appview.LiveSendGiftTabView;
+import com.soldalix.live.common.CommonInterface;
 import com.soldalix.live.model.LiveGiftModel;
 import com.soldalix.live.model.custommsg.CustomMsgGift;
 import com.soldalix.live.module.http.common.AppRequestCallback;
@@ -22,7 +23,7 @@ import com.sd.lib.im.msg.FIMMsg;
 import com.sd.lib.utils.context.FResUtil;
 
 /**
- * 观众界面扩展层：底部菜单（发言、连麦、分享、关闭），直播结束界面和切换房间
+ * 观众界面扩展层：底部菜单（发言、连麦、分享、礼物、关闭），点赞，直播结束界面和切换房间
  */
 public class LiveLayoutViewerExtendActivity extends LiveLayoutExtendActivity
 {
@@ -203,6 +204,8 @@ public class LiveLayoutViewerExtendActivity extends LiveLayoutExtendActivity
                 mGiftLuckyView.bindData(gift.getAward());
                 mGiftLuckyView.removeCallbacks(mHideGiftLuckyRunnable);
                 mGiftLuckyView.postDelayed(mHideGiftLuckyRunnable, 3000);
+                // 中奖的钻石已加到余额
+                CommonInterface.requestMyUserInfo(null);
             }
         }
     }
