@@ -146,6 +146,8 @@ public class LivePushViewerActivityTest
         LiveRoomTestSupport.login(mBackend.signIn("2402", 0));
         final LivePushViewerActivity activity = open(LivePushViewerActivity.class, 241);
         LiveRoomTestSupport.await(() -> room.getJSONArray("viewers") != null && room.getJSONArray("viewers").contains("2402"));
+        // the room's answer (with its share) has reached the screen
+        LiveRoomTestSupport.await(() -> activity.getViewerIM().hasJoinGroupSuccess());
 
         activity.findViewById(R.id.btn_menu_share).performClick();
         LiveRoomTestSupport.idle(0);
