@@ -193,6 +193,7 @@ public class LiveLayoutViewerExtendActivity extends LiveLayoutExtendActivity
     public void onReceiveMsg(FIMMsg msg)
     {
         super.onReceiveMsg(msg);
+        getPayBusiness().onReceiveMsg(msg);
         // 自己送的幸运礼物中奖
         if (msg.getDataType() == 1)
         {
@@ -262,13 +263,6 @@ public class LiveLayoutViewerExtendActivity extends LiveLayoutExtendActivity
             mIsWaitingPay = true;
             getViewerBusiness().setCanJoinRoom(false);
         }
-    }
-
-    @Override
-    public void onReceiveMsg(FIMMsg msg)
-    {
-        super.onReceiveMsg(msg);
-        getPayBusiness().onReceiveMsg(msg);
     }
 
     private final RoomViewerPayBusiness.Callback mPayCallback = new RoomViewerPayBusiness.Callback()
