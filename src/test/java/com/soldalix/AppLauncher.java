@@ -144,7 +144,12 @@ public class AppLauncher
             old.controller.pause();
         final Screen screen = new Screen();
         screen.intent = intent;
-        screen.caller = requestCode >= 0 ? old : null;
+        // the starter is the top-most screen that is not finishing (a picker that hands its pick on and closes is not)
+        for (int k = mStack.size() - 1; k >= 0 && requestCode >= 0 && screen.caller == null; k--)
+        {
+            if (!mStack.get(k).controller.get().isFinishing())
+                screen.caller = mStack.get(k);
+        }
         screen.requestCode = requestCode;
         mStack.add(screen);
         screen.controller = Robolectric.buildActivity(cls, intent);

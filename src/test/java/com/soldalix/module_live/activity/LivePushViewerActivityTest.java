@@ -37,7 +37,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpCookie;
 import java.net.URI;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class LivePushViewerActivityTest
