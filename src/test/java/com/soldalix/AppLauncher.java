@@ -11,6 +11,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -18,6 +19,7 @@ import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -608,9 +610,15 @@ public class AppLauncher
         }
     }
 
+    /**
+     * The texts in sight: views scrolled out of the screen or on another page of a pager are left out.
+     */
     private static void dump(View v)
     {
-        if (!v.isShown())
+        // a web view has no size here: its page is named
+        if (v instanceof WebView && v.isShown() && shadowOf((WebView) v).getLastLoadedUrl() != null)
+            System.out.println("  " + v.getClass().getSimpleName() + ": " + shadowOf((WebView) v).getLastLoadedUrl());
+        if (!v.isShown() || !v.getGlobalVisibleRect(new Rect()))
             return;
         if (v instanceof TextView)
         {

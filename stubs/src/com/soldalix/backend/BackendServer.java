@@ -6,6 +6,7 @@ package com.soldalix.backend;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sd.lib.utils.encrypt.FAESUtil;
 import com.soldalix.module_common.constant.ApkConstant;
 import com.sun.net.httpserver.HttpExchange;
@@ -171,7 +172,8 @@ public class BackendServer
             {
                 exchange.getResponseHeaders().add("Set-Cookie", item);
             }
-            String text = answer.toJSONString();
+            // rows shared by two parts of an answer go out twice, not as fastjson's "$ref"
+            String text = JSON.toJSONString(answer, SerializerFeature.DisableCircularReferenceDetect);
             if (key != null && handler != null && !mPlain.get(name))
             {
                 final JSONObject encrypted = new JSONObject();
