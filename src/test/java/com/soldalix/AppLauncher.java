@@ -11,6 +11,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.SystemClock;
@@ -20,6 +21,7 @@ import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -640,9 +642,15 @@ public class AppLauncher
         }
     }
 
+    /**
+     * The texts in sight: views scrolled out of the screen or on another page of a pager are left out.
+     */
     private static void dump(View v)
     {
-        if (!v.isShown())
+        // a web view has no size here: its page is named
+        if (v instanceof WebView && v.isShown() && shadowOf((WebView) v).getLastLoadedUrl() != null)
+            System.out.println("  " + v.getClass().getSimpleName() + ": " + shadowOf((WebView) v).getLastLoadedUrl());
+        if (!v.isShown() || !v.getGlobalVisibleRect(new Rect()))
             return;
         if (v instanceof TextView)
         {

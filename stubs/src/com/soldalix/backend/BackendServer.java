@@ -173,6 +173,7 @@ public class BackendServer
             {
                 exchange.getResponseHeaders().add("Set-Cookie", item);
             }
+            // rows shared by two parts of an answer go out twice, not as fastjson's "$ref"
             String text = JSON.toJSONString(answer, SerializerFeature.DisableCircularReferenceDetect);
             if (key != null && handler != null && !mPlain.get(name))
             {
