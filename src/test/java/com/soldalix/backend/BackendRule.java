@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
+import com.luck.picture.lib.utils.DoubleUtils;
 import com.nordetia.jubaosdk.api.ApiClient;
 import com.sd.lib.http.RequestManager;
 import com.soldalix.live.module.http.common.AppRequestCallback;
@@ -20,6 +21,7 @@ import org.junit.runner.Description;
 import org.junit.runners.model.Statement;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.HttpCookie;
 import java.net.URI;
@@ -74,6 +76,8 @@ public class BackendRule extends ExternalResource
      */
     public static void setUpHost()
     {
+        // each test's device clock starts anew: the picker's double-tap guard has seen no tap yet
+        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", 0L);
         new OkHttpClient();
         final String vm = System.getProperty("java.vm.name");
         System.setProperty("java.vm.name", "Dalvik");

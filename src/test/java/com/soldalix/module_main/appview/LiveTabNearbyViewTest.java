@@ -32,7 +32,8 @@ public class LiveTabNearbyViewTest
     {
         LocationClient.setLocation(22.5, 113.9, "广东", "深圳", "南山区海滨大道");
         BaiduMapManager.getInstance().startLocation(null);
-        BackendRule.await(() -> BaiduMapManager.getInstance().hasLocationSuccess());
+        // the place set now, not one an earlier test left
+        BackendRule.await(() -> "南山区海滨大道".equals(BaiduMapManager.getInstance().getAddress()));
         MainTestSupport.login(mBackend, "1001");
         MainTestSupport.addLiveRoom(mBackend, 7, "3001", 2, "深圳", "live of 3001");
         mBackend.server().getStore().find("rooms", "room_id", 7).fluentPut("ypoint", 22.52).put("xpoint", 113.9);

@@ -31,7 +31,8 @@ public class SmvLocationActivityTest
     {
         LocationClient.setLocation(22.5, 113.9, "广东", "深圳", "南山区海滨大道");
         BaiduMapManager.getInstance().startLocation(null);
-        BackendRule.await(() -> BaiduMapManager.getInstance().hasLocationSuccess());
+        // the place set now, not one an earlier test left
+        BackendRule.await(() -> "南山区海滨大道".equals(BaiduMapManager.getInstance().getAddress()));
 
         final ActivityController<SmvLocationActivity> controller = Robolectric.buildActivity(SmvLocationActivity.class).setup();
         final RecyclerView list = controller.get().findViewById(R.id.rv_content);

@@ -37,7 +37,8 @@ public class SmvPublishActivityTest
         final String video = SmvStreams.recordVideo(2000);
         LocationClient.setLocation(22.5, 113.9, "广东", "深圳", "南山区海滨大道");
         BaiduMapManager.getInstance().startLocation(null);
-        BackendRule.await(() -> BaiduMapManager.getInstance().hasLocationSuccess());
+        // the place set now, not one an earlier test left
+        BackendRule.await(() -> "南山区海滨大道".equals(BaiduMapManager.getInstance().getAddress()));
 
         final SmvPublishActivity activity = open(video);
         ((EditText) activity.findViewById(R.id.et_content)).setText("海边的日落");
