@@ -84,6 +84,11 @@ public class LivePushCreaterActivityTest
     @Test
     public void pkStartsAndEndsWithResult()
     {
+        // one heartbeat, at the start: no heartbeat answer of before the PK comes in the middle of it
+        synchronized (mBackend.server().getStore())
+        {
+            mBackend.server().getStore().table("app_init").getJSONObject(0).put("monitor_second", 3600);
+        }
         mBackend.signIn("2602", 0);
         final JSONObject other = LiveRoomTestSupport.addRoom(mBackend, 262, "2602");
         other.put("live_in", 1);
@@ -92,7 +97,8 @@ public class LivePushCreaterActivityTest
         final ActivityController<LivePushCreaterActivity> controller = Robolectric.buildActivity(LivePushCreaterActivity.class,
                 new Intent(FContext.get(), LivePushCreaterActivity.class).putExtra(LiveActivity.EXTRA_ROOM_ID, 261)).setup();
         LiveRoomTestSupport.await(() -> room.getIntValue("live_in") == 1);
-        LiveRoomTestSupport.await(() -> controller.get().getCreatorIM().hasJoinGroupSuccess());
+        LiveRoomTestSupport.await(() -> controller.get().getCreatorIM().hasJoinGroupSuccess() && room.containsKey("heartbeat_time"));
+        LiveRoomTestSupport.idle(1000);
         final View pkView = controller.get().findViewById(R.id.view_pk_control);
 
         // the other host accepted: the PK starts for five minutes
