@@ -3,6 +3,7 @@ package com.soldalix.backend;
 import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.alibaba.fastjson.JSONObject;
 import com.luck.picture.lib.utils.DoubleUtils;
@@ -76,8 +77,8 @@ public class BackendRule extends ExternalResource
      */
     public static void setUpHost()
     {
-        // each test's device clock starts anew: the picker's double-tap guard has seen no tap yet
-        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", 0L);
+        // each test's device clock starts anew: no tap within the picker's double-tap guard (600 ms) yet
+        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", SystemClock.elapsedRealtime() - 600);
         new OkHttpClient();
         final String vm = System.getProperty("java.vm.name");
         System.setProperty("java.vm.name", "Dalvik");
