@@ -134,7 +134,7 @@ public class LivePushViewerActivityTest
         LiveRoomTestSupport.idle(0);
         final Dialog dialog = ShadowDialog.getLatestDialog();
         final ViewGroup platforms = dialog.findViewById(com.soldalix.module.umeng.share.R.id.ll_platform);
-        findById(platforms, com.soldalix.module.umeng.share.R.id.ll_share).performClick();
+        platforms.findViewById(com.soldalix.module.umeng.share.R.id.ll_share).performClick();
 
         // the room's link that the share carries
         assertTrue(LiveInfo.get().getRoomInfo().getShare().getShare_url().endsWith("room_id=241"));
@@ -309,22 +309,6 @@ public class LivePushViewerActivityTest
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
             {
                 final TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null)
-                    return found;
-            }
-        }
-        return null;
-    }
-
-    private static View findById(View view, int id)
-    {
-        if (view.getId() == id)
-            return view;
-        if (view instanceof ViewGroup)
-        {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-            {
-                final View found = findById(((ViewGroup) view).getChildAt(i), id);
                 if (found != null)
                     return found;
             }
