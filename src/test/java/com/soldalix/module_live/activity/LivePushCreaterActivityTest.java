@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.sd.lib.context.FContext;
+import com.sd.lib.stream.FStream;
+import com.sd.lib.stream.FStreamManager;
 import com.soldalix.backend.BackendRule;
 import com.soldalix.live.module.livesdk.push.IPushSDK;
 import com.soldalix.live.module.livesdk.tencent.push.TCPushSDK;
@@ -22,7 +24,9 @@ import com.soldalix.live.R;
 import com.soldalix.live.module.http.common.AppRequestCallback;
 import com.soldalix.live.module.http.model.BaseResponse;
 import com.soldalix.module_live.appview.linkmic.RoomLinkMicGroupView;
+import com.soldalix.module_live.business.RoomCreatorBusiness;
 import com.soldalix.module_live.common.LiveInfo;
+import com.soldalix.module_live.model.Video_monitorResponse;
 import com.soldalix.module_live_pk.common.PKInterface;
 import com.soldalix.module_live_pk.model.StartPKResponse;
 import com.tencent.imsdk.TIMServer;
@@ -95,10 +99,28 @@ public class LivePushCreaterActivityTest
         LiveRoomTestSupport.login(mBackend.signIn("2601", 0));
         final JSONObject room = LiveRoomTestSupport.addRoom(mBackend, 261, "2601");
         final ActivityController<LivePushCreaterActivity> controller = Robolectric.buildActivity(LivePushCreaterActivity.class,
-                new Intent(FContext.get(), LivePushCreaterActivity.class).putExtra(LiveActivity.EXTRA_ROOM_ID, 261)).setup();
+                new Intent(FContext.get(), LivePushCreaterActivity.class).putExtra(LiveActivity.EXTRA_ROOM_ID, 261));
+        // the app's answer of that heartbeat, which may come later than the server wrote it
+        final String tag = controller.get().getStreamTag();
+        final List<Video_monitorResponse> heartbeats = new ArrayList<>();
+        final RoomCreatorBusiness.RequestHeartbeatCallback heartbeatCallback = new RoomCreatorBusiness.RequestHeartbeatCallback()
+        {
+            @Override
+            public void bsCreatorRequestHeartbeatComplete(Video_monitorResponse response)
+            {
+                heartbeats.add(response);
+            }
+
+            @Override
+            public Object getTagForStream(Class<? extends FStream> type)
+            {
+                return tag;
+            }
+        };
+        FStreamManager.getInstance().register(heartbeatCallback);
+        controller.setup();
         LiveRoomTestSupport.await(() -> room.getIntValue("live_in") == 1);
-        LiveRoomTestSupport.await(() -> controller.get().getCreatorIM().hasJoinGroupSuccess() && room.containsKey("heartbeat_time"));
-        LiveRoomTestSupport.idle(1000);
+        LiveRoomTestSupport.await(() -> controller.get().getCreatorIM().hasJoinGroupSuccess() && !heartbeats.isEmpty());
         final View pkView = controller.get().findViewById(R.id.view_pk_control);
 
         // the other host accepted: the PK starts for five minutes
@@ -123,6 +145,7 @@ public class LivePushCreaterActivityTest
         // no tickets on either side: a draw
         assertEquals(R.drawable.pk_ic_pk_result_draw, Shadows.shadowOf(left.getDrawable()).getCreatedFromResId());
         LiveRoomTestSupport.await(() -> pkView.getVisibility() != View.VISIBLE);
+        FStreamManager.getInstance().unregister(heartbeatCallback);
         controller.destroy();
     }
 
