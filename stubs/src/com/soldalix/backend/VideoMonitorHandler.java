@@ -1,5 +1,5 @@
-// Part of the app's backend stand-in: video/monitor, the host's heartbeat: the room keeps the
-// host's ticket count and link-mic count; the answer says whether the room is in a PK.
+// Part of the app's backend stand-in: video/monitor, the host's heartbeat: the answer says whether
+// the room is in a PK.
 package com.soldalix.backend;
 
 import com.alibaba.fastjson.JSONObject;
@@ -14,8 +14,6 @@ class VideoMonitorHandler implements ActHandler
         synchronized (request.store())
         {
             final JSONObject room = LiveRooms.room(request, request.param("room_id"));
-            room.put("heartbeat_time", System.currentTimeMillis());
-            room.put("lianmai_num", request.intParam("lianmai_num"));
             answer.put("live", new JSONObject());
             answer.put("is_lianmai_pk", room.getJSONObject("pk") != null ? 1 : 0);
         }
