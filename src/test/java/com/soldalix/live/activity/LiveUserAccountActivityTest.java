@@ -2,7 +2,10 @@ package com.soldalix.live.activity;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -21,6 +24,13 @@ public class LiveUserAccountActivityTest
 {
     @Rule
     public final BackendRule mBackend = new BackendRule();
+
+    private static View row(RecyclerView list, int position)
+    {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        return list.getChildAt(position);
+    }
 
     private JSONArray orders()
     {
@@ -49,5 +59,11 @@ public class LiveUserAccountActivityTest
         // back from the payment, which nothing paid: the balance is what it was
         controller.pause().resume();
         BackendRule.await(() -> "100".equals(diamonds.getText().toString()));
+
+        // the second payment way lists the amounts too
+        final RecyclerView types = activity.findViewById(R.id.rv_recharge_type);
+        row(types, 1).performClick();
+        final View first = row(activity.findViewById(R.id.rv_recharge_item), 0);
+        assertEquals("6.0元", ((TextView) first.findViewById(R.id.tv_ticket)).getText().toString());
     }
 }

@@ -42,10 +42,10 @@ public class LiveTabFollowViewTest
         replay.put("user_id", "3001");
         replay.put("title", "replay of 3001");
         replay.put("live_in", 3);
-        replay.put("watch_number", 25300);
         final JSONObject follow = new JSONObject();
         follow.put("user_id", "1001");
         follow.put("to_user_id", "3001");
+        mBackend.server().getStore().find("rooms", "room_id", 7).put("watch_number", 25300);
         mBackend.server().getStore().table("rooms").add(replay);
         mBackend.server().getStore().table("follows").add(follow);
 
@@ -57,8 +57,9 @@ public class LiveTabFollowViewTest
         final RecyclerView list = MainTestSupport.find(root, LiveTabFollowView.class).findViewById(R.id.rv_content);
         assertEquals(2, list.getAdapter().getItemCount());
         assertTrue(MainTestSupport.texts(list).contains("live of 3001"));
+        // the app counts a live room's viewers in 万 from 10000
+        assertEquals("2.5万人", ((TextView) list.getChildAt(0).findViewById(R.id.tv_people_number)).getText().toString());
         final View replayRow = list.getChildAt(1);
-        assertEquals("2.5万人", ((TextView) replayRow.findViewById(R.id.tv_people_number)).getText().toString());
 
         replayRow.performClick();
         final Intent intent = shadowOf(controller.get()).getNextStartedActivity();

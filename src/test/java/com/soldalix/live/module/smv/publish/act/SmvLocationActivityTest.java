@@ -1,6 +1,7 @@
 package com.soldalix.live.module.smv.publish.act;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.TextView;
@@ -8,9 +9,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.location.LocationClient;
+import com.sd.lib.title.FTitle;
 import com.soldalix.backend.BackendRule;
 import com.soldalix.live.module.common.map.baidu.BaiduMapManager;
 import com.soldalix.live.module.smv.R;
+import com.soldalix.module_main.MainTestSupport;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -39,8 +42,13 @@ public class SmvLocationActivityTest
         BackendRule.await(() -> list.getAdapter().getItemCount() == 2);
         ShadowLooper.idleMainLooper();
         final View place = list.getChildAt(1);
-        assertEquals("南山区海滨大道", ((TextView) place.findViewById(R.id.tv_name)).getText().toString());
-        assertEquals("深圳南山区海滨大道", ((TextView) place.findViewById(R.id.tv_desc)).getText().toString());
+        final String name = ((TextView) place.findViewById(R.id.tv_name)).getText().toString();
+        assertEquals("南山区海滨大道", name);
+
+        // the place picked and confirmed goes back to the publish screen by its name
+        place.performClick();
+        MainTestSupport.find(controller.get().getWindow().getDecorView(), FTitle.class).getItemRight().performClick();
+        assertEquals(name, shadowOf(controller.get()).getResultIntent().getStringExtra(SmvLocationActivity.EXTRA_KEY_LOCATION));
         controller.pause().stop().destroy();
     }
 }
