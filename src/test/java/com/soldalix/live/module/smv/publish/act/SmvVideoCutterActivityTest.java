@@ -1,12 +1,15 @@
 package com.soldalix.live.module.smv.publish.act;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sd.lib.stream.FStreamManager;
@@ -52,7 +55,11 @@ public class SmvVideoCutterActivityTest
         touch(editView, MotionEvent.ACTION_UP, 200);
         assertEquals("6.0", ((TextView) activity.findViewById(R.id.tv_choose_duration)).getText().toString());
 
-        activity.findViewById(R.id.iv_pic_finish).performClick();
+        // the finish button shows its image (下一步) and takes the tap
+        final ImageView finish = activity.findViewById(R.id.iv_pic_finish);
+        assertTrue(finish.isShown());
+        assertNotNull(finish.getDrawable());
+        finish.performClick();
         SmvStreams.idle(10);
 
         final Intent intent = shadowOf(activity).getNextStartedActivity();

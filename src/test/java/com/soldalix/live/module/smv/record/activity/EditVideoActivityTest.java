@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.soldalix.backend.BackendRule;
 import com.soldalix.live.module.smv.R;
@@ -37,7 +38,10 @@ public class EditVideoActivityTest
         final EditVideoActivity activity = controller.get();
         SmvStreams.idle(10);
 
-        activity.findViewById(R.id.view_next_page).performClick();
+        final TextView next = activity.findViewById(R.id.view_next_page);
+        assertTrue(next.isShown());
+        assertEquals("下一步", next.getText().toString());
+        next.performClick();
         BackendRule.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
 
         final Intent publish = shadowOf(activity).getNextStartedActivity();
