@@ -3,6 +3,9 @@
 // (data message, type 2), PK during (95), PK result (96), PK finish (97).
 package com.soldalix.backend;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -15,6 +18,8 @@ final class LivePKs
     static final int MSG_PK_RESULT = 96;
     static final int MSG_PK_FINISH = 97;
     static final int DATA_PK_INFO = 2;
+    /** 惩罚时间，秒 */
+    static final int PUNISH_TIME = 3;
 
     private LivePKs()
     {
@@ -52,5 +57,68 @@ final class LivePKs
     {
         LiveRooms.sendGroup(store, from, LiveRooms.SERVER, type, fields);
         LiveRooms.sendGroup(store, to, LiveRooms.SERVER, type, fields);
+    }
+
+    /**
+     * The PK ends: the host with more tickets in the PK wins (result 1, the other 0; 2 both on a
+     * draw); both rooms' groups get the result, and the PK finish message once the punishment time
+     * is over, timed on the main looper's clock as the IM hub delivers (the app reads the result
+     * before the finish can come).
+     */
+    static void end(final Store store, JSONObject pk)
+    {
+        final JSONObject from = LiveRooms.liveRoomOf(store, pk.getString("from"));
+        final JSONObject to = LiveRooms.liveRoomOf(store, pk.getString("to"));
+        final JSONObject fromSide = side(store, from);
+        final JSONObject toSide = side(store, to);
+        final int compare = Integer.compare(fromSide.getIntValue("ticket"), toSide.getIntValue("ticket"));
+        fromSide.put("result", compare == 0 ? 2 : (compare > 0 ? 1 : 0));
+        toSide.put("result", compare == 0 ? 2 : (compare < 0 ? 1 : 0));
+        pk.put("ended", true);
+
+        final JSONObject data = new JSONObject();
+        data.put("desc", compare == 0 ? "平局" : (compare > 0 ? fromSide.getString("nick_name") : toSide.getString("nick_name")) + "获胜");
+        data.put("punish_time", PUNISH_TIME);
+        data.put("from_user_info", fromSide);
+        data.put("to_user_info", toSide);
+        final JSONObject result = new JSONObject();
+        result.put("data", data);
+        sendBoth(store, from, to, MSG_PK_RESULT, result);
+
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                synchronized (store)
+                {
+                    sendBoth(store, from, to, MSG_PK_FINISH, new JSONObject());
+                    from.remove("pk");
+                    to.remove("pk");
+                }
+            }
+        }, PUNISH_TIME * 1000L);
+    }
+
+    /**
+     * Ends the PK when its time (seconds) is over, on the main looper's clock, unless it ended
+     * before or one of its rooms is no longer live in it.
+     */
+    static void endAfter(final Store store, final JSONObject pk, int seconds)
+    {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                synchronized (store)
+                {
+                    final JSONObject from = LiveRooms.liveRoomOf(store, pk.getString("from"));
+                    final JSONObject to = LiveRooms.liveRoomOf(store, pk.getString("to"));
+                    if (!pk.getBooleanValue("ended") && from != null && from.get("pk") == pk && to != null && to.get("pk") == pk)
+                        end(store, pk);
+                }
+            }
+        }, seconds * 1000L);
     }
 }

@@ -1,6 +1,7 @@
 // Part of the app's backend stand-in: video/lianmai_pk_start, the PK between the caller and the
-// host room_id (a user id) starts for lianmai_time minutes: both rooms' groups get the PK
-// parameters and the first PK during message; the answer carries both sides' stream parameters.
+// host of the live room room_id starts for lianmai_time minutes: both rooms' groups get the PK
+// parameters and the first PK during message, and the result when the time is over (as
+// lianmai_pk_stop); the answer carries both sides' stream parameters.
 package com.soldalix.backend;
 
 import com.alibaba.fastjson.JSONObject;
@@ -16,8 +17,8 @@ class VideoLianmaiPkStartHandler implements ActHandler
         synchronized (store)
         {
             final JSONObject from = LiveRooms.liveRoomOf(store, userId);
-            final JSONObject to = LiveRooms.liveRoomOf(store, request.param("room_id"));
-            if (from == null || to == null)
+            final JSONObject to = store.find("rooms", "room_id", request.param("room_id"));
+            if (from == null || to == null || to.getIntValue("live_in") != 1)
                 return request.error("主播没有在直播");
             if (from.getJSONObject("pk") != null || to.getJSONObject("pk") != null)
                 return request.error("主播正在PK中");
@@ -44,6 +45,7 @@ class VideoLianmaiPkStartHandler implements ActHandler
             final JSONObject fields = new JSONObject();
             fields.put("data", data);
             LivePKs.sendBoth(store, from, to, LivePKs.MSG_PK_DURING, fields);
+            LivePKs.endAfter(store, pk, pk.getIntValue("time"));
 
             answer.put("from_user_info", params.getJSONObject("from_user_info"));
             answer.put("to_user_info", params.getJSONObject("to_user_info"));

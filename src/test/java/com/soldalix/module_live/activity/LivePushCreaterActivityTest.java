@@ -124,7 +124,7 @@ public class LivePushCreaterActivityTest
         final View pkView = controller.get().findViewById(R.id.view_pk_control);
 
         // the other host accepted: the PK starts for five minutes
-        PKInterface.requestStartPK("2602", "5", new AppRequestCallback<StartPKResponse>()
+        PKInterface.requestStartPK("262", "5", new AppRequestCallback<StartPKResponse>()
         {
             @Override
             public void onSuccess()
