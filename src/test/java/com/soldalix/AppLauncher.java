@@ -342,6 +342,9 @@ public class AppLauncher
             case "swipedown":
                 drag(byId(arg, dialog, top), "swipeup".equals(form));
                 break;
+            case "im":
+                im(name, eq < 0 ? null : arg.substring(eq + 1));
+                break;
             case "code":
                 final String mobile = arg.substring(eq + 1);
                 final JSONObject sent = mBackend.server().getStore().find("verify_codes", "mobile", mobile);
@@ -358,6 +361,125 @@ public class AppLauncher
             default:
                 throw new IllegalArgumentException("unknown step " + step);
         }
+    }
+
+    /**
+     * "im:KIND[=ARG]": the IM message that another person's app (or the server) sends to the live
+     * room on the top screen, built by the app's own message class as the sender's app builds it
+     * and sent through the IM stand-in in the sender's name (a user of the seed, or the server with
+     * no user): apply_link_mic=USER_ID (the viewer applies to link with the host, C2C),
+     * accept_pk=USER_ID (the invited host accepts the PK invite the host sent it: its app starts
+     * the PK with the server as that user, then answers the inviter, C2C), warning=TEXT (the
+     * admin's warning, to the room's group), stop[=TEXT] (the server stops the room, to its group).
+     */
+    private void im(String kind, String arg)
+    {
+        final com.soldalix.module_live.common.LiveInfo room = com.soldalix.module_live.common.LiveInfo.get();
+        switch (kind)
+        {
+            case "apply_link_mic":
+                com.tencent.imsdk.TIMServer.sendC2C(room.getCreatorId(), arg, imData(new com.soldalix.live.model.custommsg.CustomMsgApplyLinkMic(), arg));
+                break;
+            case "accept_pk":
+                imAcceptPK(arg);
+                break;
+            case "warning":
+                final com.soldalix.live.model.custommsg.CustomMsgWarning warning = new com.soldalix.live.model.custommsg.CustomMsgWarning();
+                warning.setDesc(arg);
+                com.tencent.imsdk.TIMServer.sendGroup(room.getGroupId(), "admin", imData(warning, null));
+                break;
+            case "stop":
+                final com.soldalix.live.model.custommsg.CustomMsgStopLive stop = new com.soldalix.live.model.custommsg.CustomMsgStopLive();
+                stop.setDesc(arg);
+                com.tencent.imsdk.TIMServer.sendGroup(room.getGroupId(), "admin", imData(stop, null));
+                break;
+            default:
+                throw new IllegalArgumentException("unknown IM message " + kind);
+        }
+    }
+
+    /**
+     * The message's JSON as the app sends it, in the name of the seed's user (null: the server).
+     */
+    private String imData(com.soldalix.live.module.im.msg.CustomMsg msg, String userId)
+    {
+        com.soldalix.live.module.common.model.UserModel sender = new com.soldalix.live.module.common.model.UserModel();
+        if (userId != null)
+        {
+            final JSONObject user = mBackend.server().getStore().find("users", "user_id", userId);
+            if (user == null)
+                throw new IllegalArgumentException("no user " + userId + " in the seed");
+            sender = user.toJavaObject(com.soldalix.live.module.common.model.UserModel.class);
+        }
+        msg.setSender(sender);
+        return com.alibaba.fastjson.JSON.toJSONString(msg);
+    }
+
+    /**
+     * What the invited host's app does on its accept (RoomCreatorPKBusiness.acceptPK) with the
+     * invite its device got: starts the PK with the invite's room and time, with that user's session
+     * (the app's cookie for the request), then sends the accept to the inviter.
+     */
+    private void imAcceptPK(String userId)
+    {
+        final String data = com.tencent.imsdk.TIMServer.lastOnlineData(userId);
+        if (data == null || JSONObject.parseObject(data).getIntValue("type") != 91)
+            throw new IllegalArgumentException("no PK invite was sent to " + userId);
+        final com.soldalix.module_live_pk.immsg.CustomMsgInvitePK invite = JSONObject.parseObject(data, com.soldalix.module_live_pk.immsg.CustomMsgInvitePK.class);
+        final String sid = "sid" + userId;
+        synchronized (mBackend.server().getStore())
+        {
+            if (mBackend.server().getStore().find("sessions", "sid", sid) == null)
+            {
+                final JSONObject session = new JSONObject();
+                session.put("sid", sid);
+                session.put("user_id", userId);
+                mBackend.server().getStore().table("sessions").add(session);
+            }
+        }
+        final com.sd.lib.http.cookie.ICookieStore cookies = com.sd.lib.http.RequestManager.getInstance().getCookieStore();
+        final java.net.URI uri = java.net.URI.create(mBackend.server().getBaseUrl());
+        final List<java.net.HttpCookie> own = cookies.get(uri);
+        cookies.add(uri, Collections.singletonList(new java.net.HttpCookie("PHPSESSID", sid)));
+        final com.soldalix.module_live_pk.model.StartPKResponse[] answer = new com.soldalix.module_live_pk.model.StartPKResponse[1];
+        final boolean[] done = new boolean[1];
+        try
+        {
+            com.soldalix.module_live_pk.common.PKInterface.requestStartPK(invite.getRoom_id(), invite.getLianmai_time(),
+                    new com.soldalix.live.module.http.common.AppRequestCallback<com.soldalix.module_live_pk.model.StartPKResponse>()
+                    {
+                        @Override
+                        public void onStart()
+                        {
+                            super.onStart();
+                            // shown on that host's device, not here
+                            getConfig().showResponseMsg = false;
+                        }
+
+                        @Override
+                        public void onSuccess()
+                        {
+                            answer[0] = getActModel();
+                        }
+
+                        @Override
+                        public void onFinish()
+                        {
+                            super.onFinish();
+                            done[0] = true;
+                        }
+                    });
+            BackendRule.await(() -> done[0]);
+        } finally
+        {
+            cookies.add(uri, own);
+        }
+        if (answer[0] == null || !answer[0].isOk())
+        {
+            System.out.println("  (" + userId + "'s start of the PK failed: " + (answer[0] == null ? "no answer" : answer[0].getError()) + ")");
+            return;
+        }
+        com.tencent.imsdk.TIMServer.sendC2C(invite.getSender().getUser_id(), userId, imData(new com.soldalix.module_live_pk.immsg.CustomMsgAcceptPK(), userId));
     }
 
     private static View byId(String name, Dialog dialog, Activity top)

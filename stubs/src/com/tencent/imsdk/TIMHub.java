@@ -35,6 +35,8 @@ final class TIMHub
     /** user id -> messages received while offline, not yet given to the listeners */
     private static final Map<String, List<TIMMessage>> sOffline = new HashMap<>();
     private static final Map<String, String> sFiles = new HashMap<>();
+    /** user id -> the last message sent online to the user while on another device (not logged in here) */
+    private static final Map<String, TIMMessage> sElsewhere = new HashMap<>();
 
     private TIMHub()
     {
@@ -179,6 +181,9 @@ final class TIMHub
                         sOffline.put(receiver, list);
                     }
                     list.add(copy);
+                } else
+                {
+                    sElsewhere.put(receiver, copy);
                 }
             } else
             {
@@ -199,6 +204,11 @@ final class TIMHub
         }
         if (!now.isEmpty())
             TIMManager.getInstance().onNewMessages(now);
+    }
+
+    static synchronized TIMMessage lastElsewhere(String user)
+    {
+        return sElsewhere.get(user);
     }
 
     static void deliverOffline(String user)

@@ -1,6 +1,7 @@
 // Part of the Tencent IM stand-in (no class of the real SDK): what the IM service's server API
 // does for the app's server (the backend stand-in): a custom message sent to a group, or to one
-// user, in the name of a given sender, delivered on the main thread like one a client sent.
+// user, in the name of a given sender, delivered on the main thread like one a client sent; and
+// what a user on another device was last sent online (the start harness plays that device).
 package com.tencent.imsdk;
 
 import java.nio.charset.StandardCharsets;
@@ -25,6 +26,18 @@ public final class TIMServer
     public static void sendC2C(String receiver, String sender, String data)
     {
         send(new TIMConversation(TIMConversationType.C2C, receiver), sender, data);
+    }
+
+    /**
+     * The custom message data last sent online to the user while on another device (not logged in
+     * here), as that device's app got it, or null.
+     */
+    public static String lastOnlineData(String user)
+    {
+        final TIMMessage msg = TIMHub.lastElsewhere(user);
+        if (msg == null || msg.getElementCount() == 0 || !(msg.getElement(0) instanceof TIMCustomElem))
+            return null;
+        return new String(((TIMCustomElem) msg.getElement(0)).getData(), StandardCharsets.UTF_8);
     }
 
     private static void send(TIMConversation conversation, String sender, String data)
