@@ -2,13 +2,19 @@
 // go from the sender to the host's tickets (and the host's contribution ranking), and the gift
 // message (the gift, the host's ticket total, the gift's animation of the data, a lucky gift's win)
 // goes to the room's group as the server sends it, so every member, the sender too, gets it. A lucky
-// gift (is_award 1) wins its price award_times over, paid back to the sender.
+// gift (is_award 1) wins its price award_times over, paid back to the sender. A large gift (is_large 1)
+// is told to every live room's group (the large-gift banner, type 50): the rooms show the messages
+// of their own group only.
 package com.soldalix.backend;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 class DealPopPropHandler implements ActHandler
 {
+    /** 大礼物全站消息 */
+    private static final int MSG_LARGE_GIFT = 50;
+
     @Override
     public JSONObject handle(ActRequest request)
     {
@@ -56,6 +62,17 @@ class DealPopPropHandler implements ActHandler
                 fields.put("award", award);
             }
             LiveRooms.sendGroupToAll(store, room, user.getString("user_id"), LiveRooms.MSG_GIFT, fields);
+            if (prop.getIntValue("is_large") == 1)
+            {
+                final JSONObject banner = new JSONObject();
+                banner.put("desc", user.getString("nick_name") + " 送给 " + host.getString("nick_name") + " " + num + "个" + prop.getString("name"));
+                final JSONArray rooms = store.table("rooms");
+                for (int i = 0; i < rooms.size(); i++)
+                {
+                    if (rooms.getJSONObject(i).getIntValue("live_in") == 1)
+                        LiveRooms.sendGroupToAll(store, rooms.getJSONObject(i), user.getString("user_id"), MSG_LARGE_GIFT, banner);
+                }
+            }
 
             final JSONObject answer = request.ok();
             answer.put("diamonds", user.getLongValue("diamonds"));

@@ -58,6 +58,7 @@ final class Routes
         server.route("vehicle", "pay", new VehicleHandler("pay"));
         server.route("vehicle", "user_vehicle", new VehicleHandler("user_vehicle"));
         server.route("vehicle", "employ_vehicle", new VehicleHandler("employ_vehicle"));
+        server.mount(VehicleAnimHandler.PATH, new VehicleAnimHandler(server.getStore()));
         server.route("shop", "store_status", new ShopHandler("store_status"));
         server.route("shop", "store_check", new ShopHandler("store_check"));
         server.route("shop", "store_index", new ShopHandler("store_index"));

@@ -1,5 +1,6 @@
 // Part of the app's backend stand-in: the vehicle mall (ctl vehicle): the vehicles on sale, buying
-// one for a period with diamonds, the user's vehicles with their expiry and the one in use.
+// one for a period with diamonds, the user's vehicles with their expiry and the one in use, which
+// the room answer (video/get_video2) gives as the viewer's entrance.
 package com.soldalix.backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -85,6 +86,29 @@ class VehicleHandler implements ActHandler
             default:
                 return request.error("未知操作");
         }
+    }
+
+    /**
+     * The user's entrance with the vehicle in use, as the app's CustomMsgViewerJoin (the vehicle's
+     * animation, served by VehicleAnimHandler, and the title above it), or null without one.
+     */
+    static JSONObject entrance(ActRequest request, JSONObject user)
+    {
+        final String vehicleId = user.getString("vehicle_id");
+        if (vehicleId == null)
+            return null;
+        final JSONObject vehicle = vehicle(request, vehicleId);
+        final JSONArray animCfg = new JSONArray();
+        for (Object item : vehicle.getJSONArray("anim_cfg"))
+        {
+            final JSONObject cfg = (JSONObject) ((JSONObject) item).clone();
+            cfg.put("url", request.server().getBaseUrl() + VehicleAnimHandler.PATH + vehicleId);
+            animCfg.add(cfg);
+        }
+        final JSONObject entrance = new JSONObject();
+        entrance.put("anim_cfg", animCfg);
+        entrance.put("top_title", user.getString("nick_name") + " 驾着" + vehicle.getString("name") + "进场");
+        return entrance;
     }
 
     private static JSONObject vehicle(ActRequest request, String id)

@@ -1,5 +1,6 @@
 // Part of the app's backend stand-in: video/end_video, the host ends its room: the room becomes
-// its replay (live_in 3), its group gets the stop message, and the answer counts its viewers.
+// its replay (live_in 3), its group gets the stop message, and the answer counts its viewers and the
+// tickets the host took since the room started.
 package com.soldalix.backend;
 
 import com.alibaba.fastjson.JSONObject;
@@ -29,7 +30,7 @@ class VideoEndVideoHandler implements ActHandler
 
             final JSONObject answer = request.ok();
             answer.put("watch_number", room.getLongValue("watch_number"));
-            answer.put("ticket", user.getLongValue("ticket"));
+            answer.put("ticket", user.getLongValue("ticket") - room.getLongValue("begin_ticket"));
             return answer;
         }
     }

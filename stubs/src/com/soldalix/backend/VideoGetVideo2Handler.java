@@ -1,10 +1,11 @@
 // Part of the app's backend stand-in: video/get_video2, a room as the room screens read it
 // (Video_get_videoResponse). The host gets its push address and the share chosen at its creation (a
-// private room is not shared); a viewer of a live room is added to its viewers and the new viewer
-// list goes to the room's group; a replay (is_vod 1) plays the room's recording. A room that is not
-// live answers status 2 to its viewers. The room's settings come from its row, the app's (link-mic,
-// join prompt, daily tasks) from app_init, the caller's sort number from its user row; a paid room
-// tells its price and whether the caller paid for the show.
+// private room is not shared); a viewer of a live room is added to its viewers (and, with the time,
+// to the watches the daily tasks count) and the new viewer list goes to the room's group; a replay
+// (is_vod 1) plays the room's recording. A room that is not live answers status 2 to its viewers.
+// The room's settings come from its row, the app's (link-mic, join prompt, daily tasks) from
+// app_init, the caller's sort number from its user row; a paid room tells its price and whether the
+// caller paid for the show; a viewer gets the entrance of the vehicle in use.
 package com.soldalix.backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -86,6 +87,8 @@ class VideoGetVideo2Handler implements ActHandler
             podcast.put("has_admin", LiveRooms.array(room, "admins").contains(userId) ? 1 : 0);
             answer.put("podcast", podcast);
             answer.put("viewer", LiveRooms.viewerList(store, room));
+            if (!isCreator && !isVod)
+                answer.put("user_vehicle", VehicleHandler.entrance(request, caller));
             return answer;
         }
     }

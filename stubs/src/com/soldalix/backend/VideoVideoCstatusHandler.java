@@ -1,5 +1,6 @@
 // Part of the app's backend stand-in: video/video_cstatus, the host reports its room's state:
-// 1 created (live now, in its IM group), 0 creation failed, 2 host left, 3 host back.
+// 1 created (live now, in its IM group; the host's tickets at the start are kept), 0 creation failed,
+// 2 host left, 3 host back.
 package com.soldalix.backend;
 
 import com.alibaba.fastjson.JSONObject;
@@ -9,7 +10,8 @@ class VideoVideoCstatusHandler implements ActHandler
     @Override
     public JSONObject handle(ActRequest request)
     {
-        final String userId = CookieUser.current(request).getString("user_id");
+        final JSONObject user = CookieUser.current(request);
+        final String userId = user.getString("user_id");
         synchronized (request.store())
         {
             final JSONObject room = LiveRooms.room(request, request.param("room_id"));
@@ -24,6 +26,7 @@ class VideoVideoCstatusHandler implements ActHandler
                     room.put("live_in", 1);
                     room.put("online_status", 1);
                     room.put("begin_time", System.currentTimeMillis());
+                    room.put("begin_ticket", user.getLongValue("ticket"));
                     break;
                 case 0:
                     room.put("live_in", 0);

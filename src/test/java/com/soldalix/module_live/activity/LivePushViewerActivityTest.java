@@ -17,13 +17,16 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.sd.lib.context.FContext;
 import com.sd.lib.http.RequestManager;
+import com.soldalix.carmall.common.CarMallCommonInterface;
 import com.soldalix.module_live.common.LiveInfo;
+import com.soldalix.module_live.common.LiveInterface;
 import com.soldalix.backend.BackendRule;
 import com.soldalix.live.R;
 import com.soldalix.module_live.LiveRoomTestSupport;
 import com.soldalix.module_live.appview.RoomCreaterFinishView;
 import com.soldalix.module_live.appview.RoomInviteFriendsView;
 import com.soldalix.module_live.appview.gift.animator.RoomGiftViewAnimatorPlane1;
+import com.soldalix.module_live.appview.gift.gif.RoomGiftViewPlaySvga;
 import com.tencent.imsdk.TIMServer;
 
 import org.junit.Rule;
@@ -88,15 +91,19 @@ public class LivePushViewerActivityTest
     public void hostEndsRoomAndViewerSeesItStopped()
     {
         final JSONObject host = mBackend.signIn("2301", 0);
+        host.put("ticket", 500);
         LiveRoomTestSupport.login(host);
         final JSONObject room = LiveRoomTestSupport.addRoom(mBackend, 231, "2301");
         final LivePushCreaterActivity creater = open(LivePushCreaterActivity.class, 231);
         LiveRoomTestSupport.await(() -> room.getIntValue("live_in") == 1);
 
-        LiveRoomTestSupport.login(mBackend.signIn("2302", 0));
+        LiveRoomTestSupport.login(mBackend.signIn("2302", 1));
         final LivePushViewerActivity activity = open(LivePushViewerActivity.class, 231);
         LiveRoomTestSupport.await(() -> room.getJSONArray("viewers") != null && room.getJSONArray("viewers").contains("2302"));
         LiveRoomTestSupport.await(() -> activity.getViewerIM().hasJoinGroupSuccess());
+        // the viewer sends a rose
+        LiveInterface.requestSendGift("1", null, 1, 0, 231, null);
+        LiveRoomTestSupport.await(() -> host.getLongValue("ticket") == 501);
 
         // the host's device confirms the end of the live
         RequestManager.getInstance().getCookieStore().add(URI.create(mBackend.server().getBaseUrl()),
@@ -111,6 +118,8 @@ public class LivePushViewerActivityTest
         final View finishView = content.getChildAt(content.getChildCount() - 1);
         assertTrue(finishView instanceof RoomCreaterFinishView);
         LiveRoomTestSupport.await(() -> "1".equals(((TextView) finishView.findViewById(R.id.tv_viewer_number)).getText().toString()));
+        // and what the room took: the rose
+        assertEquals("1", ((TextView) finishView.findViewById(R.id.tv_ticket)).getText().toString());
     }
 
     @Test
@@ -268,6 +277,34 @@ public class LivePushViewerActivityTest
         assertEquals("送了玫瑰", ((TextView) combo.findViewById(R.id.tv_desc)).getText().toString());
         assertEquals("1", ((TextView) activity.findViewById(R.id.tv_ticket)).getText().toString());
         LiveRoomTestSupport.await(() -> "49".equals(((TextView) panel.findViewById(R.id.tv_diamonds)).getText().toString()));
+    }
+
+    @Test
+    public void viewerWithACarEntersByCarAndItsLargeGiftIsAnnounced()
+    {
+        mBackend.signIn("3501", 0);
+        final JSONObject room = LiveRoomTestSupport.addRoom(mBackend, 351, "3501");
+        room.put("live_in", 1);
+        final JSONObject viewer = mBackend.signIn("3502", 800);
+        LiveRoomTestSupport.login(viewer);
+        // the viewer buys the convertible for 7 days and uses it
+        CarMallCommonInterface.requestVehiclePay("1", "700", null);
+        LiveRoomTestSupport.await(() -> viewer.getLongValue("diamonds") == 100);
+        CarMallCommonInterface.requestEmployVehicle("1", null);
+        LiveRoomTestSupport.await(() -> "1".equals(viewer.getString("vehicle_id")));
+
+        // the entrance plays the car's animation with its title
+        final LivePushViewerActivity activity = open(LivePushViewerActivity.class, 351);
+        final ViewGroup giftView = activity.findViewById(R.id.view_seq_gift);
+        LiveRoomTestSupport.await(() -> giftView.getChildCount() > 0 && giftView.getChildAt(0) instanceof RoomGiftViewPlaySvga
+                && giftView.getChildAt(0).findViewById(R.id.tv_nickname).isShown());
+        assertEquals("user3502 驾着敞篷跑车进场", ((TextView) giftView.getChildAt(0).findViewById(R.id.tv_nickname)).getText().toString());
+
+        // a sports car, a large gift, shows its banner
+        LiveInterface.requestSendGift("2", null, 1, 0, 351, null);
+        final ViewGroup banners = activity.findViewById(R.id.fl_container_large_gift_info);
+        LiveRoomTestSupport.await(() -> banners.getChildCount() > 0);
+        assertEquals("user3502 送给 user3501 1个跑车", ((TextView) banners.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
     }
 
     @Test
