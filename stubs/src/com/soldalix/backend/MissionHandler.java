@@ -1,5 +1,6 @@
 // Part of the app's backend stand-in: daily tasks (ctl mission): the viewer's and the host's task
-// lists with the user's progress, and a reward that is given once per allowed time.
+// lists with the user's progress, counted from what the user did (time live or watching, shares),
+// and a reward that is given once per allowed time.
 package com.soldalix.backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -59,18 +60,48 @@ class MissionHandler implements ActHandler
         return answer;
     }
 
+    /**
+     * What the user did for the mission's type: 1 the minutes live in the user's rooms (a host) or
+     * watched in others' rooms since joining them (a viewer), 2 the user's shares of rooms.
+     */
+    private static int current(Store store, String userId, JSONObject mission)
+    {
+        final long now = System.currentTimeMillis();
+        long count = 0;
+        synchronized (store)
+        {
+            for (Object item : store.table("rooms"))
+            {
+                final JSONObject room = (JSONObject) item;
+                final long end = room.getIntValue("live_in") == 1 ? now : room.getLongValue("end_time");
+                if (mission.getIntValue("type") == 2)
+                {
+                    for (Object share : LiveRooms.array(room, "shares"))
+                        count += userId.equals(((JSONObject) share).getString("user_id")) ? 1 : 0;
+                } else if (mission.getBooleanValue("host"))
+                {
+                    if (userId.equals(room.getString("user_id")) && room.containsKey("begin_time") && end > 0)
+                        count += (end - room.getLongValue("begin_time")) / 60000;
+                } else
+                {
+                    for (Object watch : store.table("watches"))
+                    {
+                        final JSONObject row = (JSONObject) watch;
+                        if (userId.equals(row.getString("user_id")) && room.getString("room_id").equals(row.getString("room_id")) && end > 0)
+                            count += (end - row.getLongValue("time")) / 60000;
+                    }
+                }
+            }
+        }
+        return (int) count;
+    }
+
     private static JSONObject view(ActRequest request, JSONObject user, JSONObject mission)
     {
         final JSONObject row = (JSONObject) mission.clone();
         row.remove("host");
-        int current = 0;
+        final int current = current(request.store(), user.getString("user_id"), mission);
         int taken = 0;
-        for (Object item : request.store().table("mission_progress"))
-        {
-            final JSONObject progress = (JSONObject) item;
-            if (progress.getString("user_id").equals(user.getString("user_id")) && progress.getIntValue("mission_id") == mission.getIntValue("mission_id"))
-                current = progress.getIntValue("current");
-        }
         for (Object item : request.store().table("mission_rewards"))
         {
             final JSONObject reward = (JSONObject) item;

@@ -46,6 +46,11 @@ class VideoGetVideo2Handler implements ActHandler
                 if (!viewers.contains(userId))
                 {
                     viewers.add(userId);
+                    final JSONObject watch = new JSONObject();
+                    watch.put("user_id", userId);
+                    watch.put("room_id", room.getString("room_id"));
+                    watch.put("time", System.currentTimeMillis());
+                    store.table("watches").add(watch);
                     room.put("watch_number", room.getLongValue("watch_number") + 1);
                 }
                 LiveRooms.sendData(store, room, LiveRooms.SERVER, LiveRooms.DATA_VIEWER_LIST, LiveRooms.viewerList(store, room));

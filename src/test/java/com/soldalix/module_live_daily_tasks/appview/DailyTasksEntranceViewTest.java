@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.soldalix.backend.BackendRule;
 import com.soldalix.live.R;
+import com.soldalix.module_live.LiveRoomTestSupport;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -26,30 +27,29 @@ public class DailyTasksEntranceViewTest
     public final BackendRule mBackend = new BackendRule();
 
     @Test
-    public void theEntranceOpensTheTasksAndAFinishedOnesRewardIsTaken()
+    public void halfAnHourLiveFinishesTheHostsTaskWhoseRewardIsTaken()
     {
         final JSONObject user = mBackend.signIn("2109", 0);
-        final JSONObject progress = new JSONObject();
-        progress.put("user_id", "2109");
-        progress.put("mission_id", 1);
-        progress.put("current", 10);
-        mBackend.server().getStore().table("mission_progress").add(progress);
+        // the host's room, live for the last 30 minutes
+        final JSONObject room = LiveRoomTestSupport.addRoom(mBackend, 219, "2109");
+        room.put("live_in", 1);
+        room.put("begin_time", System.currentTimeMillis() - 30 * 60_000L);
 
         final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        final DailyTasksEntranceView entrance = new DailyTasksEntranceView(activity, null);
+        final DailyTasksEntranceView entrance = new DailyTasksEntranceView(activity, null, true);
         activity.setContentView(entrance);
         entrance.performClick();
 
         final Dialog dialog = ShadowDialog.getLatestDialog();
         final ListView list = dialog.findViewById(R.id.lv_task_list);
-        BackendRule.await(() -> list.getAdapter().getCount() == 2);
-        final View watch = list.getAdapter().getView(0, null, list);
-        final TextView operator = watch.findViewById(R.id.tv_task_operator);
-        assertEquals("观看直播", ((TextView) watch.findViewById(R.id.tv_task_name)).getText().toString());
+        BackendRule.await(() -> list.getAdapter().getCount() == 1);
+        final View live = list.getAdapter().getView(0, null, list);
+        final TextView operator = live.findViewById(R.id.tv_task_operator);
+        assertEquals("开播", ((TextView) live.findViewById(R.id.tv_task_name)).getText().toString());
         assertEquals("领取", operator.getText().toString());
 
         operator.performClick();
-        BackendRule.await(() -> user.getLongValue("diamonds") == 10);
+        BackendRule.await(() -> user.getLongValue("diamonds") == 20);
         BackendRule.await(() -> "已领取".equals(((TextView) list.getAdapter().getView(0, null, list)
                 .findViewById(R.id.tv_task_operator)).getText().toString()));
     }
