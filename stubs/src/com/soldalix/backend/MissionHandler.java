@@ -76,8 +76,9 @@ class MissionHandler implements ActHandler
                 final long end = room.getIntValue("live_in") == 1 ? now : room.getLongValue("end_time");
                 if (mission.getIntValue("type") == 2)
                 {
-                    for (Object share : LiveRooms.array(room, "shares"))
-                        count += userId.equals(((JSONObject) share).getString("user_id")) ? 1 : 0;
+                    final JSONArray shares = room.getJSONArray("shares");
+                    for (int i = 0; shares != null && i < shares.size(); i++)
+                        count += userId.equals(shares.getJSONObject(i).getString("user_id")) ? 1 : 0;
                 } else if (mission.getBooleanValue("host"))
                 {
                     if (userId.equals(room.getString("user_id")) && room.containsKey("begin_time") && end > 0)
