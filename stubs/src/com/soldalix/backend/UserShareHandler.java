@@ -1,5 +1,5 @@
 // Part of the app's backend stand-in: user/share, a viewer shared a room or a video (weibo_id)
-// (type: the platform); the share is counted on the room or the video.
+// (type: the platform); the share is counted on the room or the video (a video's repost_count).
 package com.soldalix.backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -20,6 +20,8 @@ class UserShareHandler implements ActHandler
             share.put("type", request.param("type"));
             final JSONArray shares = LiveRooms.array(room, "shares");
             shares.add(share);
+            if (request.param("weibo_id") != null)
+                room.put("repost_count", room.getIntValue("repost_count") + 1);
         }
         return request.ok();
     }

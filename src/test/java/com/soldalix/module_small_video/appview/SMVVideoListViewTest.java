@@ -150,14 +150,22 @@ public class SMVVideoListViewTest
      */
     private void swipeUp()
     {
+        swipe(0.9f, 0.1f);
+    }
+
+    /**
+     * A finger drawn over the feed from one height to another (fractions of its height).
+     */
+    private void swipe(float from, float to)
+    {
         final FSwipeMenu menu = mActivity.findViewById(R.id.smv_swipe_menu);
         final float x = menu.getWidth() / 2f;
         final float height = menu.getHeight();
         final long time = SystemClock.uptimeMillis();
-        menu.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, height * 0.9f, 0));
+        menu.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, height * from, 0));
         for (int i = 1; i <= 8; i++)
-            menu.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 10, MotionEvent.ACTION_MOVE, x, height * (0.9f - 0.1f * i), 0));
-        menu.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, x, height * 0.1f, 0));
+            menu.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 10, MotionEvent.ACTION_MOVE, x, height * (from + (to - from) * i / 8), 0));
+        menu.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, x, height * to, 0));
         SmvStreams.idle(300);
     }
 
@@ -175,6 +183,14 @@ public class SMVVideoListViewTest
         final JSONObject video = mBackend.server().getStore().find("videos", "weibo_id", "2");
         BackendRule.await(() -> video.getJSONArray("shares") != null);
         assertEquals(SHARE_MEDIA.WEIXIN.toString(), video.getJSONArray("shares").getJSONObject(0).getString("type"));
+
+        // back on the video, its share count reads the share
+        final TextView title = mCenter.findViewById(R.id.smv_tv_video_title);
+        swipeUp();
+        BackendRule.await(() -> title.getText().toString().equals("第一条视频"));
+        swipe(0.1f, 0.9f);
+        BackendRule.await(() -> title.getText().toString().equals("第二条视频"));
+        BackendRule.await(() -> ((TextView) mCenter.findViewById(R.id.smv_tv_share)).getText().toString().equals("1"));
     }
 
     @Test
