@@ -87,7 +87,7 @@ final class UserRelations
     }
 
     /**
-     * The user's fields with its fans and follow counts, as UserModel reads them.
+     * The user's fields with its fans, follow and works (videos not deleted) counts, as UserModel reads them.
      */
     static JSONObject userModel(Store store, JSONObject user)
     {
@@ -100,6 +100,13 @@ final class UserRelations
         final String userId = user.getString("user_id");
         model.put("n_fans_count", String.valueOf(linked(store, "follows", userId, false).size()));
         model.put("n_focus_count", String.valueOf(linked(store, "follows", userId, true).size()));
+        int works = 0;
+        for (JSONObject video : Videos.all(store))
+        {
+            if (userId.equals(video.getString("user_id")))
+                works++;
+        }
+        model.put("works_count", String.valueOf(works));
         return model;
     }
 

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.soldalix.backend.BackendRule;
 import com.soldalix.live.R;
 import com.soldalix.live.activity.LiveUserPhotoActivity;
@@ -50,7 +52,13 @@ public class LiveUserInfoCommonViewTest
     @Test
     public void theWorksCountOpensMyVideos()
     {
+        final JSONObject video = new JSONObject();
+        video.put("weibo_id", 1);
+        video.put("user_id", "1001");
+        mBackend.server().getStore().table("videos").add(video);
         final ActivityController<LiveMainActivity> controller = openMeTab();
+        final TextView works = controller.get().findViewById(R.id.tv_works_count);
+        BackendRule.await(() -> works.getText().toString().equals("1"));
         controller.get().findViewById(R.id.ll_works_count).performClick();
 
         final Intent intent = shadowOf(controller.get()).getNextStartedActivity();
