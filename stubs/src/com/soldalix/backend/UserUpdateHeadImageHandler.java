@@ -1,5 +1,5 @@
 // Part of the app's backend stand-in: user/update_head_image, the logged-in user's head image becomes
-// the uploaded image's url.
+// the uploaded image's url (the upload's path, ./public/..., as a url of this server).
 package com.soldalix.backend;
 
 import com.alibaba.fastjson.JSONObject;
@@ -16,7 +16,8 @@ class UserUpdateHeadImageHandler implements ActHandler
             return request.error("请上传头像");
         synchronized (request.store())
         {
-            user.put("head_image", request.param("head_image"));
+            final String path = request.param("head_image");
+            user.put("head_image", request.url(path.startsWith("./") ? path.substring(1) : path));
         }
         final JSONObject answer = request.ok();
         answer.put("user_info", Accounts.userInfo(user));

@@ -19,6 +19,7 @@ import com.sd.lib.stream.FStreamManager;
 import com.sd.lib.title.FTitle;
 import com.soldalix.backend.BackendRule;
 import com.soldalix.live.R;
+import com.soldalix.live.common.CommonInterface;
 import com.soldalix.live.module.common.model.UserModel;
 import com.soldalix.module_common.dao.InitActModelDao;
 import com.soldalix.module_common.dao.UserModelDao;
@@ -94,9 +95,11 @@ public class LiveUserPhotoActivityTest
         ((FTitle) dialog.findViewById(com.soldalix.live.module.uploadimg.R.id.title)).getItemRight().performClick();
         BackendRule.await(activity::isFinishing);
 
-        final String headImage = mBackend.server().getStore().find("users", "user_id", "5001").getString("head_image");
+        // the user's info, as the Me tab asks for it again, gives the new head image as an address to load
+        CommonInterface.requestMyUserInfo(null);
+        BackendRule.await(() -> UserModelDao.query().getHead_image() != null);
         final Bitmap uploaded;
-        try (InputStream in = new URL(mBackend.server().getBaseUrl() + headImage.substring(1)).openStream())
+        try (InputStream in = new URL(UserModelDao.query().getHead_image()).openStream())
         {
             uploaded = BitmapFactory.decodeStream(in);
         }
