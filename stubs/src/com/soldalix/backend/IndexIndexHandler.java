@@ -1,5 +1,6 @@
 // Part of the app's backend stand-in: index/index, the rooms that are live (filtered by the hosts'
-// sex and the city, with their distance from the caller), the recommended ones among them and the banners.
+// sex and the city, with their distance from the caller), the recommended ones among them and the banners
+// (their links as urls of this server).
 package com.soldalix.backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -28,7 +29,14 @@ class IndexIndexHandler implements ActHandler
             Rooms.putDistance(request, list);
             answer.put("list", list);
             answer.put("recommend", Rooms.roomModels(store, recommend));
-            answer.put("banner", store.table("banners"));
+            final JSONArray banners = new JSONArray();
+            for (Object item : store.table("banners"))
+            {
+                final JSONObject banner = new JSONObject((JSONObject) item);
+                banner.put("url", request.url(banner.getString("url")));
+                banners.add(banner);
+            }
+            answer.put("banner", banners);
             return answer;
         }
     }

@@ -57,6 +57,12 @@ public class LiveMainActivityTest
         final ViewPager banner = activity.findViewById(R.id.vpg_banner);
         assertTrue(banner.isShown());
         assertEquals(1, banner.getAdapter().getCount());
+
+        // the banner opens its page's address in the browser
+        banner.getChildAt(0).performClick();
+        final Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertEquals(mBackend.server().getBaseUrl() + "/activity/banner.html", page.getDataString());
     }
 
     @Test
