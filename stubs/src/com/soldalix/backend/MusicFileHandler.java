@@ -1,5 +1,5 @@
-// Part of the app's backend stand-in: serves a song's audio as a WAV file, one second of silence per ten
-// seconds of the song (8 kHz, 8 bit, mono), under /music/file/<audio_id>.wav.
+// Part of the app's backend stand-in: serves a song's audio as a WAV file of silence as long as the song
+// (time_len seconds; 8 kHz, 16 bit, mono), under /music/file/<audio_id>.wav.
 package com.soldalix.backend;
 
 import com.alibaba.fastjson.JSONObject;
@@ -10,7 +10,6 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
-import java.util.Arrays;
 
 class MusicFileHandler implements HttpHandler
 {
@@ -41,7 +40,7 @@ class MusicFileHandler implements HttpHandler
             return;
         }
 
-        final byte[] wav = wav(Math.max(1, song.getIntValue("time_len") / 10) * RATE);
+        final byte[] wav = wav(Math.max(1, song.getIntValue("time_len")) * RATE * 2);
         exchange.getResponseHeaders().set("Content-Type", "audio/wav");
         exchange.sendResponseHeaders(200, wav.length);
         try (OutputStream out = exchange.getResponseBody())
@@ -50,16 +49,14 @@ class MusicFileHandler implements HttpHandler
         }
     }
 
-    private static byte[] wav(int samples)
+    private static byte[] wav(int size)
     {
-        final ByteBuffer buffer = ByteBuffer.allocate(44 + samples).order(ByteOrder.LITTLE_ENDIAN);
-        buffer.put("RIFF".getBytes()).putInt(36 + samples).put("WAVE".getBytes());
+        final ByteBuffer buffer = ByteBuffer.allocate(44 + size).order(ByteOrder.LITTLE_ENDIAN);
+        buffer.put("RIFF".getBytes()).putInt(36 + size).put("WAVE".getBytes());
         buffer.put("fmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1)
-                .putInt(RATE).putInt(RATE).putShort((short) 1).putShort((short) 8);
-        buffer.put("data".getBytes()).putInt(samples);
-        final byte[] silence = new byte[samples];
-        Arrays.fill(silence, (byte) 0x80);
-        buffer.put(silence);
+                .putInt(RATE).putInt(RATE * 2).putShort((short) 2).putShort((short) 16);
+        buffer.put("data".getBytes()).putInt(size);
+        // 16-bit samples: silence is 0, as the buffer starts
         return buffer.array();
     }
 }

@@ -24,6 +24,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +71,7 @@ public class LiveSelectMusicViewTest
     }
 
     @Test
-    public void searchedSongIsDownloadedAndSelected()
+    public void searchedSongIsDownloadedAndSelected() throws Exception
     {
         mBackend.login("13800000001");
         final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -116,7 +119,9 @@ public class LiveSelectMusicViewTest
         row(searchList, 0).findViewById(R.id.tv_download).performClick();
         BackendRule.await(() -> data(searchList).get(0).getState() == 2 && data(userList).size() == 1);
         final MusicModel song = data(searchList).get(0);
-        assertEquals(44 + 16000, new File(song.getMusicPath()).length());
+        // the audio lasts as long as the song (its WAV header: data size / bytes a second)
+        final ByteBuffer wav = ByteBuffer.wrap(Files.readAllBytes(new File(song.getMusicPath()).toPath())).order(ByteOrder.LITTLE_ENDIAN);
+        assertEquals(song.getTime_len(), wav.getInt(40) / wav.getInt(28));
         assertEquals(3, LrcParser.parseLrcRows(song.getMusicLrcPath()).size());
         assertEquals("[晚风轻唱]", names(userList));
         assertEquals(1, ((RecyclerView) recordList.findViewById(R.id.rv_content)).getAdapter().getItemCount());
