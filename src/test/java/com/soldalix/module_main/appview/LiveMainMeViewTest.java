@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.soldalix.backend.BackendRule;
@@ -16,6 +17,7 @@ import com.soldalix.module_common.dao.UserModelDao;
 import com.soldalix.module_init.utils.RetryInitHandler;
 import com.soldalix.module_main.MainTestSupport;
 import com.soldalix.module_main.activity.LiveMainActivity;
+import com.soldalix.touch.activity.TouchShareActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -39,6 +41,8 @@ public class LiveMainMeViewTest
         init.put("game_distribution", 0);
         init.put("live_pay", 0);
         MainTestSupport.login(mBackend, "1001");
+        // the user's distribution page, as the data gives it
+        mBackend.server().getStore().find("users", "user_id", "1001").put("distribution_url", "/h5/distribution.html?user_id=1001");
 
         final LiveMainActivity activity = Robolectric.buildActivity(LiveMainActivity.class).setup().get();
         activity.findViewById(R.id.tv_tab_me).performClick();
@@ -50,6 +54,11 @@ public class LiveMainMeViewTest
         assertTrue(texts.contains("100"));
         assertFalse(texts.contains("游戏分享收益"));
         assertFalse(texts.contains("付费直播记录"));
+
+        // 推广分享 shows the page's address to copy
+        final TouchShareActivity share = Robolectric.buildActivity(TouchShareActivity.class).setup().get();
+        assertEquals(mBackend.server().getBaseUrl() + "/h5/distribution.html?user_id=1001",
+                ((TextView) share.findViewById(R.id.tv_link)).getText().toString());
     }
 
     @Test
