@@ -33,6 +33,7 @@ import com.soldalix.live.module.login.stream.LoginStreamInfo;
 import com.soldalix.live.module.login.stream.LoginStreamLoginQQ;
 import com.soldalix.live.module.login.stream.LoginStreamLoginSina;
 import com.soldalix.live.module.login.stream.LoginStreamLoginWechat;
+import com.soldalix.live.module.login.stream.LoginStreamPageLauncher;
 import com.soldalix.live.module.login.utils.XyDialog;
 import com.sd.lib.blocker.FDurationBlocker;
 import com.sd.lib.eventbus.FEventBus;
@@ -572,7 +573,7 @@ public class LoginActivity extends BaseActivity
     //==========协议==========
     private void clickAgreement()
     {
-
+        LoginStreamPageLauncher.DEFAULT.loginOpenAgreement(this);
     }
 
     /**

@@ -19,6 +19,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.soldalix.backend.BackendRule;
 import com.soldalix.live.module.common.model.UserModel;
 import com.soldalix.live.module.login.R;
+import com.soldalix.module_common.activity.AppWebViewActivity;
 import com.soldalix.module_common.dao.UserModelDao;
 import com.soldalix.module_common.push.UmengPushManager;
 import com.tencent.imsdk.TIMManager;
@@ -113,5 +114,17 @@ public class LoginActivityTest
                 UmengPushManager.getPushAgent().getRegistrationId()).getString("user_id"));
         BackendRule.await(() -> user.getUser_id().equals(TIMManager.getInstance().getLoginUser()));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theTickedAgreementTextOpensTheInitsPrivacyPage()
+    {
+        agree(true);
+        final LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        activity.findViewById(R.id.tv_agreement).performClick();
+
+        final Intent intent = awaitStarted(activity);
+        assertEquals(AppWebViewActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(InitActModelDao.query().getPrivacy_link(), intent.getStringExtra("extra_url"));
     }
 }
