@@ -253,6 +253,7 @@ public class SMVVideoDetailsView extends FControlView
             return;
         }
         mVideoInfo = videoInfo;
+        mShareDialog = null;
         // reset must run before the new data is bound. It cancels the old request and tasks, and
         // it clears the player URL, so late callbacks from the previous video cannot update this
         // one.

@@ -191,6 +191,9 @@ public class SMVVideoListViewTest
 
         BackendRule.await(() -> mCenter.findViewById(R.id.smv_iv_first_frame).getVisibility() == View.GONE);
         mCenter.findViewById(R.id.smv_ll_share).performClick();
+        // the dialog offers what fits the video now shown: another's, to report, not to delete
+        assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.smv_report_delete).getVisibility());
+        assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.smv_report_video).getVisibility());
         ShadowDialog.getLatestDialog().findViewById(R.id.smv_report_video).performClick();
         BackendRule.await(() -> clickText(ShadowDialog.getLatestDialog(), "侵权盗用"));
         BackendRule.await(() -> !mBackend.server().getStore().table("tipoffs").isEmpty());
