@@ -11,6 +11,7 @@ import com.baidu.location.LocationClient;
 import com.soldalix.backend.BackendRule;
 import com.soldalix.live.module.common.map.baidu.BaiduMapManager;
 import com.soldalix.live.module.smv.R;
+import com.soldalix.module_common.launch_task.DefaultLaunchTask;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,18 +30,18 @@ public class SmvLocationActivityTest
     @Test
     public void theChooserListsThePlaceNearby()
     {
-        LocationClient.setLocation(22.5, 113.9, "广东", "深圳", "南山区海滨大道");
-        BaiduMapManager.getInstance().startLocation(null);
-        // the place set now, not one an earlier test left
-        BackendRule.await(() -> "南山区海滨大道".equals(BaiduMapManager.getInstance().getAddress()));
+        LocationClient.setLocation(30.25, 120.15, "浙江", "杭州", "西湖区北山街");
+        // the main screen's launch task starts the location (no other test sets this place)
+        new DefaultLaunchTask().submit();
+        BackendRule.await(() -> "西湖区北山街".equals(BaiduMapManager.getInstance().getAddress()));
 
         final ActivityController<SmvLocationActivity> controller = Robolectric.buildActivity(SmvLocationActivity.class).setup();
         final RecyclerView list = controller.get().findViewById(R.id.rv_content);
         BackendRule.await(() -> list.getAdapter().getItemCount() == 2);
         ShadowLooper.idleMainLooper();
         final View place = list.getChildAt(1);
-        assertEquals("南山区海滨大道", ((TextView) place.findViewById(R.id.tv_name)).getText().toString());
-        assertEquals("深圳南山区海滨大道", ((TextView) place.findViewById(R.id.tv_desc)).getText().toString());
+        assertEquals("西湖区北山街", ((TextView) place.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("杭州西湖区北山街", ((TextView) place.findViewById(R.id.tv_desc)).getText().toString());
         controller.pause().stop().destroy();
     }
 }
