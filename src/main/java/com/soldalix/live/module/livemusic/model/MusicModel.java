@@ -70,8 +70,21 @@ public class MusicModel
         this.time_len = time_len;
     }
 
+    /**
+     * A row that no download has set yet (a list loaded again) takes the state of its submitted
+     * download, else 2 when its file is downloaded.
+     */
     public int getState()
     {
+        if (state == 0)
+        {
+            final MusicModel submitted = LiveMusicDownloadManager.getInstance().getSubmittedModel(audio_id);
+            if (submitted != null)
+                return submitted.state;
+            final File file = LiveMusicDownloadManager.getInstance().getMusicFile(audio_id);
+            if (file != null && file.exists())
+                return 2;
+        }
         return state;
     }
 

@@ -125,5 +125,11 @@ public class LiveSelectMusicViewTest
         row(searchList, 0).findViewById(R.id.tv_select).performClick();
         assertEquals(View.VISIBLE, userList.getVisibility());
         assertEquals(song, mSelected.get(0));
+
+        // the host's own list, loaded again as the download started, shows the song downloaded: 选择 plays it
+        final View userRow = row(userList, 0);
+        assertEquals(View.VISIBLE, userRow.findViewById(R.id.tv_select).getVisibility());
+        userRow.findViewById(R.id.tv_select).performClick();
+        assertEquals(song.getAudio_id(), mSelected.get(1).getAudio_id());
     }
 }
