@@ -15,6 +15,7 @@ import com.soldalix.backend.BackendRule;
 import com.soldalix.module_live.LiveRoomTestSupport;
 import com.soldalix.module_live.activity.LiveActivity;
 import com.soldalix.module_live.activity.LivePushViewerActivity;
+import com.soldalix.module_common.dao.UserModelDao;
 import com.soldalix.module_live_pay.common.PayCommonInterface;
 
 import org.junit.After;
@@ -71,6 +72,8 @@ public class RoomViewerPayBusinessTest
         LiveRoomTestSupport.await(() -> activity.getViewerIM().hasJoinGroupSuccess());
         assertEquals(3, viewer.getLongValue("diamonds"));
         assertEquals(5, host.getLongValue("ticket"));
+        // the viewer's kept diamonds, which the gift panel shows
+        assertEquals(3, UserModelDao.query().getDiamonds());
     }
 
     @Test

@@ -268,6 +268,17 @@ public class LivePushViewerActivityTest
         assertEquals("送了玫瑰", ((TextView) combo.findViewById(R.id.tv_desc)).getText().toString());
         assertEquals("1", ((TextView) activity.findViewById(R.id.tv_ticket)).getText().toString());
         LiveRoomTestSupport.await(() -> "49".equals(((TextView) panel.findViewById(R.id.tv_diamonds)).getText().toString()));
+
+        // a floating message costs a diamond too: the panel opened again shows the balance the answer gave
+        activity.findViewById(R.id.view_video).performClick();
+        final EditText input = activity.findViewById(R.id.et_send_msg);
+        input.setText("来点弹幕");
+        activity.findViewById(R.id.cb_pop_msg).performClick();
+        activity.findViewById(R.id.btn_send_msg).performClick();
+        // the answer clears the send bar
+        LiveRoomTestSupport.await(() -> input.getText().length() == 0);
+        activity.findViewById(R.id.btn_menu_send_gift).performClick();
+        LiveRoomTestSupport.await(() -> "48".equals(((TextView) panel.findViewById(R.id.tv_diamonds)).getText().toString()));
     }
 
     @Test
