@@ -16,7 +16,7 @@ import java.util.List;
 public class EasyPermission
 {
     private int mRequestCode;
-    private String[] mPerms = new String[0];
+    String[] mPerms = new String[0];
     private PermissionAlertInfo mAlertInfo;
     private EasyPermissionResult mResult;
 

@@ -90,6 +90,9 @@ public class EasyPermissionHelper
         final EasyPermission request = mPending.remove(requestCode);
         if (request == null)
             return;
+        // empty arrays: the request was cancelled (another was pending), none of its permissions is granted
+        if (permissions.length == 0)
+            permissions = request.mPerms;
         final List<String> denied = new ArrayList<>();
         for (int i = 0; i < permissions.length; i++)
         {

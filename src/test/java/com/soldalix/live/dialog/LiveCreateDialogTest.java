@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
@@ -24,6 +25,7 @@ import com.soldalix.live.module.smv.record.activity.RecordVideoActivity;
 import com.soldalix.module_common.dao.InitActModelDao;
 import com.soldalix.module_common.dao.UserModelDao;
 import com.soldalix.module_init.model.InitActModel;
+import com.zyq.easypermission.EasyPermissionHelper;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -76,6 +78,15 @@ public class LiveCreateDialogTest
         assertEquals(Manifest.permission.CAMERA, shadowOf(mActivity).getLastRequestedPermission().requestedPermissions[0]);
         shadowOf(mActivity).getNextStartedActivity();
         assertNull(shadowOf(mActivity).getNextStartedActivity());
+
+        // 开直播 tapped twice while the system asks: Android cancels the second request (empty arrays), which grants nothing
+        final LiveCreateDialog live = open(2, 1);
+        live.findViewById(R.id.ll_create_live).performClick();
+        live.findViewById(R.id.ll_create_live).performClick();
+        EasyPermissionHelper.getInstance().onRequestPermissionsResult(shadowOf(mActivity).getLastRequestedPermission().requestCode,
+                new String[0], new int[0], mActivity);
+        for (Intent started; (started = shadowOf(mActivity).getNextStartedActivity()) != null; )
+            assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, started.getAction());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_MEDIA_AUDIO,
