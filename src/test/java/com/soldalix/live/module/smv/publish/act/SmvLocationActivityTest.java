@@ -13,6 +13,7 @@ import com.sd.lib.title.FTitle;
 import com.soldalix.backend.BackendRule;
 import com.soldalix.live.module.common.map.baidu.BaiduMapManager;
 import com.soldalix.live.module.smv.R;
+import com.soldalix.module_common.launch_task.DefaultLaunchTask;
 import com.soldalix.module_main.MainTestSupport;
 
 import org.junit.Rule;
@@ -32,10 +33,10 @@ public class SmvLocationActivityTest
     @Test
     public void theChooserListsThePlaceNearby()
     {
-        LocationClient.setLocation(22.5, 113.9, "广东", "深圳", "南山区海滨大道");
-        BaiduMapManager.getInstance().startLocation(null);
-        // the place set now, not one an earlier test left
-        BackendRule.await(() -> "南山区海滨大道".equals(BaiduMapManager.getInstance().getAddress()));
+        LocationClient.setLocation(30.25, 120.15, "浙江", "杭州", "西湖区北山街");
+        // the main screen's launch task starts the location (no other test sets this place)
+        new DefaultLaunchTask().submit();
+        BackendRule.await(() -> "西湖区北山街".equals(BaiduMapManager.getInstance().getAddress()));
 
         final ActivityController<SmvLocationActivity> controller = Robolectric.buildActivity(SmvLocationActivity.class).setup();
         final RecyclerView list = controller.get().findViewById(R.id.rv_content);
@@ -43,7 +44,7 @@ public class SmvLocationActivityTest
         ShadowLooper.idleMainLooper();
         final View place = list.getChildAt(1);
         final String name = ((TextView) place.findViewById(R.id.tv_name)).getText().toString();
-        assertEquals("南山区海滨大道", name);
+        assertEquals("西湖区北山街", name);
 
         // the place picked and confirmed goes back to the publish screen by its name
         place.performClick();
