@@ -1,6 +1,8 @@
 // Stand-in for com.sd.lib.blocker.FDurationBlocker: blocks a call that comes within a duration of the last one let through.
 package com.sd.lib.blocker;
 
+import android.os.SystemClock;
+
 public class FDurationBlocker
 {
     private long mLastTime;
@@ -10,7 +12,7 @@ public class FDurationBlocker
      */
     public synchronized boolean blockDuration(long duration)
     {
-        final long now = System.currentTimeMillis();
+        final long now = SystemClock.elapsedRealtime();
         if (mLastTime != 0 && now - mLastTime < duration)
             return true;
         mLastTime = now;

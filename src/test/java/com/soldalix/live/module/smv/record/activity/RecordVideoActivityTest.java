@@ -40,6 +40,8 @@ public class RecordVideoActivityTest
         click(activity, R.id.view_record_button);
         idle(1200);
         click(activity, R.id.view_record_button);
+        // paused past the record button's 500 ms double-tap block
+        idle(510);
         click(activity, R.id.view_record_button);
         idle(1000);
         click(activity, R.id.view_record_button);
@@ -55,12 +57,8 @@ public class RecordVideoActivityTest
         controller.pause().stop().destroy();
     }
 
-    /**
-     * A tap past the record button's 500 ms (wall clock) double-tap block.
-     */
-    private static void click(RecordVideoActivity activity, int id) throws InterruptedException
+    private static void click(RecordVideoActivity activity, int id)
     {
-        Thread.sleep(510);
         activity.findViewById(id).performClick();
     }
 }
