@@ -3,6 +3,8 @@ package com.soldalix;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -14,12 +16,15 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
@@ -40,7 +45,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
@@ -48,16 +52,14 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
-import java.util.IdentityHashMap;
 import java.util.List;
-import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -83,7 +85,8 @@ public class AppLauncher
     public final BackendRule mBackend = BackendRule.firstStart();
 
     private final List<Screen> mStack = new ArrayList<>();
-    private final Set<Object> mAnswered = Collections.newSetFromMap(new IdentityHashMap<>());
+    /** The permission requests the system shows, not answered yet. */
+    private final List<Intent> mAsked = new ArrayList<>();
     private int mScreenCount;
     private int mToastCount;
     /** Any activity built here: its shadow reads the activities started since (one list for the app). */
@@ -226,6 +229,7 @@ public class AppLauncher
                 if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(item.intent.getAction()))
                 {
                     System.out.println("== the system asks for " + String.join(", ", item.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)) + " (step grant allows)");
+                    mAsked.add(item.intent);
                     continue;
                 }
                 if (item.intent.getComponent() == null)
@@ -281,6 +285,24 @@ public class AppLauncher
         return null;
     }
 
+    /**
+     * The root of the top-most popup window still showing over the top screen (a sub-window of it).
+     */
+    private View shownPopup()
+    {
+        final List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+        for (int i = windows.size() - 1; i >= 0; i--)
+        {
+            final View root = windows.get(i);
+            final int type = root.getLayoutParams() instanceof WindowManager.LayoutParams ? ((WindowManager.LayoutParams) root.getLayoutParams()).type : 0;
+            final Activity owner = activityOf(root.getContext());
+            if (type >= WindowManager.LayoutParams.FIRST_SUB_WINDOW && type <= WindowManager.LayoutParams.LAST_SUB_WINDOW
+                    && root.isShown() && (owner == null || owner == top()))
+                return root;
+        }
+        return null;
+    }
+
     private static Activity activityOf(Context context)
     {
         while (context instanceof ContextWrapper && !(context instanceof Activity))
@@ -313,6 +335,28 @@ public class AppLauncher
                     .setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)).setValues(new float[]{30f, 30f, 30f}).build());
             return;
         }
+        if ("home".equals(step))
+        {
+            // the screens still running pause, keep their state and stop, as the home key does
+            for (Screen screen : mStack)
+            {
+                if (!screen.stopped)
+                {
+                    screen.controller.pause().saveInstanceState(new Bundle()).stop();
+                    screen.stopped = true;
+                }
+            }
+            return;
+        }
+        if ("resume".equals(step))
+        {
+            final Screen screen = mStack.isEmpty() ? null : mStack.get(mStack.size() - 1);
+            if (screen == null || !screen.stopped)
+                throw new IllegalArgumentException("the app is not in the background");
+            screen.controller.restart().resume();
+            screen.stopped = false;
+            return;
+        }
         if (step.startsWith("wait="))
         {
             for (int i = 0; i < Integer.parseInt(step.substring(5)); i++)
@@ -322,7 +366,8 @@ public class AppLauncher
             }
             return;
         }
-        final int colon = step.indexOf(':');
+        // a colon after the '=' is the typed text's (a link), not a step kind
+        final int colon = step.indexOf('=') >= 0 && step.indexOf('=') < step.indexOf(':') ? -1 : step.indexOf(':');
         final String form = colon < 0 ? "" : step.substring(0, colon);
         final String arg = step.substring(colon + 1);
         final int eq = arg.indexOf('=');
@@ -342,6 +387,15 @@ public class AppLauncher
             case "swipedown":
                 drag(byId(arg, dialog, top), "swipeup".equals(form));
                 break;
+            case "swipeleft":
+            case "swiperight":
+                final boolean left = "swipeleft".equals(form);
+                touch(byId(arg, dialog, top), left ? 0.8f : 0.2f, 0.5f, left ? 0.2f : 0.8f, 0.5f);
+                break;
+            case "copy":
+                // as the person copies a text in another app
+                ((ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText(null, arg));
+                break;
             case "code":
                 final String mobile = arg.substring(eq + 1);
                 final JSONObject sent = mBackend.server().getStore().find("verify_codes", "mobile", mobile);
@@ -353,7 +407,12 @@ public class AppLauncher
                 if (eq < 0)
                     tap(byId(name, dialog, top));
                 else
-                    type((EditText) byId(name, dialog, top), arg.substring(eq + 1));
+                {
+                    final EditText field = field(byId(name, dialog, top));
+                    if (field == null)
+                        throw new IllegalArgumentException("no field in @id/" + name);
+                    type(field, arg.substring(eq + 1));
+                }
                 break;
             default:
                 throw new IllegalArgumentException("unknown step " + step);
@@ -441,6 +500,23 @@ public class AppLauncher
             }
         }
         throw new IllegalArgumentException("no view or link shows \"" + text + "\"");
+    }
+
+    /**
+     * The field itself, or the first shown field inside a view that is not one (a compound input).
+     */
+    private static EditText field(View view)
+    {
+        if (view instanceof EditText)
+            return (EditText) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+        {
+            final View child = ((ViewGroup) view).getChildAt(i);
+            final EditText found = child.isShown() ? field(child) : null;
+            if (found != null)
+                return found;
+        }
+        return null;
     }
 
     /**
@@ -543,19 +619,24 @@ public class AppLauncher
      */
     private static void touch(View view, float fromY, float toY)
     {
+        touch(view, 0.5f, fromY, 0.5f, toY);
+    }
+
+    private static void touch(View view, float fromX, float fromY, float toX, float toY)
+    {
         final int[] location = new int[2];
         view.getLocationInWindow(location);
         final View root = view.getRootView();
-        final float x = location[0] + view.getWidth() / 2f;
         final long down = SystemClock.uptimeMillis();
-        send(root, down, MotionEvent.ACTION_DOWN, x, location[1] + view.getHeight() * fromY);
-        final int moves = fromY == toY ? 0 : 10;
+        send(root, down, MotionEvent.ACTION_DOWN, location[0] + view.getWidth() * fromX, location[1] + view.getHeight() * fromY);
+        final int moves = fromX == toX && fromY == toY ? 0 : 10;
         for (int i = 1; i <= moves; i++)
         {
             ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
-            send(root, down, MotionEvent.ACTION_MOVE, x, location[1] + view.getHeight() * (fromY + (toY - fromY) * i / moves));
+            send(root, down, MotionEvent.ACTION_MOVE, location[0] + view.getWidth() * (fromX + (toX - fromX) * i / moves),
+                    location[1] + view.getHeight() * (fromY + (toY - fromY) * i / moves));
         }
-        send(root, down, MotionEvent.ACTION_UP, x, location[1] + view.getHeight() * toY);
+        send(root, down, MotionEvent.ACTION_UP, location[0] + view.getWidth() * toX, location[1] + view.getHeight() * toY);
     }
 
     private static void send(View root, long downTime, int action, float x, float y)
@@ -572,22 +653,25 @@ public class AppLauncher
     }
 
     /**
-     * Allows the latest permission request not yet answered, as the person taps allow on the
-     * system's dialog.
+     * Allows the latest permission request the system shows, as the person taps allow on the
+     * system's dialog: the answer goes, as the system gives it, to the screen whose request it is
+     * (and on to the fragment that asked through it).
      */
     private void grant()
     {
-        for (int i = mStack.size() - 1; i >= 0; i--)
+        for (int i = mStack.size() - 1; i >= 0 && !mAsked.isEmpty(); i--)
         {
             final Activity activity = mStack.get(i).controller.get();
-            final ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-            if (request == null || !mAnswered.add(request))
+            if (!ReflectionHelpers.<Boolean>getField(activity, "mHasCurrentPermissionsRequest"))
                 continue;
-            shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
-            final int[] results = new int[request.requestedPermissions.length];
+            final Intent asked = mAsked.remove(mAsked.size() - 1);
+            final String[] permissions = asked.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+            shadowOf(activity.getApplication()).grantPermissions(permissions);
+            final int[] results = new int[permissions.length];
             Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
-            System.out.println("  allowed " + String.join(", ", request.requestedPermissions));
-            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+            System.out.println("  allowed " + String.join(", ", permissions));
+            shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, permissions)
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
             return;
         }
         throw new IllegalArgumentException("no permission request is pending");
@@ -627,6 +711,11 @@ public class AppLauncher
             System.out.println("== no screen left (the app was left)");
             return;
         }
+        if (mStack.get(mStack.size() - 1).stopped)
+        {
+            System.out.println("== the app is in the background (step resume brings it back)");
+            return;
+        }
         System.out.println("== screen " + top.getClass().getName());
         final View root = top.getWindow().getDecorView();
         dump(root);
@@ -639,6 +728,14 @@ public class AppLauncher
             final View dialogRoot = dialog.getWindow().getDecorView();
             dump(dialogRoot);
             write(dialogRoot, top.getClass().getSimpleName() + "-dialog");
+        }
+
+        final View popup = shownPopup();
+        if (popup != null)
+        {
+            System.out.println("== popup");
+            dump(popup);
+            write(popup, top.getClass().getSimpleName() + "-popup");
         }
     }
 
