@@ -68,14 +68,15 @@ import static org.robolectric.Shadows.shadowOf;
  * Not a unit test: "starts the program". Starts the backend stand-in on its seed, gives the device
  * an album (DeviceAlbum), launches the manifest's LAUNCHER activity under App, follows every
  * activity that is started, and after each step prints the toasts shown, the visible texts of the
- * top screen and of its top-most shown dialog and writes a PNG of them under target/screens/.
+ * top screen, of its top-most shown dialog and popup and writes a PNG of them under target/screens/.
  * Run: mvn -q test -Dtest=AppLauncher [-Dsteps=a,b=text,back] [-Dseed=FILE]
  * Steps: "id" taps the view with that id name (in the shown dialog first, else the top screen),
- * "id=text" types the text into it, "back" presses back, "text:T" taps the view (or clickable span)
+ * "id=text" types the text into it (or into the field inside it), "back" presses back, "text:T" taps the view (or clickable span)
  * showing the text T, "long:T" long-presses it, "item:id=N" taps row N (from 0) of that list,
- * "swipeup:id" / "swipedown:id" drag that view, "wait=N" lets N seconds pass, "grant" allows the
+ * "swipeup:id" / "swipedown:id" / "swipeleft:id" / "swiperight:id" drag that view, "wait=N" lets N seconds pass, "grant" allows the
  * pending permission request, "code:id=MOBILE" types the login code sent to MOBILE into that view,
- * "shake" shakes the device.
+ * "shake" shakes the device, "home" / "resume" send the app to the background and bring it back,
+ * "copy:TEXT" puts the text on the clipboard.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
