@@ -25,6 +25,7 @@ import com.sd.lib.context.FContext;
 import com.sd.lib.utils.context.FToast;
 import com.sd.libcore.utils.FCommonCallback;
 import com.zyq.easypermission.EasyPermission;
+import com.zyq.easypermission.EasyPermissionHelper;
 import com.zyq.easypermission.EasyPermissionResult;
 import com.zyq.easypermission.bean.PermissionAlertInfo;
 
@@ -274,6 +275,12 @@ public class LiveUserPhotoActivity extends BaseActivity{
                     public void onCancel() {
                     }
                 });
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissionHelper.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     private void uploadHeadImage(final String filePath) {

@@ -7,12 +7,14 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.sd.lib.stream.FStreamManager;
@@ -102,6 +104,29 @@ public class LiveUserPhotoActivityTest
         }
         assertTrue(uploaded.getWidth() > 0);
         assertEquals(uploaded.getWidth(), uploaded.getHeight());
+    }
+
+    @Test
+    public void theAlbumOpensOnceTheAskedPermissionIsAllowed()
+    {
+        InitActModelDao.insertOrUpdate(new InitActModel());
+        final LiveUserPhotoActivity activity = Robolectric.buildActivity(LiveUserPhotoActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        activity.findViewById(R.id.tv_photo_ablum).performClick();
+        final ShadowActivity shadow = Shadows.shadowOf(activity);
+        final ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
+        assertEquals(Manifest.permission.READ_MEDIA_IMAGES, request.requestedPermissions[0]);
+
+        // the system's answer: allowed
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        ShadowLooper.idleMainLooper();
+        Intent started;
+        do
+        {
+            started = shadow.getNextStartedActivity();
+        } while (started != null && (started.getComponent() == null || !PictureSelectorSupporterActivity.class.getName().equals(started.getComponent().getClassName())));
+        assertTrue(started != null);
     }
 
     private static boolean click(View view, String text)
