@@ -4,21 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
-import com.luck.picture.lib.config.SelectorProviders;
-import com.luck.picture.lib.entity.LocalMedia;
-import com.sd.lib.stream.FStreamManager;
-import com.sd.lib.title.FTitle;
+import com.soldalix.ImageUploadSupport;
 import com.soldalix.backend.BackendRule;
 import com.soldalix.live.R;
 import com.soldalix.live.common.CommonInterface;
@@ -26,11 +18,6 @@ import com.soldalix.live.module.common.model.UserModel;
 import com.soldalix.module_common.dao.InitActModelDao;
 import com.soldalix.module_common.dao.UserModelDao;
 import com.soldalix.module_init.model.InitActModel;
-import com.soldalix.stream_impl.common.ComStreamImageClipperImpl;
-import com.soldalix.stream_impl.common.ComStreamImageUploaderImpl;
-import com.soldalix.stream_impl.common.ComStreamUploadHeadImageImpl;
-import com.soldalix.stream_impl.upload_image.UploadImageStreamInfoImpl;
-import com.yalantis.ucrop.UCropActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -40,14 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
-import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,35 +49,11 @@ public class LiveUserPhotoActivityTest
         InitActModelDao.insertOrUpdate(new InitActModel());
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
 
-        final File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
-        try (FileOutputStream out = new FileOutputStream(picked))
-        {
-            Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-
         final LiveUserPhotoActivity activity = Robolectric.buildActivity(LiveUserPhotoActivity.class).setup().get();
         // the picker ignores taps within 600 ms of the device clock's start
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         activity.findViewById(R.id.tv_photo_ablum).performClick();
-        // the gallery answers with the picked image
-        final LocalMedia media = new LocalMedia();
-        media.setRealPath(picked.getPath());
-        final ArrayList<LocalMedia> result = new ArrayList<>();
-        result.add(media);
-        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(result);
-
-        final ShadowActivity shadow = Shadows.shadowOf(activity);
-        Intent started;
-        do
-        {
-            started = shadow.getNextStartedActivity();
-        } while (started != null && !UCropActivity.class.getName().equals(started.getComponent().getClassName()));
-        final UCropActivity crop = Robolectric.buildActivity(UCropActivity.class, started).setup().get();
-        click(crop.getWindow().getDecorView(), "确定");
-        shadow.receiveResult(started, Shadows.shadowOf(crop).getResultCode(), Shadows.shadowOf(crop).getResultIntent());
-
-        final Dialog dialog = ShadowDialog.getLatestDialog();
-        ((FTitle) dialog.findViewById(com.soldalix.live.module.uploadimg.R.id.title)).getItemRight().performClick();
+        ImageUploadSupport.pickCropAndUpload(activity, 400, 200);
         BackendRule.await(activity::isFinishing);
 
         // the user's info, as the Me tab asks for it again, gives the new head image as an address to load
@@ -130,20 +89,5 @@ public class LiveUserPhotoActivityTest
             started = shadow.getNextStartedActivity();
         } while (started != null && (started.getComponent() == null || !PictureSelectorSupporterActivity.class.getName().equals(started.getComponent().getClassName())));
         assertTrue(started != null);
-    }
-
-    private static boolean click(View view, String text)
-    {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()))
-            return view.performClick();
-        if (view instanceof ViewGroup)
-        {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-            {
-                if (click(((ViewGroup) view).getChildAt(i), text))
-                    return true;
-            }
-        }
-        return false;
     }
 }
