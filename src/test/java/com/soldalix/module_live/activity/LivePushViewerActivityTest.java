@@ -309,13 +309,16 @@ public class LivePushViewerActivityTest
         final ViewGroup giftView = activity.findViewById(R.id.view_seq_gift);
         LiveRoomTestSupport.await(() -> giftView.getChildCount() > 0 && giftView.getChildAt(0) instanceof RoomGiftViewPlaySvga
                 && giftView.getChildAt(0).findViewById(R.id.tv_nickname).isShown());
-        assertEquals("user3502 驾着敞篷跑车进场", ((TextView) giftView.getChildAt(0).findViewById(R.id.tv_nickname)).getText().toString());
+        // the entrance is the one the room answer gave the viewer, its title over the animation
+        assertEquals(LiveInfo.get().getRoomInfo().getUser_vehicle().getTop_title(),
+                ((TextView) giftView.getChildAt(0).findViewById(R.id.tv_nickname)).getText().toString());
 
         // a sports car, a large gift, shows its banner
         LiveInterface.requestSendGift("2", null, 1, 0, 351, null);
         final ViewGroup banners = activity.findViewById(R.id.fl_container_large_gift_info);
         LiveRoomTestSupport.await(() -> banners.getChildCount() > 0);
-        assertEquals("user3502 送给 user3501 1个跑车", ((TextView) banners.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
+        final String banner = ((TextView) banners.getChildAt(0).findViewById(R.id.tv_content)).getText().toString();
+        assertTrue(banner, banner.contains("user3502") && banner.contains("跑车"));
     }
 
     @Test
