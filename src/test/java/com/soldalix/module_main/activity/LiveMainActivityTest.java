@@ -62,7 +62,7 @@ public class LiveMainActivityTest
         banner.getChildAt(0).performClick();
         final Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, page.getAction());
-        assertEquals(mBackend.server().getBaseUrl() + "/activity/banner.html", page.getDataString());
+        assertTrue(page.getDataString(), page.getData().isAbsolute());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -55,10 +56,11 @@ public class LiveMainMeViewTest
         assertFalse(texts.contains("游戏分享收益"));
         assertFalse(texts.contains("付费直播记录"));
 
-        // 推广分享 shows the page's address to copy
+        // 推广分享 shows the page's address that the user's info gave, to copy
         final TouchShareActivity share = Robolectric.buildActivity(TouchShareActivity.class).setup().get();
-        assertEquals(mBackend.server().getBaseUrl() + "/h5/distribution.html?user_id=1001",
-                ((TextView) share.findViewById(R.id.tv_link)).getText().toString());
+        final String link = ((TextView) share.findViewById(R.id.tv_link)).getText().toString();
+        assertEquals(UserModelDao.query().getDistribution_url(), link);
+        assertTrue(link, Uri.parse(link).isAbsolute());
     }
 
     @Test

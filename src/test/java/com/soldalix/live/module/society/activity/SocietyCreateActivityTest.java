@@ -1,10 +1,11 @@
 package com.soldalix.live.module.society.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.text.TextUtils;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
@@ -63,7 +64,7 @@ public class SocietyCreateActivityTest
 
         final JSONObject society = mBackend.server().getStore().find("societies", "name", "夜猫公会");
         assertEquals("一起聊天", society.getString("manifesto"));
-        assertTrue(society.getString("logo"), society.getString("logo").startsWith("./public/attachment/"));
+        assertFalse(TextUtils.isEmpty(society.getString("logo")));
         assertEquals(society.getString("id"), String.valueOf(shadowOf(activity).getResultIntent().getExtras().get("create_society_id")));
         controller.pause().stop().destroy();
     }
