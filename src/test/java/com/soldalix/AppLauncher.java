@@ -34,8 +34,23 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.sd.lib.http.RequestManager;
+import com.sd.lib.http.cookie.ICookieStore;
 import com.soldalix.backend.BackendRule;
+import com.soldalix.live.model.custommsg.CustomMsgApplyLinkMic;
+import com.soldalix.live.model.custommsg.CustomMsgStopLive;
+import com.soldalix.live.model.custommsg.CustomMsgWarning;
+import com.soldalix.live.module.common.model.UserModel;
+import com.soldalix.live.module.http.common.AppRequestCallback;
+import com.soldalix.live.module.im.msg.CustomMsg;
+import com.soldalix.module_live.common.LiveInfo;
+import com.soldalix.module_live_pk.common.PKInterface;
+import com.soldalix.module_live_pk.immsg.CustomMsgAcceptPK;
+import com.soldalix.module_live_pk.immsg.CustomMsgInvitePK;
+import com.soldalix.module_live_pk.model.StartPKResponse;
+import com.tencent.imsdk.TIMServer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -57,6 +72,8 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.net.HttpCookie;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -435,24 +452,24 @@ public class AppLauncher
      */
     private void im(String kind, String arg)
     {
-        final com.soldalix.module_live.common.LiveInfo room = com.soldalix.module_live.common.LiveInfo.get();
+        final LiveInfo room = LiveInfo.get();
         switch (kind)
         {
             case "apply_link_mic":
-                com.tencent.imsdk.TIMServer.sendC2C(room.getCreatorId(), arg, imData(new com.soldalix.live.model.custommsg.CustomMsgApplyLinkMic(), arg));
+                TIMServer.sendC2C(room.getCreatorId(), arg, imData(new CustomMsgApplyLinkMic(), arg));
                 break;
             case "accept_pk":
                 imAcceptPK(arg);
                 break;
             case "warning":
-                final com.soldalix.live.model.custommsg.CustomMsgWarning warning = new com.soldalix.live.model.custommsg.CustomMsgWarning();
+                final CustomMsgWarning warning = new CustomMsgWarning();
                 warning.setDesc(arg);
-                com.tencent.imsdk.TIMServer.sendGroup(room.getGroupId(), "admin", imData(warning, null));
+                TIMServer.sendGroup(room.getGroupId(), "admin", imData(warning, null));
                 break;
             case "stop":
-                final com.soldalix.live.model.custommsg.CustomMsgStopLive stop = new com.soldalix.live.model.custommsg.CustomMsgStopLive();
+                final CustomMsgStopLive stop = new CustomMsgStopLive();
                 stop.setDesc(arg);
-                com.tencent.imsdk.TIMServer.sendGroup(room.getGroupId(), "admin", imData(stop, null));
+                TIMServer.sendGroup(room.getGroupId(), "admin", imData(stop, null));
                 break;
             default:
                 throw new IllegalArgumentException("unknown IM message " + kind);
@@ -462,18 +479,18 @@ public class AppLauncher
     /**
      * The message's JSON as the app sends it, in the name of the seed's user (null: the server).
      */
-    private String imData(com.soldalix.live.module.im.msg.CustomMsg msg, String userId)
+    private String imData(CustomMsg msg, String userId)
     {
-        com.soldalix.live.module.common.model.UserModel sender = new com.soldalix.live.module.common.model.UserModel();
+        UserModel sender = new UserModel();
         if (userId != null)
         {
             final JSONObject user = mBackend.server().getStore().find("users", "user_id", userId);
             if (user == null)
                 throw new IllegalArgumentException("no user " + userId + " in the seed");
-            sender = user.toJavaObject(com.soldalix.live.module.common.model.UserModel.class);
+            sender = user.toJavaObject(UserModel.class);
         }
         msg.setSender(sender);
-        return com.alibaba.fastjson.JSON.toJSONString(msg);
+        return JSON.toJSONString(msg);
     }
 
     /**
@@ -483,10 +500,10 @@ public class AppLauncher
      */
     private void imAcceptPK(String userId)
     {
-        final String data = com.tencent.imsdk.TIMServer.lastOnlineData(userId);
+        final String data = TIMServer.lastOnlineData(userId);
         if (data == null || JSONObject.parseObject(data).getIntValue("type") != 91)
             throw new IllegalArgumentException("no PK invite was sent to " + userId);
-        final com.soldalix.module_live_pk.immsg.CustomMsgInvitePK invite = JSONObject.parseObject(data, com.soldalix.module_live_pk.immsg.CustomMsgInvitePK.class);
+        final CustomMsgInvitePK invite = JSONObject.parseObject(data, CustomMsgInvitePK.class);
         final String sid = "sid" + userId;
         synchronized (mBackend.server().getStore())
         {
@@ -498,16 +515,16 @@ public class AppLauncher
                 mBackend.server().getStore().table("sessions").add(session);
             }
         }
-        final com.sd.lib.http.cookie.ICookieStore cookies = com.sd.lib.http.RequestManager.getInstance().getCookieStore();
-        final java.net.URI uri = java.net.URI.create(mBackend.server().getBaseUrl());
-        final List<java.net.HttpCookie> own = cookies.get(uri);
-        cookies.add(uri, Collections.singletonList(new java.net.HttpCookie("PHPSESSID", sid)));
-        final com.soldalix.module_live_pk.model.StartPKResponse[] answer = new com.soldalix.module_live_pk.model.StartPKResponse[1];
+        final ICookieStore cookies = RequestManager.getInstance().getCookieStore();
+        final URI uri = URI.create(mBackend.server().getBaseUrl());
+        final List<HttpCookie> own = cookies.get(uri);
+        cookies.add(uri, Collections.singletonList(new HttpCookie("PHPSESSID", sid)));
+        final StartPKResponse[] answer = new StartPKResponse[1];
         final boolean[] done = new boolean[1];
         try
         {
-            com.soldalix.module_live_pk.common.PKInterface.requestStartPK(invite.getRoom_id(), invite.getLianmai_time(),
-                    new com.soldalix.live.module.http.common.AppRequestCallback<com.soldalix.module_live_pk.model.StartPKResponse>()
+            PKInterface.requestStartPK(invite.getRoom_id(), invite.getLianmai_time(),
+                    new AppRequestCallback<StartPKResponse>()
                     {
                         @Override
                         public void onStart()
@@ -540,7 +557,7 @@ public class AppLauncher
             System.out.println("  (" + userId + "'s start of the PK failed: " + (answer[0] == null ? "no answer" : answer[0].getError()) + ")");
             return;
         }
-        com.tencent.imsdk.TIMServer.sendC2C(invite.getSender().getUser_id(), userId, imData(new com.soldalix.module_live_pk.immsg.CustomMsgAcceptPK(), userId));
+        TIMServer.sendC2C(invite.getSender().getUser_id(), userId, imData(new CustomMsgAcceptPK(), userId));
     }
 
     private static View byId(String name, Dialog dialog, Activity top)
