@@ -126,4 +126,23 @@ public final class MainTestSupport
         }
         return null;
     }
+
+    /**
+     * The first text view under the view that shows the text, or null.
+     */
+    public static TextView findText(View view, String text)
+    {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()))
+            return (TextView) view;
+        if (view instanceof ViewGroup)
+        {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+            {
+                final TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null)
+                    return found;
+            }
+        }
+        return null;
+    }
 }

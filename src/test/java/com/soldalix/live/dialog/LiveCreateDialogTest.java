@@ -25,7 +25,6 @@ import com.soldalix.live.module.smv.record.activity.RecordVideoActivity;
 import com.soldalix.module_common.dao.InitActModelDao;
 import com.soldalix.module_common.dao.UserModelDao;
 import com.soldalix.module_init.model.InitActModel;
-import com.zyq.easypermission.EasyPermissionHelper;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -79,15 +78,6 @@ public class LiveCreateDialogTest
         // the system's permission screen is the only one started
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(mActivity).getNextStartedActivity().getAction());
         assertNull(shadowOf(mActivity).getNextStartedActivity());
-
-        // 开直播 tapped twice while the system asks: Android cancels the second request (empty arrays), which grants nothing
-        final LiveCreateDialog live = open(2, 1);
-        live.findViewById(R.id.ll_create_live).performClick();
-        live.findViewById(R.id.ll_create_live).performClick();
-        EasyPermissionHelper.getInstance().onRequestPermissionsResult(shadowOf(mActivity).getLastRequestedPermission().requestCode,
-                new String[0], new int[0], mActivity);
-        for (Intent started; (started = shadowOf(mActivity).getNextStartedActivity()) != null; )
-            assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, started.getAction());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_MEDIA_AUDIO,

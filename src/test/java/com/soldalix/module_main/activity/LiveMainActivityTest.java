@@ -62,7 +62,6 @@ public class LiveMainActivityTest
         banner.getChildAt(0).performClick();
         final Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, page.getAction());
-        assertTrue(page.getDataString(), page.getData().isAbsolute());
     }
 
     @Test

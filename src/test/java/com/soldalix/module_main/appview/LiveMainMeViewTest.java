@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.net.Uri;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -57,10 +57,16 @@ public class LiveMainMeViewTest
         assertFalse(texts.contains("付费直播记录"));
 
         // 推广分享 shows the page's address that the user's info gave, to copy
-        final TouchShareActivity share = Robolectric.buildActivity(TouchShareActivity.class).setup().get();
+        View item = MainTestSupport.findText(me, "推广分享");
+        while (!item.isClickable())
+            item = (View) item.getParent();
+        item.performClick();
+        final Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TouchShareActivity.class.getName(), started.getComponent().getClassName());
+        final TouchShareActivity share = Robolectric.buildActivity(TouchShareActivity.class, started).setup().get();
         final String link = ((TextView) share.findViewById(R.id.tv_link)).getText().toString();
+        assertTrue(link, link.contains("/h5/distribution.html?user_id=1001"));
         assertEquals(UserModelDao.query().getDistribution_url(), link);
-        assertTrue(link, Uri.parse(link).isAbsolute());
     }
 
     @Test
@@ -83,4 +89,5 @@ public class LiveMainMeViewTest
         // the init is requested again after the logout
         BackendRule.await(() -> !RetryInitHandler.getInstance().isStarted());
     }
+
 }

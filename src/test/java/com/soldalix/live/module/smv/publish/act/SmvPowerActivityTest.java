@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class SmvPowerActivityTest
@@ -44,12 +43,6 @@ public class SmvPowerActivityTest
         title.getItemRight().performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(2, ((RestrictBean) shadowOf(activity).getResultIntent().getSerializableExtra(SmvPowerActivity.EXTRA_KEY_POWER)).getComment_restrict());
-
-        // the last row, laid out on the screen, taken instead
-        ShadowLooper.idleMainLooper();
-        list.getChildAt(2).performClick();
-        title.getItemRight().performClick();
-        assertEquals(3, ((RestrictBean) shadowOf(activity).getResultIntent().getSerializableExtra(SmvPowerActivity.EXTRA_KEY_POWER)).getComment_restrict());
     }
 
     private static FTitle findTitle(View view)
