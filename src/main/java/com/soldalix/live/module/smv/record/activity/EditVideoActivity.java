@@ -318,7 +318,7 @@ public class EditVideoActivity extends BaseActivity
     private void showTips(String text)
     {
         cancelTips();
-        addContentView(mTextTipsView = new VideoTextTipsView(this, null), null);
+        addContentView(mTextTipsView = new VideoTextTipsView(this, null), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         mTextTipsView.setText(text);
     }
 
