@@ -19,6 +19,7 @@ import com.soldalix.module_live.appview.RoomViewerLinkMicControlView;
 import com.soldalix.module_live.business.RoomViewerBusiness;
 import com.soldalix.module_live.business.im.RoomViewerIMBusiness;
 import com.soldalix.module_live.common.LiveInfo;
+import com.soldalix.module_live_daily_tasks.appview.DailyTasksEntranceView;
 import com.sd.lib.dialogview.DialogConfirmView;
 import com.sd.lib.dialogview.impl.FDialogConfirmView;
 import com.sd.lib.eventbus.FEventObserver;
@@ -35,6 +36,7 @@ import com.sd.lib.utils.context.FToast;
 public class LivePushViewerActivity extends LiveLayoutViewerExtendActivity
 {
     private RoomViewerLinkMicControlView mLinkMicControlView;
+    private DailyTasksEntranceView mDailyTasksEntranceView;
 
     /**
      * Bound to this activity in onCreate; the stream tag limits delivery to the callbacks of this
@@ -189,6 +191,35 @@ public class LivePushViewerActivity extends LiveLayoutViewerExtendActivity
         }
     };
 
+    private final RoomViewerBusiness.ShowDailyTaskCallback mShowDailyTaskCallback = new RoomViewerBusiness.ShowDailyTaskCallback()
+    {
+        @Override
+        public void bsViewerShowDailyTask(boolean show, String imgUrl)
+        {
+            if (show)
+            {
+                addRoomBMTaskView(imgUrl);
+            }
+        }
+
+        @Override
+        public Object getTagForStream(Class<? extends FStream> streamClazz)
+        {
+            return getStreamTag();
+        }
+    };
+
+    private void addRoomBMTaskView(String ico)
+    {
+        if (mDailyTasksEntranceView == null)
+        {
+            mDailyTasksEntranceView = new DailyTasksEntranceView(getActivity(), null, false);
+            mDailyTasksEntranceView.setContainer(findViewById(R.id.fl_live_led_task));
+        }
+        mDailyTasksEntranceView.setIcon(ico);
+        mDailyTasksEntranceView.attach(true);
+    }
+
     //------------------- start override -------------------
 
     @Override
@@ -217,6 +248,8 @@ public class LivePushViewerActivity extends LiveLayoutViewerExtendActivity
         FStreamManager.getInstance().bindStream(mViewerJoinGroupErrorCallback, this);
         // 加入聊天组成功
         FStreamManager.getInstance().bindStream(mViewerJoinGroupSuccessCallback, this);
+        // 每日任务入口
+        FStreamManager.getInstance().bindStream(mShowDailyTaskCallback, this);
 
         // The player must be initialised before requestRoomInfo, because its result can lead to
         // joinRoom and then startPlay.
