@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.soldalix.live.module.chat.appview.PrivateChatView;
 import com.soldalix.live.module.common.activity.BaseActivity;
+import com.zyq.easypermission.EasyPermissionHelper;
 
 /**
  * 私聊界面
@@ -31,5 +32,12 @@ public class PrivateChatActivity extends BaseActivity
             }
         });
         setContentView(mChatView);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
+    {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissionHelper.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 }

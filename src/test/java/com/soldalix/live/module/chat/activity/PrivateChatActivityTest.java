@@ -1,8 +1,11 @@
 package com.soldalix.live.module.chat.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -25,6 +28,7 @@ import com.soldalix.module_init.model.InitActModel;
 import com.soldalix.stream_impl.common.ComStreamUserIdGetterImpl;
 import com.soldalix.stream_impl.im.IMStreamInfoGetterImpl;
 import com.sd.lib.utils.json.FJson;
+import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
 import com.tencent.imsdk.TIMManager;
 
 import org.junit.Rule;
@@ -32,9 +36,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrivateChatActivityTest
@@ -123,5 +132,31 @@ public class PrivateChatActivityTest
         assertEquals("晚上好", shownText(peer, 0));
         // the peer's row is a left one, without send state
         assertEquals(null, peerList.getLayoutManager().findViewByPosition(0).findViewById(R.id.iv_send_error));
+    }
+
+    @Test
+    public void theAlbumOpensOnceTheAskedPermissionIsAllowed()
+    {
+        login("7111", 5);
+        final PrivateChatActivity activity = open("7112").get();
+        // the picker ignores taps within 600 ms of the device clock's start
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        activity.findViewById(R.id.iv_more).performClick();
+        idle();
+        activity.findViewById(R.id.ll_photo).performClick();
+        final ShadowActivity shadow = Shadows.shadowOf(activity);
+        final ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
+        assertEquals(Manifest.permission.READ_MEDIA_IMAGES, request.requestedPermissions[0]);
+
+        // the system's answer: allowed
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        idle();
+        Intent started;
+        do
+        {
+            started = shadow.getNextStartedActivity();
+        } while (started != null && (started.getComponent() == null || !PictureSelectorSupporterActivity.class.getName().equals(started.getComponent().getClassName())));
+        assertTrue(started != null);
     }
 }
