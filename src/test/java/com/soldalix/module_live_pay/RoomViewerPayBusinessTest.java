@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpCookie;
 import java.net.URI;
@@ -97,5 +98,27 @@ public class RoomViewerPayBusinessTest
         assertEquals("这是付费直播间，每分钟2钻石", tip.tv_content.getText().toString());
         tip.tv_cancel.performClick();
         assertTrue(controller.get().isFinishing());
+    }
+
+    @Test
+    public void viewerWhoCannotPayIsToldOnceAndLeaves()
+    {
+        mBackend.signIn("3321", 0);
+        final JSONObject room = LiveRoomTestSupport.addRoom(mBackend, 333, "3321");
+        room.put("live_in", 1);
+        room.put("is_live_pay", 1);
+        room.put("live_pay_type", 1);
+        room.put("live_fee", 5);
+        LiveRoomTestSupport.login(mBackend.signIn("3322", 2));
+        final ActivityController<LivePushViewerActivity> controller = mController = Robolectric.buildActivity(LivePushViewerActivity.class,
+                new Intent(FContext.get(), LivePushViewerActivity.class).putExtra(LiveActivity.EXTRA_ROOM_ID, 333)).setup();
+
+        LiveRoomTestSupport.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        final FDialogConfirmView tip = (FDialogConfirmView) ((FDialoger) ShadowDialog.getLatestDialog()).getContentView();
+        final int toasts = ShadowToast.shownToastCount();
+        tip.tv_confirm.performClick();
+        LiveRoomTestSupport.await(() -> controller.get().isFinishing());
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals("钻石不足", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -15,7 +15,6 @@ import com.soldalix.module_live_pay.RoomViewerPayBusiness;
 import com.sd.lib.dialogview.DialogConfirmView;
 import com.sd.lib.dialogview.impl.FDialogConfirmView;
 import com.sd.lib.im.msg.FIMMsg;
-import com.sd.lib.utils.context.FToast;
 import com.soldalix.live.appview.LiveSendGiftTabView;
 import com.soldalix.live.common.CommonInterface;
 import com.soldalix.live.model.LiveGiftModel;
@@ -307,7 +306,6 @@ public class LiveLayoutViewerExtendActivity extends LiveLayoutExtendActivity
         @Override
         public void bsPayError(String error)
         {
-            FToast.show(error);
             getViewerBusiness().quitRoom(true);
         }
     };
