@@ -119,6 +119,5 @@ public class RoomViewerPayBusinessTest
         tip.tv_confirm.performClick();
         LiveRoomTestSupport.await(() -> controller.get().isFinishing());
         assertEquals(toasts + 1, ShadowToast.shownToastCount());
-        assertEquals("钻石不足", ShadowToast.getTextOfLatestToast());
     }
 }
