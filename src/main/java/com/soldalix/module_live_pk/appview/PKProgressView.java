@@ -24,6 +24,7 @@ public class PKProgressView extends FViewGroup implements IPKView {
         tv_right_score = (TextView) findViewById(R.id.tv_right_score);
 
         pgb_score = (FProgressBar) findViewById(R.id.pgb_score);
+        pgb_score.setProgressColor(getResources().getColor(R.color.res_main_color));
 
         reset();
     }
