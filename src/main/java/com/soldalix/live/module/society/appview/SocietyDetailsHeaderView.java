@@ -224,13 +224,15 @@ public class SocietyDetailsHeaderView extends SocietyDetailsBaseView
         // An empty label hides mTvState. For type 1 without an open code, the label stays empty
         // and the view is hidden.
         FViewBinder.setTextViewVisibleOrGone(mTvState, stateStr);
-        // For type 0 (exit) and type 3 (join), the label sits on a button background. The view
-        // is visible only if a label was computed, which requires status 1.
+        // For type 0 (exit) and type 3 (join), the label text is cleared and an icon background
+        // replaces it. The view is visible only if a label was computed, which requires status 1.
         if (model.getType() == 0)
         {
+            mTvState.setText("");
             mTvState.setBackgroundResource(R.drawable.society_detail_ic_exit);
         } else if (model.getType() == 3)
         {
+            mTvState.setText("");
             mTvState.setBackgroundResource(R.drawable.society_detail_ic_join);
         } else
         {
