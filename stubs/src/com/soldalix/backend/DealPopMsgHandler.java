@@ -39,9 +39,7 @@ class DealPopMsgHandler implements ActHandler
             fields.put("total_ticket", host.getLongValue("ticket"));
             LiveRooms.sendGroupToAll(store, room, user.getString("user_id"), LiveRooms.MSG_POP_MSG, fields);
 
-            final JSONObject answer = request.ok();
-            answer.put("diamonds", user.getLongValue("diamonds"));
-            return answer;
+            return Wallet.withDiamonds(request.ok(), user);
         }
     }
 }

@@ -30,6 +30,6 @@ class GamesSendCurrencyHandler implements ActHandler
             answer.put("to_msg", user.getString("nick_name") + "送给你" + num + name);
             answer.put("to_score", "+" + num);
         }
-        return answer;
+        return Wallet.withDiamonds(answer, user);
     }
 }

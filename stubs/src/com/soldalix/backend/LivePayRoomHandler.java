@@ -84,7 +84,7 @@ class LivePayRoomHandler implements ActHandler
             request.store().table("live_pay_records").add(record);
         }
         record.put("total_diamonds", record.getLongValue("total_diamonds") + fee);
-        return request.ok();
+        return Wallet.withDiamonds(request.ok(), user);
     }
 
     /**

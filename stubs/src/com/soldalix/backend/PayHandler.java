@@ -67,7 +67,7 @@ public class PayHandler implements ActHandler
                     return request.error("作品不存在");
                 Wallet.pay(request, user, diamonds);
                 Wallet.add(request, author, "diamonds", diamonds);
-                return answer;
+                return Wallet.withDiamonds(answer, user);
             default:
                 break;
         }

@@ -39,6 +39,6 @@ class UserExchangeHandler implements ActHandler
             user.put("ticket", user.getLongValue("ticket") - ticket);
             user.put("diamonds", user.getLongValue("diamonds") + diamonds);
         }
-        return answer;
+        return Wallet.withDiamonds(answer, user);
     }
 }

@@ -32,6 +32,18 @@ final class Wallet
         }
     }
 
+    /**
+     * The answer with the user's diamonds after the call as common_user_info (a JSON text), which the
+     * app keeps from any answer.
+     */
+    static JSONObject withDiamonds(JSONObject answer, JSONObject user)
+    {
+        final JSONObject info = new JSONObject();
+        info.put("diamonds", user.getLongValue("diamonds"));
+        answer.put("common_user_info", info.toJSONString());
+        return answer;
+    }
+
     static void add(ActRequest request, JSONObject user, String field, double value)
     {
         synchronized (request.store())

@@ -57,7 +57,7 @@ class WithdrawalHandler implements ActHandler
                 {
                     request.store().table("withdrawals").add(record);
                 }
-                return answer;
+                return Wallet.withDiamonds(answer, user);
             case "record":
                 final JSONArray list = new JSONArray();
                 BigDecimal total = BigDecimal.ZERO;

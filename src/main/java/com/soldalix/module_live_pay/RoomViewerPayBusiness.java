@@ -3,7 +3,6 @@ package com.soldalix.module_live_pay;
 import com.soldalix.live.model.Video_get_videoResponse;
 import com.soldalix.live.module.http.common.AppRequestCallback;
 import com.soldalix.live.module.http.model.BaseResponse;
-import com.soldalix.module_common.dao.UserModelDao;
 import com.soldalix.module_live.activity.ILiveActivity;
 import com.soldalix.module_live_pay.common.PayCommonInterface;
 import com.soldalix.module_live_pay.model.custommsg.CustomMsgStartPayMode;
@@ -22,7 +21,6 @@ public class RoomViewerPayBusiness extends LivePayBusiness<RoomViewerPayBusiness
     private final FLooper mPayLooper = new FSimpleLooper();
     private int mRoomId;
     private int mPayType;
-    private int mLiveFee;
 
     public RoomViewerPayBusiness(ILiveActivity liveActivity, Callback callback)
     {
@@ -58,7 +56,6 @@ public class RoomViewerPayBusiness extends LivePayBusiness<RoomViewerPayBusiness
     private void showPayTip(int payType, int liveFee)
     {
         mPayType = payType;
-        mLiveFee = liveFee;
         mPayLooper.stop();
         mCallback.bsShowPayTip(payType, liveFee);
     }
@@ -90,7 +87,6 @@ public class RoomViewerPayBusiness extends LivePayBusiness<RoomViewerPayBusiness
                 {
                     if (getActModel().isOk())
                     {
-                        UserModelDao.payDiamonds(mLiveFee);
                         mCallback.bsPaySuccess();
                     } else
                     {

@@ -15,8 +15,8 @@ import com.soldalix.live.model.custommsg.CustomMsgText;
 import com.soldalix.live.model.custommsg.LiveMsg;
 import com.soldalix.live.module.common.model.UserModel;
 import com.soldalix.live.module.http.common.AppRequestCallback;
+import com.soldalix.live.module.http.model.BaseResponse;
 import com.soldalix.module_common.appview.BaseAppView;
-import com.soldalix.module_common.dao.UserModelDao;
 import com.soldalix.module_live.adapter.LiveMsgRecyclerAdapter;
 import com.soldalix.module_live.adapter.LiveViewerListRecyclerAdapter;
 import com.soldalix.module_live.appview.RoomInviteFriendsView;
@@ -25,7 +25,6 @@ import com.soldalix.module_live.appview.RoomSelectFriendsView;
 import com.soldalix.module_live.business.RoomBusiness;
 import com.soldalix.module_live.common.LiveInfo;
 import com.soldalix.module_live.common.LiveInterface;
-import com.soldalix.module_live.model.Deal_pop_msgResponse;
 import com.sd.lib.im.FIMManager;
 import com.sd.lib.im.callback.FIMResultCallback;
 import com.sd.lib.im.conversation.FIMConversationType;
@@ -227,22 +226,13 @@ public class LiveLayoutExtendActivity extends LiveActivity
             FToast.show("请输入内容");
             return;
         }
-        LiveInterface.requestPopMsg(LiveInfo.get().getRoomId(), text, new AppRequestCallback<Deal_pop_msgResponse>()
+        LiveInterface.requestPopMsg(LiveInfo.get().getRoomId(), text, new AppRequestCallback<BaseResponse>()
         {
             @Override
             public void onSuccess()
             {
                 if (getActModel().isOk())
-                {
                     et_send_msg.setText("");
-                    // 扣费后的钻石余额
-                    final UserModel user = UserModelDao.query();
-                    if (user != null)
-                    {
-                        user.setDiamonds(getActModel().getDiamonds());
-                        UserModelDao.insertOrUpdate(user);
-                    }
-                }
             }
         });
     }

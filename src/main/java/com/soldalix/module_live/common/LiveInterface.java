@@ -9,7 +9,6 @@ import com.soldalix.live.module.http.model.BaseResponse;
 import com.soldalix.module_live.model.App_plugin_initResponse;
 import com.soldalix.module_live.model.App_plugin_statusResponse;
 import com.soldalix.module_live.model.CreatorHeartbeatData;
-import com.soldalix.module_live.model.Deal_pop_msgResponse;
 import com.soldalix.module_live.model.User_friendsResponse;
 import com.soldalix.module_live.model.User_shareResponse;
 import com.soldalix.module_live.model.Video_end_videoResponse;
@@ -343,7 +342,7 @@ public class LiveInterface
         request.execute(callback);
     }
 
-    public static void requestPopMsg(int roomId, String msg, AppRequestCallback<Deal_pop_msgResponse> callback)
+    public static void requestPopMsg(int roomId, String msg, AppRequestCallback<BaseResponse> callback)
     {
         // room_id is sent as a string here, while most other requests put the int directly.
         Request request = new PostRequest();
