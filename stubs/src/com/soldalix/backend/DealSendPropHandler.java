@@ -32,7 +32,7 @@ class DealSendPropHandler implements ActHandler
 
             final JSONObject answer = request.ok();
             answer.put("prop_id", prop.get("id"));
-            answer.put("prop_icon", prop.getString("icon"));
+            answer.put("prop_icon", request.url(prop.getString("icon")));
             answer.put("from_msg", "送给对方" + num + "个" + prop.getString("name"));
             answer.put("from_score", "-" + total + "钻石");
             answer.put("to_msg", "送给你" + num + "个" + prop.getString("name"));

@@ -1,6 +1,6 @@
 // Part of the app's backend stand-in: index/index, the rooms that are live (filtered by the hosts'
 // sex and the city, with their distance from the caller), the recommended ones among them and the banners
-// (their links as urls of this server).
+// (their links and images as urls of this server).
 package com.soldalix.backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -34,6 +34,7 @@ class IndexIndexHandler implements ActHandler
             {
                 final JSONObject banner = new JSONObject((JSONObject) item);
                 banner.put("url", request.url(banner.getString("url")));
+                banner.put("image", request.url(banner.getString("image")));
                 banners.add(banner);
             }
             answer.put("banner", banners);

@@ -26,6 +26,7 @@ final class Routes
         final UploadedFiles files = new UploadedFiles();
         server.mount("/public/", files);
         server.mount("/" + AppAliyunStsHandler.BUCKET + "/", files);
+        server.mount("/static/", new StaticFilesHandler());
         server.route("avatar", "uploadImage", new AvatarUploadImageHandler(files));
         server.route("app", "aliyun_sts", new AppAliyunStsHandler());
         server.route("deal", "send_prop", new DealSendPropHandler());
@@ -90,6 +91,7 @@ final class Routes
         server.route("pay", "star_pay", new PayHandler("star_pay"));
         server.route("pay", "diamonds", new PayHandler("diamonds"));
         server.mount(PayPageHandler.PATH, new PayPageHandler(server.getStore()));
+        server.mount(AgreementPageHandler.PATH, new AgreementPageHandler(server.getStore()));
         server.route("index", "new_index", new IndexNewIndexHandler());
         server.route("user ", "like_list", new UserLikeListHandler());
         server.route("weibo", "index", new WeiboIndexHandler());
