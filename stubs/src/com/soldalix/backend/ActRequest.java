@@ -70,10 +70,12 @@ public class ActRequest
     }
 
     /**
-     * A path of this server ("/...") as its URL; anything else as it is.
+     * A path of this server ("/...", or an upload's "./...") as its URL; anything else as it is.
      */
     public String url(String path)
     {
+        if (path != null && path.startsWith("./"))
+            path = path.substring(1);
         return path != null && path.startsWith("/") ? mServer.getBaseUrl() + path : path;
     }
 

@@ -28,7 +28,7 @@ class SocietyAppCreateHandler implements ActHandler
             final JSONObject society = new JSONObject();
             society.put("id", id);
             society.put("name", name);
-            society.put("logo", request.param("logo"));
+            society.put("logo", request.url(request.param("logo")));
             society.put("manifesto", request.param("manifesto"));
             society.put("notice", request.param("notice"));
             society.put("chairman_id", user.get("user_id"));

@@ -18,7 +18,7 @@ class SocietyAppSaveHandler implements ActHandler
             for (String field : new String[]{"logo", "name", "manifesto", "notice"})
             {
                 if (request.param(field) != null)
-                    society.put(field, request.param(field));
+                    society.put(field, field.equals("logo") ? request.url(request.param(field)) : request.param(field));
             }
             final JSONObject answer = request.ok();
             answer.put("society_id", society.get("id"));

@@ -87,7 +87,8 @@ final class UserRelations
     }
 
     /**
-     * The user's fields with its fans, follow and works (videos not deleted) counts, as UserModel reads them.
+     * The user's fields with its fans, follow, works (videos not deleted) and liked videos counts and its
+     * guild (society_id, 0 when not a member), as UserModel reads them.
      */
     static JSONObject userModel(Store store, JSONObject user)
     {
@@ -107,6 +108,16 @@ final class UserRelations
                 works++;
         }
         model.put("works_count", String.valueOf(works));
+        int likes = 0;
+        for (JSONObject digg : Videos.rows(store, "video_diggs", "user_id", userId))
+        {
+            final JSONObject video = store.find("videos", "weibo_id", digg.getString("weibo_id"));
+            if (video != null && video.getIntValue("deleted") != 1)
+                likes++;
+        }
+        model.put("like_svideo_count", String.valueOf(likes));
+        final JSONObject membership = Societies.membership(store, userId);
+        model.put("society_id", membership == null || membership.getIntValue("state") == Societies.JOIN_APPLY ? 0 : membership.getIntValue("society_id"));
         return model;
     }
 
