@@ -44,8 +44,10 @@ import com.soldalix.live.model.custommsg.CustomMsgStopLive;
 import com.soldalix.live.model.custommsg.CustomMsgWarning;
 import com.soldalix.live.module.common.model.UserModel;
 import com.soldalix.live.module.http.common.AppRequestCallback;
+import com.soldalix.live.module.http.model.BaseResponse;
 import com.soldalix.live.module.im.msg.CustomMsg;
 import com.soldalix.module_live.common.LiveInfo;
+import com.soldalix.module_live.common.LiveInterface;
 import com.soldalix.module_live_pk.common.PKInterface;
 import com.soldalix.module_live_pk.immsg.CustomMsgAcceptPK;
 import com.soldalix.module_live_pk.immsg.CustomMsgInvitePK;
@@ -79,6 +81,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -447,10 +450,11 @@ public class AppLauncher
      * and sent through the IM stand-in in the sender's name (a user of the seed, or the server with
      * no user): apply_link_mic=USER_ID (the viewer applies to link with the host, C2C),
      * accept_pk=USER_ID (the invited host accepts the PK invite the host sent it: its app starts
-     * the PK with the server as that user, then answers the inviter, C2C), warning=TEXT (the
+     * the PK with the server as that user, then answers the inviter, C2C), gift=USER_ID (that viewer
+     * sends the room's host a gift: the server's gift message to the room's group), warning=TEXT (the
      * admin's warning, to the room's group), stop[=TEXT] (the server stops the room, to its group).
      */
-    private void im(String kind, String arg)
+    private void im(String kind, String arg) throws InterruptedException
     {
         final LiveInfo room = LiveInfo.get();
         switch (kind)
@@ -460,6 +464,9 @@ public class AppLauncher
                 break;
             case "accept_pk":
                 imAcceptPK(arg);
+                break;
+            case "gift":
+                imGift(arg, room.getRoomId());
                 break;
             case "warning":
                 final CustomMsgWarning warning = new CustomMsgWarning();
@@ -498,12 +505,82 @@ public class AppLauncher
      * invite its device got: starts the PK with the invite's room and time, with that user's session
      * (the app's cookie for the request), then sends the accept to the inviter.
      */
-    private void imAcceptPK(String userId)
+    private void imAcceptPK(String userId) throws InterruptedException
     {
         final String data = TIMServer.lastOnlineData(userId);
         if (data == null || JSONObject.parseObject(data).getIntValue("type") != 91)
             throw new IllegalArgumentException("no PK invite was sent to " + userId);
         final CustomMsgInvitePK invite = JSONObject.parseObject(data, CustomMsgInvitePK.class);
+        final StartPKResponse[] answer = new StartPKResponse[1];
+        asUser(userId, done -> PKInterface.requestStartPK(invite.getRoom_id(), invite.getLianmai_time(),
+                new AppRequestCallback<StartPKResponse>()
+                {
+                    @Override
+                    public void onStart()
+                    {
+                        super.onStart();
+                        // shown on that host's device, not here
+                        getConfig().showResponseMsg = false;
+                    }
+
+                    @Override
+                    public void onSuccess()
+                    {
+                        answer[0] = getActModel();
+                    }
+
+                    @Override
+                    public void onFinish()
+                    {
+                        super.onFinish();
+                        done[0] = true;
+                    }
+                }));
+        if (answer[0] == null || !answer[0].isOk())
+        {
+            System.out.println("  (" + userId + "'s start of the PK failed: " + (answer[0] == null ? "no answer" : answer[0].getError()) + ")");
+            return;
+        }
+        TIMServer.sendC2C(invite.getSender().getUser_id(), userId, imData(new CustomMsgAcceptPK(), userId));
+    }
+
+    /**
+     * What a viewer's app does when it sends the room's host a gift (the seed's first prop): the gift
+     * request with that user's session; the server tells the room's group.
+     */
+    private void imGift(String userId, int roomId) throws InterruptedException
+    {
+        asUser(userId, done -> LiveInterface.requestSendGift("1", null, 1, 0, roomId, new AppRequestCallback<BaseResponse>()
+        {
+            @Override
+            public void onStart()
+            {
+                super.onStart();
+                getConfig().showResponseMsg = false;
+            }
+
+            @Override
+            public void onSuccess()
+            {
+                if (!getActModel().isOk())
+                    System.out.println("  (" + userId + "'s gift failed: " + getActModel().getError() + ")");
+            }
+
+            @Override
+            public void onFinish()
+            {
+                super.onFinish();
+                done[0] = true;
+            }
+        }));
+    }
+
+    /**
+     * Makes a request of that user's app (a user of the seed) with that user's session, the app's
+     * cookie swapped for it, and waits until the request sets done[0].
+     */
+    private void asUser(String userId, Consumer<boolean[]> request) throws InterruptedException
+    {
         final String sid = "sid" + userId;
         synchronized (mBackend.server().getStore())
         {
@@ -519,45 +596,23 @@ public class AppLauncher
         final URI uri = URI.create(mBackend.server().getBaseUrl());
         final List<HttpCookie> own = cookies.get(uri);
         cookies.add(uri, Collections.singletonList(new HttpCookie("PHPSESSID", sid)));
-        final StartPKResponse[] answer = new StartPKResponse[1];
         final boolean[] done = new boolean[1];
         try
         {
-            PKInterface.requestStartPK(invite.getRoom_id(), invite.getLianmai_time(),
-                    new AppRequestCallback<StartPKResponse>()
-                    {
-                        @Override
-                        public void onStart()
-                        {
-                            super.onStart();
-                            // shown on that host's device, not here
-                            getConfig().showResponseMsg = false;
-                        }
-
-                        @Override
-                        public void onSuccess()
-                        {
-                            answer[0] = getActModel();
-                        }
-
-                        @Override
-                        public void onFinish()
-                        {
-                            super.onFinish();
-                            done[0] = true;
-                        }
-                    });
-            BackendRule.await(() -> done[0]);
+            request.accept(done);
+            // the clock moves on too: a frame that the messages before the answer asked for comes first
+            final long end = System.currentTimeMillis() + 10_000;
+            while (!done[0] && System.currentTimeMillis() < end)
+            {
+                ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+                Thread.sleep(5);
+            }
+            if (!done[0])
+                throw new AssertionError(userId + "'s request timed out");
         } finally
         {
             cookies.add(uri, own);
         }
-        if (answer[0] == null || !answer[0].isOk())
-        {
-            System.out.println("  (" + userId + "'s start of the PK failed: " + (answer[0] == null ? "no answer" : answer[0].getError()) + ")");
-            return;
-        }
-        TIMServer.sendC2C(invite.getSender().getUser_id(), userId, imData(new CustomMsgAcceptPK(), userId));
     }
 
     private static View byId(String name, Dialog dialog, Activity top)

@@ -4,7 +4,7 @@
 // goes to the room's group as the server sends it, so every member, the sender too, gets it. A lucky
 // gift (is_award 1) wins its price award_times over, paid back to the sender. A large gift (is_large 1)
 // is told to every live room's group (the large-gift banner, type 50): the rooms show the messages
-// of their own group only.
+// of their own group only. A gift during the host's PK counts for its side (LivePKs.addTickets).
 package com.soldalix.backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -36,6 +36,7 @@ class DealPopPropHandler implements ActHandler
             final JSONObject host = CookieUser.find(request, room.getString("user_id"));
             user.put("diamonds", user.getLongValue("diamonds") - total);
             host.put("ticket", host.getLongValue("ticket") + total);
+            LivePKs.addTickets(store, room, total);
             final JSONObject contribution = new JSONObject();
             contribution.put("user_id", user.getString("user_id"));
             contribution.put("to_user_id", host.getString("user_id"));

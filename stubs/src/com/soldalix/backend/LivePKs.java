@@ -1,10 +1,12 @@
 // Part of the app's backend stand-in: PK battles between two live hosts (the rooms' pk: from, to,
-// time, begin) and the PK messages the server sends to both rooms' groups: the PK parameters
-// (data message, type 2), PK during (95), PK result (96), PK finish (97).
+// time, begin, the tickets each host got from gifts during it as ticket_<user_id>) and the PK
+// messages the server sends to both rooms' groups: the PK parameters (data message, type 2), PK
+// during (95, at the start and after each gift), PK result (96), PK finish (97).
 package com.soldalix.backend;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -51,6 +53,33 @@ final class LivePKs
         side.put("head_image", host == null ? "" : host.getString("head_image"));
         side.put("ticket", room.getJSONObject("pk").getIntValue("ticket_" + room.getString("user_id")));
         return side;
+    }
+
+    /**
+     * Both sides with their tickets and the seconds left, to both rooms' groups.
+     */
+    static void sendDuring(Store store, JSONObject from, JSONObject to, JSONObject pk)
+    {
+        final JSONObject data = new JSONObject();
+        data.put("from_user_info", side(store, from));
+        data.put("to_user_info", side(store, to));
+        data.put("time", Math.max(0, pk.getIntValue("time") - (SystemClock.uptimeMillis() - pk.getLongValue("begin")) / 1000));
+        final JSONObject fields = new JSONObject();
+        fields.put("data", data);
+        sendBoth(store, from, to, MSG_PK_DURING, fields);
+    }
+
+    /**
+     * A gift to the host of the room while its PK runs counts for the host's side.
+     */
+    static void addTickets(Store store, JSONObject room, long tickets)
+    {
+        final JSONObject pk = room.getJSONObject("pk");
+        if (pk == null || pk.getBooleanValue("ended"))
+            return;
+        final String key = "ticket_" + room.getString("user_id");
+        pk.put(key, pk.getLongValue(key) + tickets);
+        sendDuring(store, LiveRooms.liveRoomOf(store, pk.getString("from")), LiveRooms.liveRoomOf(store, pk.getString("to")), pk);
     }
 
     static void sendBoth(Store store, JSONObject from, JSONObject to, int type, JSONObject fields)

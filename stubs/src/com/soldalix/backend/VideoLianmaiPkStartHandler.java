@@ -4,6 +4,8 @@
 // lianmai_pk_stop); the answer carries both sides' stream parameters.
 package com.soldalix.backend;
 
+import android.os.SystemClock;
+
 import com.alibaba.fastjson.JSONObject;
 
 class VideoLianmaiPkStartHandler implements ActHandler
@@ -28,7 +30,7 @@ class VideoLianmaiPkStartHandler implements ActHandler
             pk.put("from", userId);
             pk.put("to", to.getString("user_id"));
             pk.put("time", minutes * 60);
-            pk.put("begin", System.currentTimeMillis());
+            pk.put("begin", SystemClock.uptimeMillis());
             from.put("pk", pk);
             to.put("pk", pk);
 
@@ -38,13 +40,7 @@ class VideoLianmaiPkStartHandler implements ActHandler
             LiveRooms.sendData(store, from, LiveRooms.SERVER, LivePKs.DATA_PK_INFO, params);
             LiveRooms.sendData(store, to, LiveRooms.SERVER, LivePKs.DATA_PK_INFO, params);
 
-            final JSONObject data = new JSONObject();
-            data.put("from_user_info", LivePKs.side(store, from));
-            data.put("to_user_info", LivePKs.side(store, to));
-            data.put("time", pk.getIntValue("time"));
-            final JSONObject fields = new JSONObject();
-            fields.put("data", data);
-            LivePKs.sendBoth(store, from, to, LivePKs.MSG_PK_DURING, fields);
+            LivePKs.sendDuring(store, from, to, pk);
             LivePKs.endAfter(store, pk, pk.getIntValue("time"));
 
             answer.put("from_user_info", params.getJSONObject("from_user_info"));

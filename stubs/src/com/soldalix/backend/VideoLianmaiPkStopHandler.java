@@ -1,4 +1,5 @@
-// Part of the app's backend stand-in: video/lianmai_pk_stop, the caller's PK ends (LivePKs.end).
+// Part of the app's backend stand-in: video/lianmai_pk_stop, the caller's PK ends (LivePKs.end), unless it
+// ended before (its punishment time).
 package com.soldalix.backend;
 
 import com.alibaba.fastjson.JSONObject;
@@ -17,7 +18,8 @@ class VideoLianmaiPkStopHandler implements ActHandler
             if (pk == null)
                 return request.error("没有在PK中");
 
-            LivePKs.end(store, pk);
+            if (!pk.getBooleanValue("ended"))
+                LivePKs.end(store, pk);
         }
         return request.ok();
     }

@@ -26,6 +26,7 @@ import com.soldalix.live.module.http.model.BaseResponse;
 import com.soldalix.module_live.appview.linkmic.RoomLinkMicGroupView;
 import com.soldalix.module_live.business.RoomCreatorBusiness;
 import com.soldalix.module_live.common.LiveInfo;
+import com.soldalix.module_live.common.LiveInterface;
 import com.soldalix.module_live.model.Video_monitorResponse;
 import com.soldalix.module_live_pk.common.PKInterface;
 import com.soldalix.module_live_pk.model.StartPKResponse;
@@ -96,7 +97,7 @@ public class LivePushCreaterActivityTest
         mBackend.signIn("2602", 0);
         final JSONObject other = LiveRoomTestSupport.addRoom(mBackend, 262, "2602");
         other.put("live_in", 1);
-        LiveRoomTestSupport.login(mBackend.signIn("2601", 0));
+        LiveRoomTestSupport.login(mBackend.signIn("2601", 1));
         final JSONObject room = LiveRoomTestSupport.addRoom(mBackend, 261, "2601");
         final ActivityController<LivePushCreaterActivity> controller = Robolectric.buildActivity(LivePushCreaterActivity.class,
                 new Intent(FContext.get(), LivePushCreaterActivity.class).putExtra(LiveActivity.EXTRA_ROOM_ID, 261));
@@ -133,6 +134,11 @@ public class LivePushCreaterActivityTest
         });
         LiveRoomTestSupport.await(() -> pkView.getVisibility() == View.VISIBLE);
 
+        // a rose to the other host during the PK: the other side's score
+        LiveInterface.requestSendGift("1", null, 1, 0, 262, null);
+        final TextView otherScore = pkView.findViewById(R.id.tv_right_score);
+        LiveRoomTestSupport.await(() -> "1".equals(otherScore.getText().toString()));
+
         PKInterface.requestStopPK(new AppRequestCallback<BaseResponse>()
         {
             @Override
@@ -142,8 +148,8 @@ public class LivePushCreaterActivityTest
         });
         final ImageView left = pkView.findViewById(R.id.iv_pk_result_left);
         LiveRoomTestSupport.await(() -> left.getDrawable() != null);
-        // no tickets on either side: a draw
-        assertEquals(R.drawable.pk_ic_pk_result_draw, Shadows.shadowOf(left.getDrawable()).getCreatedFromResId());
+        // the other side got more tickets: this host lost
+        assertEquals(R.drawable.pk_ic_pk_result_failure, Shadows.shadowOf(left.getDrawable()).getCreatedFromResId());
         LiveRoomTestSupport.await(() -> pkView.getVisibility() != View.VISIBLE);
         FStreamManager.getInstance().unregister(heartbeatCallback);
         controller.destroy();
