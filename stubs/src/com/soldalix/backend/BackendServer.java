@@ -13,6 +13,7 @@ import com.soldalix.module_common.constant.ApkConstant;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.tencent.imsdk.TIMServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -87,6 +88,7 @@ public class BackendServer
             return thread;
         });
         mServer.setExecutor(mExecutor);
+        TIMServer.setMemberExitCallback((groupId, user) -> LiveRooms.leave(mStore, groupId, user));
         mServer.createContext(API_PATH, this::handleApi);
         for (Map.Entry<String, HttpHandler> item : mMounts.entrySet())
         {

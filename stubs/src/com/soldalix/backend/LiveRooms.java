@@ -83,6 +83,30 @@ final class LiveRooms
         return groupId;
     }
 
+    /**
+     * The user left the room of the group (the IM service's callback): no longer among its viewers,
+     * the user's watch of it ends now.
+     */
+    static void leave(Store store, String groupId, String userId)
+    {
+        synchronized (store)
+        {
+            for (Object item : store.table("rooms"))
+            {
+                final JSONObject room = (JSONObject) item;
+                if (!groupId.equals(room.getString("group_id")))
+                    continue;
+                array(room, "viewers").remove(userId);
+                for (Object watch : store.table("watches"))
+                {
+                    final JSONObject row = (JSONObject) watch;
+                    if (userId.equals(row.getString("user_id")) && room.getString("room_id").equals(row.getString("room_id")) && !row.containsKey("leave_time"))
+                        row.put("leave_time", System.currentTimeMillis());
+                }
+            }
+        }
+    }
+
     static JSONArray array(JSONObject row, String field)
     {
         JSONArray array = row.getJSONArray(field);

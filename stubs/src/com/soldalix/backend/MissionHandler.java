@@ -1,10 +1,13 @@
 // Part of the app's backend stand-in: daily tasks (ctl mission): the viewer's and the host's task
-// lists with the user's progress, counted from what the user did (time live or watching, shares),
-// and a reward that is given once per allowed time.
+// lists with the user's progress, counted from what the user did today (time live or watching,
+// shares), and a reward that is given once per allowed time.
 package com.soldalix.backend;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+
+import java.time.LocalDate;
+import java.time.ZoneId;
 
 class MissionHandler implements ActHandler
 {
@@ -57,16 +60,18 @@ class MissionHandler implements ActHandler
             Wallet.add(request, user, "diamonds", mission.getDoubleValue("money"));
             answer.put("mission", view(request, user, mission));
         }
-        return answer;
+        return Wallet.withDiamonds(answer, user);
     }
 
     /**
-     * What the user did for the mission's type: 1 the minutes live in the user's rooms (a host) or
-     * watched in others' rooms since joining them (a viewer), 2 the user's shares of rooms.
+     * What the user did today for the mission's type: 1 the minutes live in the user's rooms (a host)
+     * or watched in others' rooms from joining until leaving them (a viewer), 2 the user's shares of
+     * rooms.
      */
     private static int current(Store store, String userId, JSONObject mission)
     {
         final long now = System.currentTimeMillis();
+        final long today = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
         long count = 0;
         synchronized (store)
         {
@@ -78,23 +83,31 @@ class MissionHandler implements ActHandler
                 {
                     final JSONArray shares = room.getJSONArray("shares");
                     for (int i = 0; shares != null && i < shares.size(); i++)
-                        count += userId.equals(shares.getJSONObject(i).getString("user_id")) ? 1 : 0;
+                        count += userId.equals(shares.getJSONObject(i).getString("user_id")) && shares.getJSONObject(i).getLongValue("time") >= today ? 1 : 0;
                 } else if (mission.getBooleanValue("host"))
                 {
                     if (userId.equals(room.getString("user_id")) && room.containsKey("begin_time") && end > 0)
-                        count += (end - room.getLongValue("begin_time")) / 60000;
+                        count += minutes(today, room.getLongValue("begin_time"), end);
                 } else
                 {
                     for (Object watch : store.table("watches"))
                     {
                         final JSONObject row = (JSONObject) watch;
                         if (userId.equals(row.getString("user_id")) && room.getString("room_id").equals(row.getString("room_id")) && end > 0)
-                            count += (end - row.getLongValue("time")) / 60000;
+                            count += minutes(today, row.getLongValue("time"), row.containsKey("leave_time") ? Math.min(end, row.getLongValue("leave_time")) : end);
                     }
                 }
             }
         }
         return (int) count;
+    }
+
+    /**
+     * The whole minutes from from to to that fall after today's start.
+     */
+    private static long minutes(long today, long from, long to)
+    {
+        return Math.max(0, to - Math.max(from, today)) / 60000;
     }
 
     private static JSONObject view(ActRequest request, JSONObject user, JSONObject mission)

@@ -18,6 +18,7 @@ class UserShareHandler implements ActHandler
             final JSONObject share = new JSONObject();
             share.put("user_id", userId);
             share.put("type", request.param("type"));
+            share.put("time", System.currentTimeMillis());
             final JSONArray shares = LiveRooms.array(room, "shares");
             shares.add(share);
             if (request.param("weibo_id") != null)

@@ -77,7 +77,7 @@ class VehicleHandler implements ActHandler
                     }
                     owned.put("expire_time", from.plusDays(time.getIntValue("days")).toString());
                 }
-                return answer;
+                return Wallet.withDiamonds(answer, user);
             case "employ_vehicle":
                 if (owned(request, user, vehicle) == null)
                     return request.error("未购买该座驾");
@@ -90,7 +90,8 @@ class VehicleHandler implements ActHandler
 
     /**
      * The user's entrance with the vehicle in use, as the app's CustomMsgViewerJoin (the vehicle's
-     * animation, served by VehicleAnimHandler, and the title above it), or null without one.
+     * animation, served by VehicleAnimHandler, and the title above it), or null without one or when
+     * it expired.
      */
     static JSONObject entrance(ActRequest request, JSONObject user)
     {
@@ -98,6 +99,9 @@ class VehicleHandler implements ActHandler
         if (vehicleId == null)
             return null;
         final JSONObject vehicle = vehicle(request, vehicleId);
+        final JSONObject owned = owned(request, user, vehicle);
+        if (owned == null || !java.time.LocalDate.parse(owned.getString("expire_time")).isAfter(java.time.LocalDate.now()))
+            return null;
         final JSONArray animCfg = new JSONArray();
         for (Object item : vehicle.getJSONArray("anim_cfg"))
         {

@@ -1,5 +1,6 @@
 // Stand-in for com.tencent.imsdk.TIMGroupManager (Tencent IM SDK 5.1.62): join and quit groups of
-// the in-process hub; a group exists once someone joins it.
+// the in-process hub; a group exists once someone joins it; a quit reaches the app's server's
+// callback (TIMServer).
 package com.tencent.imsdk;
 
 public class TIMGroupManager
@@ -41,6 +42,7 @@ public class TIMGroupManager
             TIMHub.post(() -> callback.onError(10007, "not a member of group " + groupId));
             return;
         }
+        TIMServer.memberExited(groupId, user);
         TIMHub.post(callback::onSuccess);
     }
 }

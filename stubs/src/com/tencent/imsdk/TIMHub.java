@@ -1,6 +1,8 @@
 // Part of the Tencent IM stand-in (no class of the real SDK): the in-process server that keeps
 // every user's conversations and group members, routes sent messages to the receiving user's
-// conversation and runs callbacks on the main thread.
+// conversation and runs callbacks on the main thread. sElsewhere keeps the online messages sent to a
+// user on another device, for the start harness's im: step only (it plays the other person's device,
+// through TIMServer.lastOnlineData).
 package com.tencent.imsdk;
 
 import android.os.Handler;

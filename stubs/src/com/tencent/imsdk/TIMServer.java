@@ -1,15 +1,35 @@
 // Part of the Tencent IM stand-in (no class of the real SDK): what the IM service's server API
 // does for the app's server (the backend stand-in): a custom message sent to a group, or to one
-// user, in the name of a given sender, delivered on the main thread like one a client sent; and
-// what a user on another device was last sent online (the start harness plays that device).
+// user, in the name of a given sender, delivered on the main thread like one a client sent, and its
+// callback after a member left a group. lastOnlineData (what a user on another device was last sent
+// online) is called only by the start harness's im: step, which plays that other person's device.
 package com.tencent.imsdk;
 
 import java.nio.charset.StandardCharsets;
+import java.util.function.BiConsumer;
 
 public final class TIMServer
 {
+    private static volatile BiConsumer<String, String> sMemberExit;
+
     private TIMServer()
     {
+    }
+
+    /**
+     * The app's server's callback after a member left a group (the group id, the user), as the IM
+     * service calls it.
+     */
+    public static void setMemberExitCallback(BiConsumer<String, String> callback)
+    {
+        sMemberExit = callback;
+    }
+
+    static void memberExited(String groupId, String user)
+    {
+        final BiConsumer<String, String> callback = sMemberExit;
+        if (callback != null)
+            callback.accept(groupId, user);
     }
 
     /**
