@@ -20,6 +20,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.util.TimeZone;
+
 @RunWith(RobolectricTestRunner.class)
 public class DailyTasksEntranceViewTest
 {
@@ -28,6 +32,20 @@ public class DailyTasksEntranceViewTest
 
     @Test
     public void halfAnHourLiveFinishesTheHostsTaskWhoseRewardIsTaken()
+    {
+        // the task counts today's minutes: a zone where it is noon now, so the last half hour is today's
+        final TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(12 - ZonedDateTime.now(ZoneOffset.UTC).getHour())));
+        try
+        {
+            live30Minutes();
+        } finally
+        {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    private void live30Minutes()
     {
         final JSONObject user = mBackend.signIn("2109", 0);
         // the host's room, live for the last 30 minutes
