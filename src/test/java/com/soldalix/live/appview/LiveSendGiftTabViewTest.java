@@ -5,12 +5,12 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.sd.lib.http.RequestManager;
 import com.soldalix.backend.BackendRule;
+import com.soldalix.module_main.MainTestSupport;
 import com.soldalix.live.R;
 import com.soldalix.module_live.LiveRoomTestSupport;
 import com.soldalix.stream_impl.chat.ChatStreamSendGiftImpl;
@@ -34,23 +34,6 @@ public class LiveSendGiftTabViewTest
     @Rule
     public final BackendRule mBackend = new BackendRule();
 
-    private static TextView findText(View view, String text)
-    {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()))
-            return (TextView) view;
-        if (view instanceof ViewGroup)
-        {
-            final ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++)
-            {
-                final TextView found = findText(group.getChildAt(i), text);
-                if (found != null)
-                    return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void aGiftFromThePanelTakesTheSendersDiamondsToTheReceiver()
     {
@@ -62,10 +45,10 @@ public class LiveSendGiftTabViewTest
         final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         final View panel = new ChatStreamSendGiftImpl().chatGetSendGiftView(activity, "2");
         activity.setContentView(panel);
-        BackendRule.await(() -> findText(panel, "跑车") != null);
+        BackendRule.await(() -> MainTestSupport.findText(panel, "跑车") != null);
         assertEquals("150", ((TextView) panel.findViewById(R.id.tv_diamonds)).getText().toString());
 
-        ((View) findText(panel, "跑车").getParent()).performClick();
+        ((View) MainTestSupport.findText(panel, "跑车").getParent()).performClick();
         panel.findViewById(R.id.tv_send).performClick();
 
         BackendRule.await(() -> receiver.getLongValue("diamonds") == 105);

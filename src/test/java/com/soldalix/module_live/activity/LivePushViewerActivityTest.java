@@ -21,6 +21,7 @@ import com.soldalix.carmall.common.CarMallCommonInterface;
 import com.soldalix.module_live.common.LiveInfo;
 import com.soldalix.module_live.common.LiveInterface;
 import com.soldalix.backend.BackendRule;
+import com.soldalix.module_main.MainTestSupport;
 import com.soldalix.live.R;
 import com.soldalix.module_live.LiveRoomTestSupport;
 import com.soldalix.module_live.appview.RoomCreaterFinishView;
@@ -265,8 +266,8 @@ public class LivePushViewerActivityTest
 
         activity.findViewById(R.id.btn_menu_send_gift).performClick();
         final View panel = activity.findViewById(R.id.fl_live_send_gift);
-        LiveRoomTestSupport.await(() -> findText(panel, "玫瑰") != null);
-        ((View) findText(panel, "玫瑰").getParent()).performClick();
+        LiveRoomTestSupport.await(() -> MainTestSupport.findText(panel, "玫瑰") != null);
+        ((View) MainTestSupport.findText(panel, "玫瑰").getParent()).performClick();
         panel.findViewById(R.id.tv_send).performClick();
 
         // the rose's diamond goes to the host's tickets; the combo row, the tickets and the balance show it
@@ -349,21 +350,5 @@ public class LivePushViewerActivityTest
             lines.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_content)).getText().toString());
         }
         return lines;
-    }
-
-    private static TextView findText(View view, String text)
-    {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()))
-            return (TextView) view;
-        if (view instanceof ViewGroup)
-        {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-            {
-                final TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null)
-                    return found;
-            }
-        }
-        return null;
     }
 }
