@@ -513,27 +513,12 @@ public class AppLauncher
         final CustomMsgInvitePK invite = JSONObject.parseObject(data, CustomMsgInvitePK.class);
         final StartPKResponse[] answer = new StartPKResponse[1];
         asUser(userId, done -> PKInterface.requestStartPK(invite.getRoom_id(), invite.getLianmai_time(),
-                new AppRequestCallback<StartPKResponse>()
+                new ElsewhereCallback<StartPKResponse>(done)
                 {
-                    @Override
-                    public void onStart()
-                    {
-                        super.onStart();
-                        // shown on that host's device, not here
-                        getConfig().showResponseMsg = false;
-                    }
-
                     @Override
                     public void onSuccess()
                     {
                         answer[0] = getActModel();
-                    }
-
-                    @Override
-                    public void onFinish()
-                    {
-                        super.onFinish();
-                        done[0] = true;
                     }
                 }));
         if (answer[0] == null || !answer[0].isOk())
@@ -550,29 +535,43 @@ public class AppLauncher
      */
     private void imGift(String userId, int roomId) throws InterruptedException
     {
-        asUser(userId, done -> LiveInterface.requestSendGift("1", null, 1, 0, roomId, new AppRequestCallback<BaseResponse>()
+        asUser(userId, done -> LiveInterface.requestSendGift("1", null, 1, 0, roomId, new ElsewhereCallback<BaseResponse>(done)
         {
-            @Override
-            public void onStart()
-            {
-                super.onStart();
-                getConfig().showResponseMsg = false;
-            }
-
             @Override
             public void onSuccess()
             {
                 if (!getActModel().isOk())
                     System.out.println("  (" + userId + "'s gift failed: " + getActModel().getError() + ")");
             }
-
-            @Override
-            public void onFinish()
-            {
-                super.onFinish();
-                done[0] = true;
-            }
         }));
+    }
+
+    /**
+     * A request callback of another person's app: what it answers is shown on that device, not here;
+     * done[0] is set once the request finished.
+     */
+    private abstract static class ElsewhereCallback<T> extends AppRequestCallback<T>
+    {
+        private final boolean[] mDone;
+
+        ElsewhereCallback(boolean[] done)
+        {
+            mDone = done;
+        }
+
+        @Override
+        public void onStart()
+        {
+            super.onStart();
+            getConfig().showResponseMsg = false;
+        }
+
+        @Override
+        public void onFinish()
+        {
+            super.onFinish();
+            mDone[0] = true;
+        }
     }
 
     /**

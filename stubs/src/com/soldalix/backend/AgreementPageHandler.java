@@ -8,7 +8,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 
 class AgreementPageHandler implements HttpHandler
@@ -31,18 +30,7 @@ class AgreementPageHandler implements HttpHandler
         {
             row = mStore.find("agreements", "type_index_key", PRIVACY);
         }
-        if (row == null || !PATH.equals(exchange.getRequestURI().getPath()))
-        {
-            exchange.sendResponseHeaders(404, -1);
-            exchange.close();
-            return;
-        }
-        final byte[] page = ("<html><body><p>" + row.getString("content") + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-        exchange.sendResponseHeaders(200, page.length);
-        try (OutputStream out = exchange.getResponseBody())
-        {
-            out.write(page);
-        }
+        BackendServer.answer(exchange, "text/html; charset=utf-8", row == null || !PATH.equals(exchange.getRequestURI().getPath()) ? null
+                : ("<html><body><p>" + row.getString("content") + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
     }
 }

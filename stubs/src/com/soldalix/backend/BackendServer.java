@@ -282,6 +282,25 @@ public class BackendServer
         return map;
     }
 
+    /**
+     * The bytes of the type as the answer, or not found (404) without them.
+     */
+    static void answer(HttpExchange exchange, String type, byte[] bytes) throws IOException
+    {
+        if (bytes == null)
+        {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody())
+        {
+            out.write(bytes);
+        }
+    }
+
     private static void answer(HttpExchange exchange, int code, String text) throws IOException
     {
         final byte[] bytes = text.getBytes(StandardCharsets.UTF_8);

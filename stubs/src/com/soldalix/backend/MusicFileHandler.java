@@ -7,7 +7,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
@@ -33,20 +32,7 @@ class MusicFileHandler implements HttpHandler
         {
             song = mStore.find("music", "audio_id", id);
         }
-        if (song == null)
-        {
-            exchange.sendResponseHeaders(404, -1);
-            exchange.close();
-            return;
-        }
-
-        final byte[] wav = wav(Math.max(1, song.getIntValue("time_len")) * RATE * 2);
-        exchange.getResponseHeaders().set("Content-Type", "audio/wav");
-        exchange.sendResponseHeaders(200, wav.length);
-        try (OutputStream out = exchange.getResponseBody())
-        {
-            out.write(wav);
-        }
+        BackendServer.answer(exchange, "audio/wav", song == null ? null : wav(Math.max(1, song.getIntValue("time_len")) * RATE * 2));
     }
 
     private static byte[] wav(int size)

@@ -8,7 +8,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 
 class PayPageHandler implements HttpHandler
@@ -31,20 +30,9 @@ class PayPageHandler implements HttpHandler
         {
             order = mStore.find("pay_orders", "order_id", orderId);
         }
-        if (order == null)
-        {
-            exchange.sendResponseHeaders(404, -1);
-            exchange.close();
-            return;
-        }
-        final byte[] page = ("<html><body><p>订单 " + orderId + "</p><p>" + order.getLongValue("diamonds") + "钻石 "
+        BackendServer.answer(exchange, "text/html; charset=utf-8", order == null ? null
+                : ("<html><body><p>订单 " + orderId + "</p><p>" + order.getLongValue("diamonds") + "钻石 "
                 + order.getString("money") + "元</p><p>" + (order.getBooleanValue("paid") ? "已支付" : "未支付")
-                + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-        exchange.sendResponseHeaders(200, page.length);
-        try (OutputStream out = exchange.getResponseBody())
-        {
-            out.write(page);
-        }
+                + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
     }
 }

@@ -8,7 +8,6 @@ import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 
 class StaticFilesHandler implements HttpHandler
 {
@@ -20,16 +19,6 @@ class StaticFilesHandler implements HttpHandler
         {
             bytes = in == null ? null : in.readAllBytes();
         }
-        if (bytes == null)
-        {
-            exchange.sendResponseHeaders(404, -1);
-            exchange.close();
-            return;
-        }
-        exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody())
-        {
-            out.write(bytes);
-        }
+        BackendServer.answer(exchange, "image/png", bytes);
     }
 }

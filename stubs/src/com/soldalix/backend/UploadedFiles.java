@@ -5,7 +5,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -40,17 +39,6 @@ public class UploadedFiles implements HttpHandler
             exchange.close();
             return;
         }
-        final byte[] bytes = mFiles.get(path);
-        if (bytes == null)
-        {
-            exchange.sendResponseHeaders(404, -1);
-            exchange.close();
-            return;
-        }
-        exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody())
-        {
-            out.write(bytes);
-        }
+        BackendServer.answer(exchange, "application/octet-stream", mFiles.get(path));
     }
 }

@@ -8,7 +8,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 
 class VehicleAnimHandler implements HttpHandler
@@ -32,19 +31,13 @@ class VehicleAnimHandler implements HttpHandler
         }
         if (vehicle == null || vehicle.getJSONObject("anim") == null)
         {
-            exchange.sendResponseHeaders(404, -1);
-            exchange.close();
+            BackendServer.answer(exchange, "text/plain", null);
             return;
         }
 
         final StringBuilder text = new StringBuilder();
         for (String name : new String[]{"width", "height", "fps", "frames"})
             text.append(name).append('=').append(vehicle.getJSONObject("anim").getIntValue(name)).append('\n');
-        final byte[] bytes = text.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody())
-        {
-            out.write(bytes);
-        }
+        BackendServer.answer(exchange, "text/plain", text.toString().getBytes(StandardCharsets.UTF_8));
     }
 }
