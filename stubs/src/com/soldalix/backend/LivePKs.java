@@ -70,16 +70,21 @@ final class LivePKs
     }
 
     /**
-     * A gift to the host of the room while its PK runs counts for the host's side.
+     * A gift to the host of the room while its PK runs, both rooms still live in it, counts for the
+     * host's side.
      */
     static void addTickets(Store store, JSONObject room, long tickets)
     {
         final JSONObject pk = room.getJSONObject("pk");
         if (pk == null || pk.getBooleanValue("ended"))
             return;
+        final JSONObject from = LiveRooms.liveRoomOf(store, pk.getString("from"));
+        final JSONObject to = LiveRooms.liveRoomOf(store, pk.getString("to"));
+        if (from == null || from.get("pk") != pk || to == null || to.get("pk") != pk)
+            return;
         final String key = "ticket_" + room.getString("user_id");
         pk.put(key, pk.getLongValue(key) + tickets);
-        sendDuring(store, LiveRooms.liveRoomOf(store, pk.getString("from")), LiveRooms.liveRoomOf(store, pk.getString("to")), pk);
+        sendDuring(store, from, to, pk);
     }
 
     static void sendBoth(Store store, JSONObject from, JSONObject to, int type, JSONObject fields)

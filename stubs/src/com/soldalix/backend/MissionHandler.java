@@ -1,6 +1,6 @@
 // Part of the app's backend stand-in: daily tasks (ctl mission): the viewer's and the host's task
 // lists with the user's progress, counted from what the user did today (time live or watching,
-// shares), and a reward that is given once per allowed time.
+// shares), and a reward that is given up to the task's allowed times a day.
 package com.soldalix.backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -56,6 +56,7 @@ class MissionHandler implements ActHandler
             final JSONObject reward = new JSONObject();
             reward.put("user_id", user.getString("user_id"));
             reward.put("mission_id", mission.getIntValue("mission_id"));
+            reward.put("time", System.currentTimeMillis());
             request.store().table("mission_rewards").add(reward);
             Wallet.add(request, user, "diamonds", mission.getDoubleValue("money"));
             answer.put("mission", view(request, user, mission));
@@ -71,7 +72,7 @@ class MissionHandler implements ActHandler
     private static int current(Store store, String userId, JSONObject mission)
     {
         final long now = System.currentTimeMillis();
-        final long today = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        final long today = today();
         long count = 0;
         synchronized (store)
         {
@@ -103,6 +104,14 @@ class MissionHandler implements ActHandler
     }
 
     /**
+     * The start of today, in the JVM's zone.
+     */
+    private static long today()
+    {
+        return LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+    }
+
+    /**
      * The whole minutes from from to to that fall after today's start.
      */
     private static long minutes(long today, long from, long to)
@@ -115,11 +124,13 @@ class MissionHandler implements ActHandler
         final JSONObject row = (JSONObject) mission.clone();
         row.remove("host");
         final int current = current(request.store(), user.getString("user_id"), mission);
+        final long today = today();
         int taken = 0;
         for (Object item : request.store().table("mission_rewards"))
         {
             final JSONObject reward = (JSONObject) item;
-            if (reward.getString("user_id").equals(user.getString("user_id")) && reward.getIntValue("mission_id") == mission.getIntValue("mission_id"))
+            if (reward.getString("user_id").equals(user.getString("user_id")) && reward.getIntValue("mission_id") == mission.getIntValue("mission_id")
+                    && reward.getLongValue("time") >= today)
                 taken++;
         }
         final int target = mission.getIntValue("target");

@@ -16,8 +16,7 @@ class UserUpdateHeadImageHandler implements ActHandler
             return request.error("请上传头像");
         synchronized (request.store())
         {
-            final String path = request.param("head_image");
-            user.put("head_image", request.url(path.startsWith("./") ? path.substring(1) : path));
+            user.put("head_image", request.url(request.param("head_image")));
         }
         final JSONObject answer = request.ok();
         answer.put("user_info", Accounts.userInfo(user));

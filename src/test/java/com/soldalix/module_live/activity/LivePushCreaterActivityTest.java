@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -41,8 +42,11 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class LivePushCreaterActivityTest
@@ -207,6 +211,50 @@ public class LivePushCreaterActivityTest
         controller.get().findViewById(R.id.btn_menu_plugin).performClick();
         panel.findViewById(R.id.view_push_mirror).performClick();
         assertTrue(TCPushSDK.getInstance().getPushConfig().isMirror());
+        controller.destroy();
+    }
+
+    @Test
+    public void hostsTaskEntranceTakesTheRewardOfHalfAnHourLive()
+    {
+        // the task counts today's minutes: a zone where it is noon now, so the last half hour is today's
+        final TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(12 - ZonedDateTime.now(ZoneOffset.UTC).getHour())));
+        try
+        {
+            live30Minutes();
+        } finally
+        {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    private void live30Minutes()
+    {
+        final JSONObject user = mBackend.signIn("2109", 0);
+        LiveRoomTestSupport.login(user);
+        final JSONObject room = LiveRoomTestSupport.addRoom(mBackend, 219, "2109");
+        final ActivityController<LivePushCreaterActivity> controller = Robolectric.buildActivity(LivePushCreaterActivity.class,
+                new Intent(FContext.get(), LivePushCreaterActivity.class).putExtra(LiveActivity.EXTRA_ROOM_ID, 219)).setup();
+        LiveRoomTestSupport.await(() -> room.getIntValue("live_in") == 1);
+        // the host has been live for the last 30 minutes
+        room.put("begin_time", System.currentTimeMillis() - 30 * 60_000L);
+
+        // the room's answer shows the host's task entrance, which opens the host's tasks
+        final ViewGroup entrance = controller.get().findViewById(R.id.fl_live_led_task);
+        LiveRoomTestSupport.await(() -> entrance.getChildCount() == 1);
+        entrance.getChildAt(0).performClick();
+        final ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.lv_task_list);
+        LiveRoomTestSupport.await(() -> list.getAdapter().getCount() == 1);
+        final View live = list.getAdapter().getView(0, null, list);
+        final TextView operator = live.findViewById(R.id.tv_task_operator);
+        assertEquals("开播", ((TextView) live.findViewById(R.id.tv_task_name)).getText().toString());
+        assertEquals("领取", operator.getText().toString());
+
+        operator.performClick();
+        LiveRoomTestSupport.await(() -> user.getLongValue("diamonds") == 20);
+        LiveRoomTestSupport.await(() -> "已领取".equals(((TextView) list.getAdapter().getView(0, null, list)
+                .findViewById(R.id.tv_task_operator)).getText().toString()));
         controller.destroy();
     }
 

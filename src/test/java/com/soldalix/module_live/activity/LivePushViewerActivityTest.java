@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -150,6 +151,25 @@ public class LivePushViewerActivityTest
         assertTrue(LiveInfo.get().getRoomInfo().getShare().getShare_url().endsWith("room_id=241"));
         // the share is reported to the server for the room
         LiveRoomTestSupport.await(() -> room.getJSONArray("shares") != null && "2402".equals(room.getJSONArray("shares").getJSONObject(0).getString("user_id")));
+    }
+
+    @Test
+    public void viewersTaskEntranceOpensTheViewersTasks()
+    {
+        mBackend.signIn("2111", 0);
+        final JSONObject room = LiveRoomTestSupport.addRoom(mBackend, 212, "2111");
+        room.put("live_in", 1);
+        LiveRoomTestSupport.login(mBackend.signIn("2112", 0));
+        final LivePushViewerActivity activity = open(LivePushViewerActivity.class, 212);
+
+        // the room's answer shows the viewer's task entrance, which opens the viewer's tasks
+        final ViewGroup entrance = activity.findViewById(R.id.fl_live_led_task);
+        LiveRoomTestSupport.await(() -> entrance.getChildCount() == 1);
+        entrance.getChildAt(0).performClick();
+        final ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.lv_task_list);
+        LiveRoomTestSupport.await(() -> list.getAdapter().getCount() == 2);
+        assertEquals("观看直播", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_task_name)).getText().toString());
+        assertEquals("分享直播", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.tv_task_name)).getText().toString());
     }
 
     @Test
