@@ -4,12 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
-import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
 import com.soldalix.ImageUploadSupport;
 import com.soldalix.backend.BackendRule;
 import com.soldalix.live.R;
@@ -26,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStream;
@@ -75,19 +71,7 @@ public class LiveUserPhotoActivityTest
         final LiveUserPhotoActivity activity = Robolectric.buildActivity(LiveUserPhotoActivity.class).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         activity.findViewById(R.id.tv_photo_ablum).performClick();
-        final ShadowActivity shadow = Shadows.shadowOf(activity);
-        final ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
-        assertEquals(Manifest.permission.READ_MEDIA_IMAGES, request.requestedPermissions[0]);
-
         // the system's answer: allowed
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
-        ShadowLooper.idleMainLooper();
-        Intent started;
-        do
-        {
-            started = shadow.getNextStartedActivity();
-        } while (started != null && (started.getComponent() == null || !PictureSelectorSupporterActivity.class.getName().equals(started.getComponent().getClassName())));
-        assertTrue(started != null);
+        assertTrue(ImageUploadSupport.allowTheAskedAlbum(activity));
     }
 }

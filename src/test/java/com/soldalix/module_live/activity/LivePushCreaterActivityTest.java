@@ -31,6 +31,7 @@ import com.soldalix.module_live.common.LiveInterface;
 import com.soldalix.module_live.model.Video_monitorResponse;
 import com.soldalix.module_live_pk.common.PKInterface;
 import com.soldalix.module_live_pk.model.StartPKResponse;
+import com.soldalix.module_main.MainTestSupport;
 import com.tencent.imsdk.TIMServer;
 
 import org.junit.Rule;
@@ -84,8 +85,7 @@ public class LivePushCreaterActivityTest
         // the server's admin warns the room through its IM group
         TIMServer.sendGroup(room.getString("group_id"), "admin", "{\"type\":41,\"desc\":\"请注意直播内容\"}");
         LiveRoomTestSupport.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        final List<String> texts = new ArrayList<>();
-        collectTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), texts);
+        final List<String> texts = MainTestSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("警告") && texts.contains("请注意直播内容"));
         controller.destroy();
     }
@@ -177,9 +177,9 @@ public class LivePushCreaterActivityTest
 
         // the server's link-mic list shows the viewer's small view in the host's room
         final View content = controller.get().findViewById(android.R.id.content);
-        LiveRoomTestSupport.await(() -> findByClass(content, RoomLinkMicGroupView.class) != null
-                && ((ViewGroup) findByClass(content, RoomLinkMicGroupView.class)).getChildCount() == 1);
-        final ViewGroup group = (ViewGroup) findByClass(content, RoomLinkMicGroupView.class);
+        LiveRoomTestSupport.await(() -> MainTestSupport.find(content, RoomLinkMicGroupView.class) != null
+                && MainTestSupport.find(content, RoomLinkMicGroupView.class).getChildCount() == 1);
+        final ViewGroup group = MainTestSupport.find(content, RoomLinkMicGroupView.class);
         assertEquals("2902", room.getJSONArray("link_mic").getJSONObject(0).getString("user_id"));
 
         // the host closes it from the small view's menu
@@ -256,34 +256,5 @@ public class LivePushCreaterActivityTest
         LiveRoomTestSupport.await(() -> "已领取".equals(((TextView) list.getAdapter().getView(0, null, list)
                 .findViewById(R.id.tv_task_operator)).getText().toString()));
         controller.destroy();
-    }
-
-    private static View findByClass(View view, Class<?> clazz)
-    {
-        if (clazz.isInstance(view))
-            return view;
-        if (view instanceof ViewGroup)
-        {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-            {
-                final View found = findByClass(((ViewGroup) view).getChildAt(i), clazz);
-                if (found != null)
-                    return found;
-            }
-        }
-        return null;
-    }
-
-    private static void collectTexts(View view, List<String> texts)
-    {
-        if (view instanceof TextView)
-            texts.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup)
-        {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-            {
-                collectTexts(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
     }
 }

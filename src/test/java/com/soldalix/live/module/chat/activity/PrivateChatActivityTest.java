@@ -3,9 +3,7 @@ package com.soldalix.live.module.chat.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.Manifest;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -15,6 +13,7 @@ import com.sd.lib.context.FContext;
 import com.sd.lib.im.FIMManager;
 import com.sd.lib.stream.FStreamManager;
 import com.sd.lib.views.FRecyclerView;
+import com.soldalix.ImageUploadSupport;
 import com.soldalix.backend.BackendRule;
 import com.soldalix.live.module.chat.R;
 import com.soldalix.live.module.chat.msg.CustomMsgPrivateImage;
@@ -28,7 +27,6 @@ import com.soldalix.module_init.model.InitActModel;
 import com.soldalix.stream_impl.common.ComStreamUserIdGetterImpl;
 import com.soldalix.stream_impl.im.IMStreamInfoGetterImpl;
 import com.sd.lib.utils.json.FJson;
-import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
 import com.tencent.imsdk.TIMManager;
 
 import org.junit.Rule;
@@ -36,10 +34,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -144,19 +140,7 @@ public class PrivateChatActivityTest
         activity.findViewById(R.id.iv_more).performClick();
         idle();
         activity.findViewById(R.id.ll_photo).performClick();
-        final ShadowActivity shadow = Shadows.shadowOf(activity);
-        final ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
-        assertEquals(Manifest.permission.READ_MEDIA_IMAGES, request.requestedPermissions[0]);
-
         // the system's answer: allowed
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
-        idle();
-        Intent started;
-        do
-        {
-            started = shadow.getNextStartedActivity();
-        } while (started != null && (started.getComponent() == null || !PictureSelectorSupporterActivity.class.getName().equals(started.getComponent().getClassName())));
-        assertTrue(started != null);
+        assertTrue(ImageUploadSupport.allowTheAskedAlbum(activity));
     }
 }
