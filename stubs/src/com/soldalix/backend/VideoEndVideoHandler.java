@@ -1,6 +1,7 @@
 // Part of the app's backend stand-in: video/end_video, the host ends its room: the room becomes
 // its replay (live_in 3), its group gets the stop message, and the answer counts its viewers and the
-// tickets the host took since the room started.
+// tickets the host took since the room started. A PK that the room is in is over for both rooms: both
+// groups get the PK finish and both rooms drop it (in its punishment time, the finish on its way does).
 package com.soldalix.backend;
 
 import com.alibaba.fastjson.JSONObject;
@@ -21,6 +22,15 @@ class VideoEndVideoHandler implements ActHandler
 
             if (room.getIntValue("live_in") == 1)
             {
+                final JSONObject pk = room.getJSONObject("pk");
+                if (pk != null && !pk.getBooleanValue("ended"))
+                {
+                    final JSONObject from = LiveRooms.liveRoomOf(store, pk.getString("from"));
+                    final JSONObject to = LiveRooms.liveRoomOf(store, pk.getString("to"));
+                    LivePKs.sendBoth(store, from, to, LivePKs.MSG_PK_FINISH, new JSONObject());
+                    from.remove("pk");
+                    to.remove("pk");
+                }
                 room.put("live_in", 3);
                 room.put("end_time", System.currentTimeMillis());
                 final JSONObject fields = new JSONObject();

@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.sd.lib.context.FContext;
+import com.sd.lib.http.RequestManager;
+import com.sd.lib.http.cookie.ICookieStore;
 import com.sd.lib.stream.FStream;
 import com.sd.lib.stream.FStreamManager;
 import com.soldalix.backend.BackendRule;
@@ -28,6 +30,7 @@ import com.soldalix.module_live.appview.linkmic.RoomLinkMicGroupView;
 import com.soldalix.module_live.business.RoomCreatorBusiness;
 import com.soldalix.module_live.common.LiveInfo;
 import com.soldalix.module_live.common.LiveInterface;
+import com.soldalix.module_live.model.Video_end_videoResponse;
 import com.soldalix.module_live.model.Video_monitorResponse;
 import com.soldalix.module_live_pk.common.PKInterface;
 import com.soldalix.module_live_pk.model.StartPKResponse;
@@ -43,7 +46,10 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.HttpCookie;
+import java.net.URI;
 import java.time.ZoneOffset;
+import java.util.Collections;
 import java.time.ZonedDateTime;
 import java.util.ArrayList;
 import java.util.List;
@@ -93,18 +99,73 @@ public class LivePushCreaterActivityTest
     @Test
     public void pkStartsAndEndsWithResult()
     {
+        final ActivityController<LivePushCreaterActivity> controller = startPK("2601", 261, "2602", 262);
+        final View pkView = controller.get().findViewById(R.id.view_pk_control);
+
+        // a rose to the other host during the PK: the other side's score
+        LiveInterface.requestSendGift("1", null, 1, 0, 262, null);
+        final TextView otherScore = pkView.findViewById(R.id.tv_right_score);
+        LiveRoomTestSupport.await(() -> "1".equals(otherScore.getText().toString()));
+
+        PKInterface.requestStopPK(new AppRequestCallback<BaseResponse>()
+        {
+            @Override
+            public void onSuccess()
+            {
+            }
+        });
+        final ImageView left = pkView.findViewById(R.id.iv_pk_result_left);
+        LiveRoomTestSupport.await(() -> left.getDrawable() != null);
+        // the other side got more tickets: this host lost
+        assertEquals(R.drawable.pk_ic_pk_result_failure, Shadows.shadowOf(left.getDrawable()).getCreatedFromResId());
+        LiveRoomTestSupport.await(() -> pkView.getVisibility() != View.VISIBLE);
+        controller.destroy();
+    }
+
+    @Test
+    public void pkEndsWhenTheOtherHostEndsTheShow()
+    {
+        final ActivityController<LivePushCreaterActivity> controller = startPK("2603", 263, "2604", 264);
+        final View pkView = controller.get().findViewById(R.id.view_pk_control);
+
+        // the other host's app ends its show, with its session
+        final ICookieStore cookies = RequestManager.getInstance().getCookieStore();
+        final URI uri = URI.create(mBackend.server().getBaseUrl());
+        cookies.add(uri, Collections.singletonList(new HttpCookie("PHPSESSID", "sid2604")));
+        final boolean[] ended = new boolean[1];
+        LiveInterface.requestEndVideo(264, new AppRequestCallback<Video_end_videoResponse>()
+        {
+            @Override
+            public void onSuccess()
+            {
+                ended[0] = true;
+            }
+        });
+        LiveRoomTestSupport.await(() -> ended[0]);
+        cookies.add(uri, Collections.singletonList(new HttpCookie("PHPSESSID", "sid2603")));
+
+        LiveRoomTestSupport.await(() -> pkView.getVisibility() != View.VISIBLE);
+        controller.destroy();
+    }
+
+    /**
+     * The host's room live, then its PK with the other host's live room started for five minutes
+     * (the other host accepted).
+     */
+    private ActivityController<LivePushCreaterActivity> startPK(String hostId, int roomId, String otherId, int otherRoomId)
+    {
         // one heartbeat, at the start: no heartbeat answer of before the PK comes in the middle of it
         synchronized (mBackend.server().getStore())
         {
             mBackend.server().getStore().table("app_init").getJSONObject(0).put("monitor_second", 3600);
         }
-        mBackend.signIn("2602", 0);
-        final JSONObject other = LiveRoomTestSupport.addRoom(mBackend, 262, "2602");
+        mBackend.signIn(otherId, 0);
+        final JSONObject other = LiveRoomTestSupport.addRoom(mBackend, otherRoomId, otherId);
         other.put("live_in", 1);
-        LiveRoomTestSupport.login(mBackend.signIn("2601", 1));
-        final JSONObject room = LiveRoomTestSupport.addRoom(mBackend, 261, "2601");
+        LiveRoomTestSupport.login(mBackend.signIn(hostId, 1));
+        final JSONObject room = LiveRoomTestSupport.addRoom(mBackend, roomId, hostId);
         final ActivityController<LivePushCreaterActivity> controller = Robolectric.buildActivity(LivePushCreaterActivity.class,
-                new Intent(FContext.get(), LivePushCreaterActivity.class).putExtra(LiveActivity.EXTRA_ROOM_ID, 261));
+                new Intent(FContext.get(), LivePushCreaterActivity.class).putExtra(LiveActivity.EXTRA_ROOM_ID, roomId));
         // the app's answer of that heartbeat, which may come later than the server wrote it
         final String tag = controller.get().getStreamTag();
         final List<Video_monitorResponse> heartbeats = new ArrayList<>();
@@ -126,10 +187,10 @@ public class LivePushCreaterActivityTest
         controller.setup();
         LiveRoomTestSupport.await(() -> room.getIntValue("live_in") == 1);
         LiveRoomTestSupport.await(() -> controller.get().getCreatorIM().hasJoinGroupSuccess() && !heartbeats.isEmpty());
+        FStreamManager.getInstance().unregister(heartbeatCallback);
         final View pkView = controller.get().findViewById(R.id.view_pk_control);
 
-        // the other host accepted: the PK starts for five minutes
-        PKInterface.requestStartPK("262", "5", new AppRequestCallback<StartPKResponse>()
+        PKInterface.requestStartPK(String.valueOf(otherRoomId), "5", new AppRequestCallback<StartPKResponse>()
         {
             @Override
             public void onSuccess()
@@ -137,26 +198,7 @@ public class LivePushCreaterActivityTest
             }
         });
         LiveRoomTestSupport.await(() -> pkView.getVisibility() == View.VISIBLE);
-
-        // a rose to the other host during the PK: the other side's score
-        LiveInterface.requestSendGift("1", null, 1, 0, 262, null);
-        final TextView otherScore = pkView.findViewById(R.id.tv_right_score);
-        LiveRoomTestSupport.await(() -> "1".equals(otherScore.getText().toString()));
-
-        PKInterface.requestStopPK(new AppRequestCallback<BaseResponse>()
-        {
-            @Override
-            public void onSuccess()
-            {
-            }
-        });
-        final ImageView left = pkView.findViewById(R.id.iv_pk_result_left);
-        LiveRoomTestSupport.await(() -> left.getDrawable() != null);
-        // the other side got more tickets: this host lost
-        assertEquals(R.drawable.pk_ic_pk_result_failure, Shadows.shadowOf(left.getDrawable()).getCreatedFromResId());
-        LiveRoomTestSupport.await(() -> pkView.getVisibility() != View.VISIBLE);
-        FStreamManager.getInstance().unregister(heartbeatCallback);
-        controller.destroy();
+        return controller;
     }
 
     @Test
