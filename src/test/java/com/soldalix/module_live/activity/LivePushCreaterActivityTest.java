@@ -49,9 +49,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.net.HttpCookie;
 import java.net.URI;
 import java.time.ZoneOffset;
-import java.util.Collections;
 import java.time.ZonedDateTime;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.TimeZone;
 

@@ -17,6 +17,7 @@ import com.soldalix.live.module.society.R;
 import com.soldalix.live.module.society.appview.SocietyDetailsListApplyJoinView;
 import com.soldalix.live.module.society.appview.SocietyDetailsListCreaterView;
 import com.soldalix.live.module.society.viewmodel.SocietyDetailsVM;
+import com.soldalix.module_main.MainTestSupport;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -53,22 +54,6 @@ public class SocietyDetailsActivityTest
     private static void confirm()
     {
         ((FDialogConfirmView) ((FDialoger) ShadowDialog.getLatestDialog()).getContentView()).tv_confirm.performClick();
-    }
-
-    private static View find(View view, Class<?> clazz)
-    {
-        if (clazz.isInstance(view))
-            return view;
-        if (view instanceof ViewGroup)
-        {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-            {
-                final View found = find(((ViewGroup) view).getChildAt(i), clazz);
-                if (found != null)
-                    return found;
-            }
-        }
-        return null;
     }
 
     private static void collectTexts(View view, List<String> texts)
@@ -125,11 +110,11 @@ public class SocietyDetailsActivityTest
         awaitType(leaderPage, 1);
         final View pages = leaderPage.findViewById(R.id.vpg_content);
         leaderPage.findViewById(R.id.tab_apply_list).performClick();
-        BackendRule.await(() -> shows(find(pages, SocietyDetailsListApplyJoinView.class), "乙"));
-        find(pages, SocietyDetailsListApplyJoinView.class).findViewById(R.id.txv_agree).performClick();
+        BackendRule.await(() -> shows(MainTestSupport.find(pages, SocietyDetailsListApplyJoinView.class), "乙"));
+        MainTestSupport.find(pages, SocietyDetailsListApplyJoinView.class).findViewById(R.id.txv_agree).performClick();
         confirm();
-        BackendRule.await(() -> !shows(find(pages, SocietyDetailsListApplyJoinView.class), "乙"));
+        BackendRule.await(() -> !shows(MainTestSupport.find(pages, SocietyDetailsListApplyJoinView.class), "乙"));
         final View members = open(1).findViewById(R.id.vpg_content);
-        BackendRule.await(() -> shows(find(members, SocietyDetailsListCreaterView.class), "乙"));
+        BackendRule.await(() -> shows(MainTestSupport.find(members, SocietyDetailsListCreaterView.class), "乙"));
     }
 }
