@@ -22,7 +22,7 @@ public final class ApiClient {
         if (NetworkConfig.useCustomSsl) {
             okHttpClient = createSslHttpClient();
         }
-        final String baseUrl = System.getProperty("jubaopay.base_url", okHttpClient != null ? "https://sdk.jubaopay.com" : "http://sdk.jubaopay.com");
+        final String baseUrl = System.getProperty("jubaopay.base_url", "https://sdk.jubaopay.com");
         if (okHttpClient == null) {
             okHttpClient = new OkHttpClient();
         }
