@@ -95,8 +95,11 @@ public class CashierActivity extends BaseActivity2 {
 				try {
 					// A missing "result" extra or bad JSON leaves the value null, which is
 					// reported as failure.
-					JSONObject json = new JSONObject(data.getExtras().getString("result"));
-					payResultExteral = json.getString("allinpay_pay_res");
+					String result = data.getStringExtra("result");
+					if (result != null) {
+						JSONObject json = new JSONObject(result);
+						payResultExteral = json.getString("allinpay_pay_res");
+					}
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
