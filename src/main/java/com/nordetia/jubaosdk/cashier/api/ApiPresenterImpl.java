@@ -160,6 +160,10 @@ public class ApiPresenterImpl implements ApiContract.ApiPresenter {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (view != null) {
+                        view.onFailure(e.getMessage());
+                        view.dismiss();
+                    }
                 }
             }
         });
