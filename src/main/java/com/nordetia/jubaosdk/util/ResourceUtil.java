@@ -20,7 +20,7 @@ public class ResourceUtil {
         if (cache == null) {
             cache = new HashMap<>();
         }
-        Integer codeId = cache.get(name);
+        Integer codeId = cache.get(type + ":" + name);
         if (codeId == null || codeId == 0) {
             try {
                 if (type == ResourceType.DRAWABLE) {
@@ -38,7 +38,7 @@ public class ResourceUtil {
                 } else if (type == ResourceType.COLOR) {
                     codeId = context.getResources().getIdentifier(name, "color", context.getPackageName());
                 }
-                cache.put(name, codeId);
+                cache.put(type + ":" + name, codeId);
             } catch (Resources.NotFoundException e) {
                 e.printStackTrace();
             }
