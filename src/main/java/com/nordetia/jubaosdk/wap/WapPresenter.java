@@ -32,7 +32,10 @@ public class WapPresenter implements WapContract.Presenter {
         queryOrderRequest.setAppid(order.getAppId());
         queryOrderRequest.setPayid(order.getPayId());
 
-        // Polling count and interval come from the channel; order and sdkChannel must be non-null.
+        // Polling count and interval come from the channel; order must be non-null, and no query runs without a channel.
+        if (sdkChannel == null) {
+            return;
+        }
         OrderQueryManager.getInstance().startQuery(queryOrderRequest, sdkChannel.getCount(), sdkChannel.getTime());
     }
 }
