@@ -43,6 +43,22 @@ public abstract class FBusiness<T>
                         // Object-returning callback methods yield null.
                         if (returnType.isPrimitive())
                         {
+                            if (returnType == boolean.class)
+                                return false;
+                            if (returnType == long.class)
+                                return 0L;
+                            if (returnType == float.class)
+                                return 0f;
+                            if (returnType == double.class)
+                                return 0d;
+                            if (returnType == char.class)
+                                return '\0';
+                            if (returnType == byte.class)
+                                return (byte) 0;
+                            if (returnType == short.class)
+                                return (short) 0;
+                            if (returnType == void.class)
+                                return null;
                             return 0;
                         } else
                         {
