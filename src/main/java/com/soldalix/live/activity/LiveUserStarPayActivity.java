@@ -268,7 +268,7 @@ public class LiveUserStarPayActivity extends BaseActivity implements View.OnClic
                     } else {
                         selectDiamond = false;
                         etRechargeMoney.setHint("输入支持金额，最低0.01元");
-                        etRechargeMoney.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+                        etRechargeMoney.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                     }
                 }
             }
@@ -389,7 +389,7 @@ public class LiveUserStarPayActivity extends BaseActivity implements View.OnClic
 
                 if (selectDiamond) {
                     //自定义钻石充值
-                    moneyToDiamond = Integer.parseInt(etMoney);
+                    moneyToDiamond = FNumberUtil.getInt(etMoney, 0);
 
                 } else {
                     // Text that cannot be read as a number falls back to 0.01, the minimum, rather
