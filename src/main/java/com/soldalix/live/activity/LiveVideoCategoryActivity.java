@@ -181,13 +181,19 @@ public class LiveVideoCategoryActivity extends BaseActivity implements ItemClick
 
     private void requestData()
     {
-        // This depends on mChosenTab being non-null, which needs at least one category from the
-        // intent or the configured list.
+        // Without a category from the intent or the configured list there is nothing to request.
+        if (mChosenTab == null)
+        {
+            mPullToRefreshView.stopRefreshing();
+            return;
+        }
+        final HomeTabTitleModel requestTab = mChosenTab;
         CommonInterface.requestCategoryVideo(mChosenTab.getClassified_id(), new AppRequestCallback<Index_new_videoActModel>()
         {
             @Override
             public void onSuccess()
             {
+                if (requestTab != mChosenTab) return;
                 // The banner and list are only replaced when the response is ok; on failure the
                 // previous content stays on screen.
                 if (getActModel().isOk())
