@@ -52,13 +52,14 @@ public class LiveCategoryFlowLayout extends TagFlowLayout
     }
 
     /**
-     * The adapter is built once from the first list. Later calls only notify it, so the adapter
-     * keeps drawing the list it was created with.
+     * The adapter is built from the first list and rebuilt whenever a new list instance is passed.
+     * Later calls with the same list only notify it.
      */
     public void setData(List<HomeTabTitleModel> dataList)
     {
+        final boolean newList = dataList != mDataList;
         mDataList = dataList;
-        if (mAdapter == null)
+        if (mAdapter == null || newList)
         {
             mAdapter = new CategoryTagAdapter(mDataList);
             setAdapter(mAdapter);
@@ -239,6 +240,11 @@ public class LiveCategoryFlowLayout extends TagFlowLayout
                     removeViewAt(i);
                     i -= 1;
                     childCount -= 1;
+                    if (i == childCount - 1) //最后一个item
+                    {
+                        width = Math.max(lineWidth, width);
+                        height += lineHeight;
+                    }
                     continue;
                 }
 
