@@ -94,7 +94,7 @@ public class LiveUserHomeTabCommonView extends BaseAppView
         super.onClick(v);
         if (v == iv_head)
         {
-            if (mVideo != null)
+            if (mVideo != null && (mVideo.getLive_in() == 1 || mVideo.getLive_in() == 3))
             {
                 AppRuntimeWorker.joinRoom(mVideo, getActivity());
             } else if (!TextUtils.isEmpty(mHeadImage))
