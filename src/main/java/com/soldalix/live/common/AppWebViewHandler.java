@@ -77,10 +77,14 @@ public class AppWebViewHandler extends FWebViewHandler
         {
             try
             {
+                URI webviewUri = new URI(webViewUrl);
                 URI httpUri = new URI(HostManager.getInstance().getServerUrl());
-                // Page cookies are always filed under the server URI, whatever host the page
-                // itself has.
-                RequestManager.getInstance().getCookieStore().add(httpUri, cookies);
+                // Page cookies are filed under the server URI only when the page host matches the
+                // configured server host exactly.
+                if (httpUri.getHost() != null && httpUri.getHost().equals(webviewUri.getHost()))
+                {
+                    RequestManager.getInstance().getCookieStore().add(httpUri, cookies);
+                }
             } catch (URISyntaxException e)
             {
                 e.printStackTrace();
