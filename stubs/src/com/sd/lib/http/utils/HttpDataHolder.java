@@ -32,6 +32,12 @@ public class HttpDataHolder<K, V>
         return this;
     }
 
+    public synchronized HttpDataHolder<K, V> clear()
+    {
+        mData.clear();
+        return this;
+    }
+
     public synchronized V get(K key)
     {
         return mData.get(key);

@@ -50,7 +50,8 @@ public class AppRequestInterceptor implements IRequestInterceptor {
             final String requestData = FAESUtil.encrypt(FJson.objectToJson(request.getParams().toMap()), key);
 
             // ctl, act and itype are put back in plain form after encryption, alongside the
-            // ciphertext. The other original params remain in the map as well.
+            // ciphertext. The other original params are removed from the map.
+            request.getParams().clear();
             request.getParams()
                     .put(RequestKey.REQUESTDATA, requestData)
                     .put(RequestKey.ENCRYPT_TYPE, 1)

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 
+import com.sd.lib.http.impl.PostRequest;
 import com.sd.lib.stream.FStream;
 import com.sd.lib.stream.FStreamManager;
 import com.soldalix.backend.BackendRule;
@@ -45,6 +46,16 @@ public class AppRequestInterceptorTest
         });
         BackendRule.await(() -> finished[0]);
         return error[0];
+    }
+
+    @Test
+    public void onlyTheCiphertextCarriesTheParams()
+    {
+        final PostRequest request = new PostRequest();
+        request.getParams().put("ctl", "login").put("act", "do_login").put("mobile", "13900000000");
+        new AppRequestInterceptor().beforeExecute(request);
+
+        assertEquals("[requestData, i_type, ctl, act]", request.getParams().toMap().keySet().toString());
     }
 
     @Test
