@@ -307,6 +307,7 @@ public class LiveSelectMusicView extends FControlView {
                     .setDuration(200)
                     .chain();
         } else {
+            FViewUtil.setVisibility(mTitle, View.VISIBLE);
             mAnimator = new FNodeAnimator(view_root)
                     .translationY(0).setDuration(200)
                     .with()
