@@ -149,14 +149,15 @@ public class MusicListView extends FControlView {
     }
 
     /**
-     * Removing an item also cancels its download task. Positions of the rows after it stay as they
-     * are in the map until those rows are bound again.
+     * Removing an item also cancels its download task. The id map is cleared and the rows are
+     * bound again, because the positions of the rows after it shift.
      */
     public void removeData(MusicModel model) {
         LogUtil.i("removeData id:" + model.getAudio_id() + " " + MusicListView.this);
-        mMapIdPosition.remove(model.getAudio_id());
+        mMapIdPosition.clear();
         LiveMusicDownloadManager.getInstance().removeTask(model.getAudio_id());
         getAdapter().getDataHolder().removeData(model);
+        getAdapter().notifyDataSetChanged();
     }
 
     @Override
