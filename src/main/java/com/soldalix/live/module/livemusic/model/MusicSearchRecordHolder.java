@@ -74,7 +74,11 @@ public class MusicSearchRecordHolder
 
     public void remove(String keyword)
     {
-        getSearchRecords().remove(keyword);
+        for (int i = getSearchRecords().size() - 1; i >= 0; i--)
+        {
+            if (TextUtils.equals(keyword, getSearchRecords().get(i).getKeyword()))
+                getSearchRecords().remove(i);
+        }
     }
 
     /**
