@@ -201,7 +201,16 @@ class TCPushMusic implements IPushMusic
         public void onBGMComplete(int errCode)
         {
             FLogger.get(PushSDKLogger.class).info("Music onBGMComplete");
-            getPlayCallback().onMusicFinish();
+            // The state listeners touch views, and this may arrive off the main thread.
+            new Handler(Looper.getMainLooper()).post(new Runnable()
+            {
+                @Override
+                public void run()
+                {
+                    setPlayState(PlayState.Idle);
+                    getPlayCallback().onMusicFinish();
+                }
+            });
         }
     };
 

@@ -147,5 +147,10 @@ public class TCPushSDKTest
         idle(2000);
         assertEquals(2000, music.getPosition());
         assertEquals("[musicStart, musicFinish]", mEvents.toString());
+
+        // the finished track plays again
+        assertEquals(IPushMusic.PlayState.Idle, music.getPlayState());
+        music.startPlay();
+        assertEquals(IPushMusic.PlayState.Playing, music.getPlayState());
     }
 }
