@@ -142,6 +142,9 @@ public class TCVideoQuality extends BaseVideoQuality implements VideoQuality
             {
                 // 丢包率(%) = (发送数据-接收数据)*100/发送数据
                 mLossRate = divide((totalKbps - netSpeed) * 100, totalKbps, 1);
+            } else
+            {
+                mLossRate = 0;
             }
         } catch (Exception e)
         {

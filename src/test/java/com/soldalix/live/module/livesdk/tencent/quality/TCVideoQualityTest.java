@@ -35,10 +35,10 @@ public class TCVideoQualityTest
         assertEquals(VideoQualityLevel.Warning, quality.getQualityLevel());
 
         // a cpu text that is not two whole numbers keeps the old rates; a speed above the bitrate
-        // keeps the old loss
+        // is no loss
         quality.parse(status("12.5%/40%", 1200, 64, 936));
         assertEquals(12, quality.getAppCPURate(), 0);
         assertEquals(150.0, quality.getNetSpeedKBps(), 0);
-        assertEquals(25.0, quality.getLossRate(), 0);
+        assertEquals(0.0, quality.getLossRate(), 0);
     }
 }
