@@ -428,8 +428,8 @@ public class SmvPublishActivity extends BaseActivity
      */
     private void onClickReset()
     {
-        // An empty location only clears the label. requestDoPublish still sends the province, city
-        // and address from BaiduMapManager.
+        // An empty location clears the label, and requestDoPublish then sends no province, city
+        // or address.
         tv_location.setText("");
     }
 
@@ -534,8 +534,12 @@ public class SmvPublishActivity extends BaseActivity
             comment_restrict = mComment_restrict.getComment_restrict();
         }
 
+        String address = tv_location.getText().toString();
+        String province = TextUtils.isEmpty(address) ? "" : BaiduMapManager.getInstance().getProvince();
+        String city = TextUtils.isEmpty(address) ? "" : BaiduMapManager.getInstance().getCity();
+
         showProgressDialog("");
-        SmvCommonInterface.requestDoPublish(users, content, coverUrl, BaiduMapManager.getInstance().getProvince(), BaiduMapManager.getInstance().getCity(), BaiduMapManager.getInstance().getAddress(),
+        SmvCommonInterface.requestDoPublish(users, content, coverUrl, province, city, address,
                 videoUrl, comment_restrict, videoWidth, videoHeight, mGoodsId, mIsPodcastGoods, new AppRequestCallback<BaseResponse>()
                 {
                     public void onSuccess()
@@ -696,6 +700,10 @@ public class SmvPublishActivity extends BaseActivity
                 String newPath = dirPath + File.separator + name;
                 newFilePath = newPath;
                 copyFile(mVideoUrl, newFilePath);
+                if (new File(newFilePath).length() != new File(mVideoUrl).length())
+                {
+                    throw new Exception("copy incomplete");
+                }
 
                 //通知扫描
                 getMediaScanner().connect();
