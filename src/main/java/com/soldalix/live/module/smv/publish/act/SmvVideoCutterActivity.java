@@ -130,6 +130,7 @@ public class SmvVideoCutterActivity extends BaseActivity implements View.OnClick
             public void onCutChangeKeyUp(long startTime, long endTime, int timeDiffer) {
                 mCutterStartTime = startTime;
                 mCutterEndTime = endTime;
+                mTXVideoEditer.setSpeedList(getSpeed(startTime, endTime, mSpeedLevel));
                 // The selected span is converted to seconds with one decimal place, then scaled by
                 // playback speed. Slower speeds stretch the output and faster ones shorten it, so
                 // a 6.0 s span reads 24.0 at level 0 and 1.5 at level 4.
@@ -241,6 +242,16 @@ public class SmvVideoCutterActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mTXVideoEditer != null) {
+            mTXVideoEditer.stopPlay();
+            mTXVideoEditer.release();
+            mTXVideoEditer = null;
+        }
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         if (mCurrentState == 1 && mTXVideoEditer != null) {
@@ -327,25 +338,24 @@ public class SmvVideoCutterActivity extends BaseActivity implements View.OnClick
     }
 
     private void changeFrames(int speedLevel) {
-        // This label uses factors of 2 and 1.5, while the cut-change handler uses 4 and 2, so the
-        // same span shows different numbers depending on which path set it last. The value is
-        // whole seconds counted from 0 to mCutterEndTime, and it ignores mCutterStartTime. For
-        // example, 15 s at level 1 gives 22 and at level 3 gives 10.
-        int duration = (int) (mCutterEndTime / 1000);
+        // This label uses the same factors as the cut-change handler, 4 and 2. The value is
+        // seconds with one decimal place counted from mCutterStartTime to mCutterEndTime.
+        // For example, 15 s at level 1 gives 30.0 and at level 3 gives 7.5.
+        double duration = FMathUtil.divide(mCutterEndTime - mCutterStartTime, 1000.0, 1);
         switch (speedLevel) {
             case 0://倍慢
-                duration = duration * 2;
+                duration = duration * 4f;
                 break;
             case 1://慢
-                duration = (int) (duration * 1.5d);
+                duration = duration * 2f;
                 break;
             case 2://正常
                 break;
             case 3://快
-                duration = (int) (duration / 1.5d);
+                duration = FMathUtil.divide(duration, 2.0, 1);
                 break;
             case 4://倍快
-                duration = duration / 2;
+                duration = FMathUtil.divide(duration, 4.0, 1);
                 break;
         }
         tv_choose_duration.setText(String.valueOf(duration));
@@ -392,6 +402,7 @@ public class SmvVideoCutterActivity extends BaseActivity implements View.OnClick
                 // usable, so the user can retry.
                 mTXVideoEditer.release();
                 mTXVideoEditer.setThumbnailListener(null);
+                mTXVideoEditer = null;
                 //视频生成完成后跳转到视频编辑页面
                 Intent intent = new Intent(getActivity(), EditVideoActivity.class);
                 intent.putExtra("extra_video_path", mOutPath);

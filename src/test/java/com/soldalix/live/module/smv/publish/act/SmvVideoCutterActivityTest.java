@@ -54,6 +54,10 @@ public class SmvVideoCutterActivityTest
         touch(editView, MotionEvent.ACTION_DOWN, 10);
         touch(editView, MotionEvent.ACTION_UP, 200);
         assertEquals("6.0", ((TextView) activity.findViewById(R.id.tv_choose_duration)).getText().toString());
+        // 快 plays the cut part at twice the speed
+        activity.findViewById(R.id.view_fast).performClick();
+        assertEquals("3.0", ((TextView) activity.findViewById(R.id.tv_choose_duration)).getText().toString());
+        activity.findViewById(R.id.view_normal).performClick();
 
         // the finish button shows its image (下一步) and takes the tap
         final ImageView finish = activity.findViewById(R.id.iv_pic_finish);
