@@ -123,6 +123,7 @@ public class SmvLocalMusicAppView extends SmvBaseMusicAppView
                 cursor.moveToNext();
             }
         }
+        cursor.close();
         return musicModelList;
     }
 }
