@@ -111,13 +111,15 @@ public class SmvOnlineMusicAppView extends SmvBaseMusicAppView
     /** 音乐下载触发 */
     private void loadMusic(final int position, final SmvMusicModel item)
     {
-        // A new manager-wide callback is added per click, and it does not check the url, so it may
-        // react to other downloads. It removes itself on success or error.
+        // A new manager-wide callback is added per click; it ignores other urls. It removes itself
+        // on success or error.
         FDownloadManager.getDefault().addCallback(new DownloadManager.Callback()
         {
             @Override
             public void onPrepare(DownloadInfo info)
             {
+                if (!info.getUrl().equals(item.getAudio_link()))
+                    return;
                 // Refreshes the row so the adapter can show its download state.
                 mSmvSelectMusicAdapter.getDataHolder().updateData(position, item);
             }
@@ -130,6 +132,8 @@ public class SmvOnlineMusicAppView extends SmvBaseMusicAppView
             @Override
             public void onSuccess(DownloadInfo info, File file)
             {
+                if (!info.getUrl().equals(item.getAudio_link()))
+                    return;
                 FDownloadManager.getDefault().removeCallback(this);
                 mSmvSelectMusicAdapter.getDataHolder().updateData(position, item);
                 dealDownSuccess(position, file);
@@ -138,6 +142,8 @@ public class SmvOnlineMusicAppView extends SmvBaseMusicAppView
             @Override
             public void onError(DownloadInfo info)
             {
+                if (!info.getUrl().equals(item.getAudio_link()))
+                    return;
                 FDownloadManager.getDefault().removeCallback(this);
             }
         });
