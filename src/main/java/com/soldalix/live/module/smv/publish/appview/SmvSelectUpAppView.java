@@ -72,7 +72,7 @@ public class SmvSelectUpAppView extends FAppView
                 ll_select_up_finish.setVisibility(GONE);
             }else if(position == 1)
             {
-                ll_select_up_finish.setVisibility(View.VISIBLE);
+                ll_select_up_finish.setVisibility(mSmvVideoFileInfoModels != null && mSmvVideoFileInfoModels.size() >= 3 ? View.VISIBLE : GONE);
             }else
             {
                 ll_select_up_finish.setVisibility(GONE);
@@ -116,11 +116,11 @@ public class SmvSelectUpAppView extends FAppView
         }
         private void dealESelectPic(List<SmvVideoFileInfoModel> event)
         {
-            // Fewer than 3 pictures, or no list, hides finish and leaves the stored selection as
-            // it was.
+            // Fewer than 3 pictures, or no list, hides finish and clears the stored selection.
             if (event == null || event.size() < 3)
             {
                 ll_select_up_finish.setVisibility(GONE);
+                mSmvVideoFileInfoModels = null;
             }else
             {
                 ll_select_up_finish.setVisibility(VISIBLE);
