@@ -174,9 +174,8 @@ public class SmvLookPicDialog extends FDialoger implements View.OnClickListener
     private void clickSelect()
     {
         int selectSize = mSelectManager.getSelectedItems().size();
-        // At 9 or more selected, every tap shows a toast and returns, before the current picture's
-        // state is checked.
-        if (selectSize >= 9)
+        // At 9 or more selected, a tap on an unselected picture shows a toast and returns.
+        if (selectSize >= 9 && !mSelectManager.isSelected(mSmvVideoFileInfos.get(mSelectPostion)))
         {
             String toash = getContext().getString(R.string.sm_select_up_content_text_7) + selectSize + getContext().getString(R.string.sm_select_up_content_text_8);
             FToast.show(toash);
