@@ -84,9 +84,9 @@ public class AtEditText extends AppCompatEditText {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key-down clears the flag, so the skip at line 81 is reached only when the flag is
-        // set between events with a different action.
-        if (event.getAction() == KeyEvent.ACTION_DOWN) {
+        // Any other key-down clears the flag, so only a delete right after a selecting delete
+        // acts on the selection.
+        if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode != KeyEvent.KEYCODE_DEL) {
             selectionSpan = false;
         }
         if (keyCode == KeyEvent.KEYCODE_DEL) {
@@ -153,9 +153,8 @@ public class AtEditText extends AppCompatEditText {
         getText().insert(getSelectionStart(), builder.toString());
         SpannableString spannableString = new SpannableString(getText());
         // Span covers the inserted text including its trailing space; e.g. caret 10 after
-        // inserting "@Tom " (5 chars) gives 5..10. With no unionId it starts one earlier, taking
-        // in the preceding character.
-        int startSelect = getSelectionEnd() - builder.toString().length() - (TextUtils.isEmpty(unionId) ? 1 : 0);
+        // inserting "@Tom " (5 chars) gives 5..10.
+        int startSelect = getSelectionEnd() - builder.toString().length();
         int endSelect = getSelectionEnd();
         makeSpan(spannableString, new UnSpanText(startSelect, endSelect, builder.toString()), userId);
         // Rebuilding text from a copy applies both spans at once; the caret is then restored to
