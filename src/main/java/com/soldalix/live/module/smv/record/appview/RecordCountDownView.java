@@ -28,7 +28,7 @@ public class RecordCountDownView extends FAppView
 
     /**
      * Counts down from max, showing each number with a shrinking 5x-to-1x scale for one second per
-     * step. A max of 0 still runs once with a repeat count of -1, while negative values are
+     * step. A max of 0 still runs once with a repeat count of 0, while negative values are
      * ignored.
      */
     public void startCountDown(int max, final Callback callback)
@@ -45,7 +45,7 @@ public class RecordCountDownView extends FAppView
         final NodeAnimator animator = (NodeAnimator) ((NodeAnimator) new FNodeAnimator(tv_number)
                 .scaleX(5, 1)
                 .setDuration(1000)
-                .setRepeatCount(mNumber - 1)
+                .setRepeatCount(Math.max(mNumber - 1, 0))
                 .withClone()
                 .scaleY(5, 1))
                 .addListener(new FAnimatorListener()
