@@ -136,6 +136,9 @@ public class VideoThumbnailView extends FAppView
                 && mThumbnailCount == count)
             return;
 
+        cancelLoader();
+        ll_images_container.removeAllViews();
+
         mThumbnailHeight = height;
         mThumbnailWidth = itemWidth;
         mThumbnailCount = count;
