@@ -239,9 +239,9 @@ public class TCEditVideoSDK implements IEditVideoSDK
     @Override
     public Bitmap getCurrentBitmap()
     {
-        // Assumes videoView was set whenever the preview param exists; returns the first
-        // TextureView child's frame, or null when none is found.
-        if (mPreviewParam != null)
+        // Returns the first TextureView child's frame, or null when no view is set or none is
+        // found.
+        if (mPreviewParam != null && mPreviewParam.videoView != null)
         {
             final ViewGroup videoView = mPreviewParam.videoView;
             final int count = videoView.getChildCount();
