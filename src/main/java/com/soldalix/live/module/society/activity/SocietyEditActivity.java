@@ -95,9 +95,9 @@ public class SocietyEditActivity extends BaseActivity
                         mUploadedImageUrl = url.getPath();
                     } catch (MalformedURLException e)
                     {
-                        // A malformed image URL from the server turns into an unchecked exception
-                        // here.
-                        throw new RuntimeException(e);
+                        // A malformed image URL from the server leaves the path unset, so a new
+                        // image has to be uploaded before submitting.
+                        mUploadedImageUrl = null;
                     }
 
                     ComStreamImageLoader.DEFAULT.comLoadImageDefault(getActivity(),societyImage, iv_society_image);
