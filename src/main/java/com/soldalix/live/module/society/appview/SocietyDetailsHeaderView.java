@@ -226,11 +226,11 @@ public class SocietyDetailsHeaderView extends SocietyDetailsBaseView
         FViewBinder.setTextViewVisibleOrGone(mTvState, stateStr);
         // For type 0 (exit) and type 3 (join), the label text is cleared and an icon background
         // replaces it. The view is visible only if a label was computed, which requires status 1.
-        if (model.getType() == 0)
+        if (ghStatus == 1 && model.getType() == 0)
         {
             mTvState.setText("");
             mTvState.setBackgroundResource(R.drawable.society_detail_ic_exit);
-        } else if (model.getType() == 3)
+        } else if (ghStatus == 1 && model.getType() == 3)
         {
             mTvState.setText("");
             mTvState.setBackgroundResource(R.drawable.society_detail_ic_join);
