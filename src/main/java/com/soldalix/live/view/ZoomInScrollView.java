@@ -171,6 +171,7 @@ public class ZoomInScrollView extends NestedScrollView
                 {
                     resetPosition();
                 }
+                isFirst = true;
                 break;
         }
     }
