@@ -440,13 +440,13 @@ public class App extends FApplication implements FAppBackgroundListener.Callback
 
         if (isLogin) {
             final Intent intent = new Intent(this, LoginActivity.class);
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             // Uses the top activity of FActivityStack as the launcher, so an activity must be on
             // the stack at this point.
             FActivityStack.getInstance().getLastActivity().startActivity(intent);
         } else if (isMain) {
             final Intent intent = new Intent(this, MainActivity.class);
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             FActivityStack.getInstance().getLastActivity().startActivity(intent);
         }
     }
