@@ -10,6 +10,9 @@ public class BaseAppView extends FAppView
     public BaseAppView(Context context)
     {
         super(context);
+        final int layoutId = onCreateContentView();
+        if (layoutId != 0)
+            setContentView(layoutId);
     }
 
     public BaseAppView(Context context, AttributeSet attrs)
