@@ -157,6 +157,7 @@ public class AdImgActivity extends BaseActivity implements View.OnClickListener
         super.onResume();
         // Posted on every resume, so returning from the ad target restarts ticking from the
         // current remaining time.
+        mTimeHandler.removeCallbacks(mTimeRunnable);
         mTimeHandler.post(mTimeRunnable);
     }
 
