@@ -73,9 +73,11 @@ public class RoomPopMsgView extends RoomAnimatorView {
     }
 
     private void clickHeadImage() {
-        // This has no null check: it assumes setMsg was called with a message whose sender is not
-        // null before a click.
+        // It assumes setMsg was called before a click; a message with no sender shows no dialog.
         UserModel user = mMsg.getSender();
+        if (user == null) {
+            return;
+        }
         // The cast requires the view's context to be an Activity.
         LiveUserInfoDialog dialog = new LiveUserInfoDialog((Activity) getContext(), user.getUser_id());
         dialog.show();
