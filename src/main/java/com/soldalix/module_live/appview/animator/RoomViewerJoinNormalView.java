@@ -42,8 +42,8 @@ public class RoomViewerJoinNormalView extends RoomAnimatorView {
         ll_user.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (mMsg != null) {
-                    // The sender is not null-checked here, although setData returns early when it
+                if (mMsg != null && mMsg.getSender() != null) {
+                    // The sender is null-checked here, since setData returns early when it
                     // is null.
                     new LiveUserInfoDialog(getActivity(), mMsg.getSender().getUser_id()).show();
                 }
