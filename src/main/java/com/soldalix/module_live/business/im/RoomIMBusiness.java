@@ -126,6 +126,7 @@ public abstract class RoomIMBusiness extends FBusiness
 
             }
         });
+        cancelJoinGroupHandler();
         setJoinGroupResult(false, "");
     }
 
