@@ -93,6 +93,8 @@ public class RoomPKBusiness extends FBusiness
 
                 // On the first result message this switches to PKResult before any result
                 // callback, so listeners see the state change first.
+                if (mState != State.PKResult)
+                    cancelPKTimer();
                 setState(State.PKResult);
                 getStream(PKResultDataCallback.class).bsPKResultData(body.getData());
                 startPKTimer(body.getData().getPunish_time() * 1000);
