@@ -103,7 +103,7 @@ public class LiveMainActivity extends BaseActivity {
                 @Override
                 public void onSuccess() {
                     if (getActModel().isOk()) {
-                        new ERetryInitSuccess();
+                        FEventBus.getDefault().post(new ERetryInitSuccess());
                     }
                 }
 
