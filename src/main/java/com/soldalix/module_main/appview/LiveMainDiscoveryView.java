@@ -3,6 +3,7 @@ package com.soldalix.module_main.appview;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -35,6 +36,7 @@ public class LiveMainDiscoveryView extends BaseAppView {
 
     private List<HomeTabTitleModel> mListModel = new ArrayList<>();
     private HomeTabTitleModel mSelectTitleModel;
+    private final SparseArray<View> mPageViews = new SparseArray<>();
 
     public LiveMainDiscoveryView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -124,10 +126,9 @@ public class LiveMainDiscoveryView extends BaseAppView {
             if (event.index == 0) {
                 try {
                     int pos = mVpgContent.getCurrentItem();
-                    // getChildAt returns the child in view order, not adapter order, so it can
-                    // differ from the current page. A wrong type or a null child is absorbed by
-                    // the catch below.
-                    LiveTabBaseView tabBaseView = (LiveTabBaseView) mVpgContent.getChildAt(pos);
+                    // The page view is looked up by adapter position. A wrong type or a null
+                    // view is absorbed by the catch below.
+                    LiveTabBaseView tabBaseView = (LiveTabBaseView) mPageViews.get(pos);
                     tabBaseView.scrollToTop();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -189,6 +190,7 @@ public class LiveMainDiscoveryView extends BaseAppView {
                 }
             }
 
+            mPageViews.put(position, view);
             return view;
         }
     };
