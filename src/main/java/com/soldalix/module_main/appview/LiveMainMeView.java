@@ -323,9 +323,11 @@ public class LiveMainMeView extends FControlView implements ItemClickCallback<Us
     }
 
     private void clickLlOpenShop() {
-        // Assumes a successful request has already stored app_userinfoActModel; type 21 is only
+        // Does nothing until a successful request has stored app_userinfoActModel; type 21 is only
         // listed after a user model is bound, but that comes from an event, not from this request,
         // so the field can still be null here.
+        if (app_userinfoActModel == null)
+            return;
         LiveMeShopActivity.start(getActivity(), app_userinfoActModel.getUser(), app_userinfoActModel.getH5_url());
     }
 
@@ -375,7 +377,7 @@ public class LiveMainMeView extends FControlView implements ItemClickCallback<Us
         CommonInterface.requestGamesExchangeRate(new AppRequestCallback<App_gameExchangeRateActModel>() {
             @Override
             public void onSuccess() {
-                if (getActModel().isOk()) {
+                if (getActModel().isOk() && app_userinfoActModel != null) {
                     Intent intent = new Intent(getActivity(), LiveGameExchangeActivity.class);
                     intent.putExtra("key_exchange_rate", getActModel().getExchange_rate());
                     intent.putExtra("key_exchange_type", 1);
