@@ -69,6 +69,10 @@ public class SelectFriendView extends SelectUserView {
 
     @Override
     public void onRefreshingFromFooter(PullToRefreshView view) {
+        if (!TextUtils.isEmpty(et_search.getText())) {
+            mPullToRefreshView.stopRefreshing();
+            return;
+        }
         requestData(true);
     }
 
@@ -109,7 +113,7 @@ public class SelectFriendView extends SelectUserView {
     }
 
     /**
-     * Leaves the page model untouched; a later footer pull continues from the last paged load.
+     * Leaves the page model untouched; a footer pull while a search term is shown loads nothing.
      */
     public void requestDataSearch(String search) {
 
