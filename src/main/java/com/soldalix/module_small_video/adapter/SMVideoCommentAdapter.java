@@ -247,13 +247,13 @@ public class SMVideoCommentAdapter extends FRecyclerAdapter<SMVideoCommentModel>
     }
 
     /**
-     * With no page info the load-more view is left untouched, and it may still show a recycled
-     * row's state.
+     * With no page info the load-more view is hidden.
      */
     private void showLoadMoreText(ViewHolder holder, SMVideoCommentModel model) {
         Resources r = getContext().getResources();
         PageModel pageModel = model.getPage_info();
         if (pageModel == null) {
+            FViewUtil.setVisibleOrGone(holder.smvTvLoadMore, false);
             return;
         }
         if (pageModel.hasNextPage() || model.isCollapse()) {
