@@ -66,11 +66,12 @@ public abstract class SMVUserVideoListView extends FControlView {
     }
 
     /**
-     * Reloads without appending on every resume. page is not reset here, so the reload uses
-     * whatever page was last requested.
+     * Reloads without appending on every resume. page is reset to 1 here, so the reload starts
+     * from the first page.
      */
     @Override
     public void onActivityResumed(Activity activity) {
+        page = 1;
         requestData(false);
     }
 
