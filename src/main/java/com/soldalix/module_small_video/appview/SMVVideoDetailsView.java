@@ -544,7 +544,7 @@ public class SMVVideoDetailsView extends FControlView
                         mVideoInfo = model;
                         bindData(mVideoInfo);
                         //获取数据成功后 播放视频
-                        if (!isPausedByMobile){
+                        if (!isPausedByMobile && !mIsPausedByUser){
                             getPlaySDK().startPlay();
 
                         }
