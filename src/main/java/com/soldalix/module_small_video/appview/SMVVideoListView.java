@@ -29,6 +29,7 @@ public class SMVVideoListView extends FAppView {
     private SMVVideoControlView mVideoControlView;
 
     private final FPageModel mPageModel = new FPageModel();
+    private boolean mIsLoadingMore;
 
     public SMVVideoListView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -60,7 +61,7 @@ public class SMVVideoListView extends FAppView {
                 LogUtil.i("onIndexChanged index:" + newIndex + " size:" + size);
                 // Starts preloading once the current index is within the last two items. For
                 // example, with size 10, reaching index 8 triggers a load of the next page.
-                if (size > 0 && (newIndex >= 0) && (newIndex >= size - 2)) {
+                if (size > 0 && (newIndex >= 0) && (newIndex >= size - 2) && !mIsLoadingMore && mPageModel.hasNextPage()) {
                     requestData(true);
                 }
                 // Pull-to-refresh works only on the first video, or when there is at most one
@@ -75,6 +76,9 @@ public class SMVVideoListView extends FAppView {
     }
 
     private void requestData(final boolean isLoadMore) {
+        if (isLoadMore) {
+            mIsLoadingMore = true;
+        }
         SMVCommonInterface.requestSmallVideoList(mPageModel.getPageForRequest(isLoadMore), new AppRequestCallback<SMVideoListActModel>() {
             @Override
             public void onSuccess() {
@@ -102,6 +106,9 @@ public class SMVVideoListView extends FAppView {
                 super.onFinish();
                 // Runs for both success and failure, so the refresh indicator always stops.
                 mViewPullToRefresh.stopRefreshing();
+                if (isLoadMore) {
+                    mIsLoadingMore = false;
+                }
             }
         });
     }
