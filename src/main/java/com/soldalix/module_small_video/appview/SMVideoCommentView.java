@@ -105,6 +105,7 @@ public class SMVideoCommentView extends BaseAppView implements SMVCommentSendVie
         }
         setCommodityInfo();
         setCommentCount();
+        mPage = 1;
         setCommentData(mVideoInfo.getComment_list());
         // Assumes getInfo() is non-null; the author id is passed to the adapter, which then
         // redraws every row.
@@ -391,11 +392,13 @@ public class SMVideoCommentView extends BaseAppView implements SMVCommentSendVie
                 // Serializes the returned comment to JSON and back so it becomes a
                 // SMVideoCommentModel the adapter can show.
                 SMVideoCommentModel comment = FJson.jsonToObject(FJson.objectToJson(actModel.getComment()), SMVideoCommentModel.class);
-                // The reply is attached locally only when the server left to_comment_id empty; it
+                // A reply takes the target's id when the server left to_comment_id empty; it
                 // joins the parent's child list when replying to a child comment, otherwise the
                 // target's own list.
-                if (commentTarget != null && TextUtils.isEmpty(comment.getTo_comment_id())) {
-                    comment.setTo_comment_id(commentTarget.getComment_id());
+                if (commentTarget != null) {
+                    if (TextUtils.isEmpty(comment.getTo_comment_id())) {
+                        comment.setTo_comment_id(commentTarget.getComment_id());
+                    }
                     if (parentComment != null) {
                         parentComment.getChild_comment_list().add(comment);
                         parentComment.increaseChildCommentCount();
@@ -404,8 +407,7 @@ public class SMVideoCommentView extends BaseAppView implements SMVCommentSendVie
                         commentTarget.increaseChildCommentCount();
                     }
                 } else {
-                    // Otherwise the comment goes to the top of the list; this branch also covers
-                    // replies the server already gave a to_comment_id.
+                    // Otherwise the comment goes to the top of the list.
                     mCommentAdapter.getDataHolder().getData().add(0, comment);
                 }
 
