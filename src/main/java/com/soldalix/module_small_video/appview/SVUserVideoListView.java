@@ -243,6 +243,7 @@ public abstract class SVUserVideoListView extends FControlView
 
     private void resumeData()
     {
+        page = 1;
         requestData(false);
     }
 
