@@ -137,14 +137,14 @@ public class SMVVideoWaterMakerImpl implements VideoWaterMarker
             // completion.
             mEditer.setVideoGenerateListener(null);
 
-            // A nonzero retCode is an error; on success descMsg is passed as the output path
+            // A nonzero retCode is an error; on success mOutputPath is passed as the output path
             // argument of onSuccess.
             if (result.retCode != 0)
             {
                 getCallback().onError(result.retCode, result.descMsg);
             } else
             {
-                getCallback().onSuccess(result.descMsg);
+                getCallback().onSuccess(mOutputPath);
             }
         }
     };
