@@ -93,7 +93,7 @@ final class Routes
         server.mount(PayPageHandler.PATH, new PayPageHandler(server.getStore()));
         server.mount(AgreementPageHandler.PATH, new AgreementPageHandler(server.getStore()));
         server.route("index", "new_index", new IndexNewIndexHandler());
-        server.route("user ", "like_list", new UserLikeListHandler());
+        server.route("user", "like_list", new UserLikeListHandler());
         server.route("weibo", "index", new WeiboIndexHandler());
         server.route("weibo", "comment_list", new WeiboCommentListHandler());
         server.route("user", "publish_comment", new UserPublishCommentHandler());

@@ -1,4 +1,4 @@
-// Part of the app's backend stand-in: like_list (the app sends ctl "user " with a space), the videos that user_id
+// Part of the app's backend stand-in: user/like_list, the videos that user_id
 // (else the caller) liked, latest like first.
 package com.soldalix.backend;
 

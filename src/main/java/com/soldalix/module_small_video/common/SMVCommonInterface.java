@@ -70,8 +70,8 @@ public class SMVCommonInterface
     public static void requestSmallVideoLikeList(String userId, int page, AppRequestCallback<SMVideoListActModel> callback)
     {
         PostRequest request = getSMVRequest();
-        // The ctl value here is "user " with a trailing space, unlike the other user requests.
-        request.getParams().put(KEY_CTL, "user ").put(KEY_ACT, "like_list").put(KEY_ITYPE, "xr").put(KEY_PAGE, page);
+        // The ctl value here is "user", as in the other user requests.
+        request.getParams().put(KEY_CTL, "user").put(KEY_ACT, "like_list").put(KEY_ITYPE, "xr").put(KEY_PAGE, page);
 
         if (!TextUtils.isEmpty(userId))
         {

@@ -8,11 +8,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
 import com.sd.lib.dialogview.impl.FDialogConfirmView;
 import com.soldalix.backend.BackendRule;
 import com.soldalix.live.R;
 import com.soldalix.live.module.common.model.UserModel;
 import com.soldalix.module_common.dao.UserModelDao;
+import com.soldalix.module_main.MainTestSupport;
+import com.soldalix.module_small_video.appview.SVLikesVideoListView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -59,6 +64,25 @@ public class SVUserHomeActivityTest
             }
         }
         return null;
+    }
+
+    @Test
+    public void theLikesTabListsTheVideosTheUserLiked()
+    {
+        final JSONObject video = new JSONObject();
+        video.put("weibo_id", "41");
+        video.put("user_id", "4102");
+        video.put("content", "作品41");
+        mBackend.server().getStore().table("videos").add(video);
+        final JSONObject like = new JSONObject();
+        like.put("weibo_id", "41");
+        like.put("user_id", "4101");
+        mBackend.server().getStore().table("video_diggs").add(like);
+
+        final SVUserHomeActivity activity = openHomeOf4101();
+        final RecyclerView likes = MainTestSupport.find(activity.getWindow().getDecorView(), SVLikesVideoListView.class)
+                .findViewById(R.id.rv_content);
+        BackendRule.await(() -> likes.getAdapter() != null && likes.getAdapter().getItemCount() == 1);
     }
 
     @Test
