@@ -85,10 +85,11 @@ public class SMVRecommendProductDialog extends BaseDialogView
 
         List<SMVideoCommodityModel.CommodityUserBean> userBeanList = mCommodify.getCommodity_user();
 
-        // Reads the first two viewer entries; the list returned by getCommodity_user must supply
-        // both.
-        GlideUtil.load(FCollectionUtil.get(userBeanList, 0).getHead_image()).into(mIvSawPeople1);
-        GlideUtil.load(FCollectionUtil.get(userBeanList, 1).getHead_image()).into(mIvSawPeople2);
+        // Reads the first two viewer entries; a missing entry loads no head image.
+        SMVideoCommodityModel.CommodityUserBean user1 = FCollectionUtil.get(userBeanList, 0);
+        SMVideoCommodityModel.CommodityUserBean user2 = FCollectionUtil.get(userBeanList, 1);
+        GlideUtil.load(user1 == null ? null : user1.getHead_image()).into(mIvSawPeople1);
+        GlideUtil.load(user2 == null ? null : user2.getHead_image()).into(mIvSawPeople2);
         FViewBinder.setTextView((mTvProductTitle), mCommodify.getCommodity_name(), mCommodify.getCommodity_name());
         FViewBinder.setTextView((mTvProductDetail), mCommodify.getCommodity_desc(), mCommodify.getCommodity_desc());
         FViewBinder.setTextView((mTvSawCount), mCommodify.getCommodity_seen(), mCommodify.getCommodity_seen());
