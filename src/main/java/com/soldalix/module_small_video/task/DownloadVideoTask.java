@@ -29,7 +29,6 @@ import com.sd.lib.dldmgr.FDownloadManager;
 import com.sd.lib.holder.proxy.FProxyHolder;
 import com.sd.lib.utils.FMathUtil;
 import com.sd.lib.utils.context.FToast;
-import com.sd.libcore.utils.FActivityStack;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -84,7 +83,7 @@ public class DownloadVideoTask implements Runnable
         if (downloadInfo == null)
             return false;
 
-        return downloadInfo.getState().isCompleted();
+        return !downloadInfo.getState().isCompleted();
     }
 
     private void startDownload()
@@ -114,7 +113,9 @@ public class DownloadVideoTask implements Runnable
         String suffkxOutPutTargetName = MD5(mUrl) + ext;
         String outputTargetPath = getOutputTargetPath();
 
-        String absSuffKxOutPutTatgetPath = App.getApplication().getExternalFilesDir("") + File.separator + outputTargetPath + File.separator;
+        String absSuffKxOutPutTatgetPath = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+                ? App.getApplication().getExternalFilesDir("") + File.separator + outputTargetPath
+                : outputTargetPath) + File.separator;
         File fileVideoDirs = new File(absSuffKxOutPutTatgetPath);
 
 
@@ -205,9 +206,9 @@ public class DownloadVideoTask implements Runnable
     {
         String targetName = file.getName();
         String targetPath = getOutputTargetPath();
-        String absSuffKxOutPutTatgetPath = App.getApplication().getExternalFilesDir("")
-                + File.separator
-                + targetPath
+        String absSuffKxOutPutTatgetPath = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+                ? App.getApplication().getExternalFilesDir("") + File.separator + targetPath
+                : targetPath)
                 + File.separator;
 
         String absSuffKxVideoName = absSuffKxOutPutTatgetPath + targetName;
@@ -379,8 +380,8 @@ public class DownloadVideoTask implements Runnable
         // after the write.
         values.put(MediaStore.MediaColumns.IS_PENDING, 1);
 
-        // This needs a live activity: getLastActivity() is dereferenced directly.
-        ContentResolver resolver = FActivityStack.getInstance().getLastActivity().getContentResolver();
+        // The application context's resolver is used, so no live activity is needed.
+        ContentResolver resolver = FContext.get().getContentResolver();
         Uri uri = resolver.insert(MediaStore.Video.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY), values);
 
         if (uri != null) {
@@ -431,7 +432,7 @@ public class DownloadVideoTask implements Runnable
         values.put(MediaStore.Video.Media.DATE_ADDED, System.currentTimeMillis() / 1000);
         values.put(MediaStore.Video.Media.DATE_MODIFIED, System.currentTimeMillis() / 1000);
 
-        ContentResolver resolver = FActivityStack.getInstance().getLastActivity().getContentResolver();
+        ContentResolver resolver = FContext.get().getContentResolver();
         resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
 
         // 更新相册
