@@ -44,7 +44,7 @@ public class FollowVideoTask implements Runnable
         if (downloadInfo == null)
             return false;
 
-        return downloadInfo.getState().isCompleted();
+        return !downloadInfo.getState().isCompleted();
     }
 
     private void startDownload()
