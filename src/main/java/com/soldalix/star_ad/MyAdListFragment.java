@@ -73,6 +73,12 @@ public class MyAdListFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
+    @Override
+    public void onDestroy() {
+        addAdObserver.unregister();
+        agreeRequest.unregister();
+        super.onDestroy();
+    }
     private FDialogProgressView mProgressView;
     /**
      * Created lazily with no animation, and reused by delete and status changes.
