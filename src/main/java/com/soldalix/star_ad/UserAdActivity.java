@@ -140,8 +140,8 @@ public class UserAdActivity extends BaseActivity {
                     if(object!=null){
                         try{
                             list = (ArrayList<AdBean>) JSON.parseArray(object.getString("data"), AdBean.class);
-                            // When the returned list is empty or null, setList is never called, so
-                            // rows from an earlier load stay on screen.
+                            // When the returned list is empty or null, the adapter is cleared so
+                            // rows from an earlier load do not stay on screen.
                             if (!Utils.isListEmpty(list)){
                                 // 只保留状态为1和4的广告
                                 for (int i = 0; i < list.size(); i++) {
@@ -152,6 +152,8 @@ public class UserAdActivity extends BaseActivity {
                                     }
                                 }
                                 adapter.setList(list);
+                            } else {
+                                adapter.setList(new ArrayList<AdBean>());
                             }
                         }catch (Exception e){
                             e.printStackTrace();
