@@ -121,8 +121,10 @@ public class IMStreamHandlerImpl implements IMStreamHandler {
                 IMBusiness.login();
             }
         });
-        // Unlike the other dialogs this one stays cancelable, so dismissing it leaves the app
-        // neither logged out nor logged back in.
+        // Like the other dialogs this one cannot be dismissed by back or outside touch, so the
+        // user must pick re-login or logout.
+        dialogConfirmView.getDialoger().setCancelable(false);
+        dialogConfirmView.getDialoger().setCanceledOnTouchOutside(false);
         dialogConfirmView.getDialoger().show();
     }
 
