@@ -40,11 +40,10 @@ public class Utils {
     /**
      * TextView 状态切换
      */
-    public static void setTvStatus(TextView tv, String name, int backgroundResID, int txtColorResID) {
+    public static void setTvStatus(TextView tv, String name, int backgroundResID, int txtColor) {
         tv.setText(name);
         tv.setBackgroundResource(backgroundResID);
-        // txtColorResID is passed to setTextColor as a color value, not as a resource id.
-        tv.setTextColor(txtColorResID);
+        tv.setTextColor(txtColor);
     }
 
     /**
