@@ -56,12 +56,12 @@ public class EditSelectCoverView extends FAppView
         view_video_thumbnail.setCallback(new VideoThumbnailView.Callback()
         {
             @Override
-            public void onParamsChanged(boolean empty)
+            public void onParamsChanged(boolean ready)
             {
                 // The seek bar only accepts touches when the thumbnail view reports its params as
-                // empty, as passed to this callback.
-                view_seek_layout.setTouchable(empty);
-                if (empty)
+                // ready.
+                view_seek_layout.setTouchable(ready);
+                if (ready)
                 {
                     loadThumbnailIfNeed();
                     // Posted so the thumbnail width is read after layout has run; reading it
