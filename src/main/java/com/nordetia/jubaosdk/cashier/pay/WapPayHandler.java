@@ -10,6 +10,7 @@ import com.nordetia.jubaosdk.data.bean.SubmitOrderRequest;
 import com.nordetia.jubaosdk.data.bean.WapSubmitOrderResponse;
 import com.nordetia.jubaosdk.shell.PayOrder;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 
@@ -72,7 +73,7 @@ class WapPayHandler extends PayHandler {
                         showError(submitOrderResponse != null ? submitOrderResponse.getMessage()
                                 : context.getString(ResourceUtil.getStringId(context, "return_null_data_fanwei")));
                     }
-                } catch (IOException e) {
+                } catch (IOException | JsonParseException e) {
                     e.printStackTrace();
                     showError(e.getMessage());
                 }
