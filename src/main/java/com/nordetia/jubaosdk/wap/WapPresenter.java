@@ -32,7 +32,8 @@ public class WapPresenter implements WapContract.Presenter {
         queryOrderRequest.setAppid(order.getAppId());
         queryOrderRequest.setPayid(order.getPayId());
 
-        // Polling count and interval come from the channel; order must be non-null, and no query runs without a channel.
+        // Polling count and interval come from the channel; order must be non-null, and no query
+        // runs without a channel.
         if (sdkChannel == null) {
             return;
         }

@@ -32,10 +32,9 @@ public class HttpDataHolder<K, V>
         return this;
     }
 
-    public synchronized HttpDataHolder<K, V> clear()
+    public synchronized void clear()
     {
         mData.clear();
-        return this;
     }
 
     public synchronized V get(K key)

@@ -155,8 +155,8 @@ public class StoreSellView extends BaseAppView {
                     StoreSellView.this.actModel = getActModel();
                     mTvSellCount.setText(StoreSellView.this.actModel.getTitle_desc());
 
-                    // A null podcast_info is treated as a null user. The podcast user wins over cuser, and the
-                    // cuser fallback only runs when the user is null.
+                    // A null podcast_info counts as a null user. The podcast user wins over cuser,
+                    // and the cuser fallback only runs when the user is null.
                     UserModel userModel = StoreSellView.this.actModel.getPodcast_info() != null
                             ? StoreSellView.this.actModel.getPodcast_info().getUser() : null;
                     if (userModel != null) {
