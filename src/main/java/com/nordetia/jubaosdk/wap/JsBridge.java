@@ -101,8 +101,8 @@ class JsBridge {
     }
 
     /**
-     * Posts to the main thread. flag is the result of the file write, and the file is scheduled
-     * for deletion after a successful share or save.
+     * Posts to the main thread. flag is the result of the file write; a written file is kept, as
+     * the user is told where it is and a share target reads it later.
      */
     private void saveImageAndNotify(final boolean share, final int channel, final File file, final boolean flag) {
         handler.post(new Runnable() {
@@ -116,7 +116,6 @@ class JsBridge {
                         ToastUtil.show(context, "保存成功，图片所在地址：" + filePath, 0);
                     }
                     context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
-                    TempFileCleaner.getInstance().scheduleDelete(filePath);
                 } else {
                     ToastUtil.showByName(context, "save_fail_fanwei", true);
                 }

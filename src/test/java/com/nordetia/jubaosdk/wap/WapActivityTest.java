@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.webkit.WebView;
 
 import com.nordetia.jubaosdk.JubaoServer;
 import com.nordetia.jubaosdk.api.ApiClient;
@@ -14,6 +17,7 @@ import com.nordetia.jubaosdk.data.bean.SubmitOrderRequest;
 import com.nordetia.jubaosdk.data.bean.WapSubmitOrderResponse;
 import com.nordetia.jubaosdk.shell.OnPayResultListener;
 import com.nordetia.jubaosdk.shell.PayOrder;
+import com.nordetia.jubaosdk.util.ResourceUtil;
 import com.google.gson.Gson;
 import com.soldalix.backend.ScreensRule;
 
@@ -27,7 +31,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,8 +74,7 @@ public class WapActivityTest
         mServer.stop();
     }
 
-    @Test
-    public void leavingThePayPageQueriesTheOrderWhichStaysUnpaid() throws Exception
+    private ActivityController<WapActivity> openPayPage() throws Exception
     {
         final SubmitOrderRequest request = new SubmitOrderRequest();
         request.setAppid("app1");
@@ -87,11 +93,30 @@ public class WapActivityTest
         channel.setTime("0");
         final Intent intent = new Intent(RuntimeEnvironment.getApplication(), WapActivity.class)
                 .putExtra("payUrl", payUrl).putExtra("payOrder", order).putExtra("sdkChannel", channel);
-        final ActivityController<WapActivity> controller = Robolectric.buildActivity(WapActivity.class, intent).setup();
+        return Robolectric.buildActivity(WapActivity.class, intent).setup();
+    }
 
+    @Test
+    public void leavingThePayPageQueriesTheOrderWhichStaysUnpaid() throws Exception
+    {
+        final ActivityController<WapActivity> controller = openPayPage();
         controller.pause().stop();
         assertTrue(controller.get().isFinishing());
         assertTrue(JubaoServer.await(() -> mResult.get() != null));
         assertEquals("1 订单未支付 w1", mResult.get());
+    }
+
+    @Test
+    public void aQrImageThePageSavesStaysWhereTheUserIsTold() throws Exception
+    {
+        final ActivityController<WapActivity> controller = openPayPage();
+        final WebView webView = controller.get().findViewById(ResourceUtil.getViewId(controller.get(), "webView"));
+        final JsBridge bridge = (JsBridge) Shadows.shadowOf(webView).getJavascriptInterface("fwExtention");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+
+        assertTrue(bridge.saveQRImage("data:image/png;base64,iVBORw0KGgo="));
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
+
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/jubaopay_qr_code.png").isFile());
     }
 }
