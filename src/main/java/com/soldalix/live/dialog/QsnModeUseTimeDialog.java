@@ -35,7 +35,8 @@ public class QsnModeUseTimeDialog extends FDialoger implements View.OnClickListe
     }
 
     private void init() {
-        // Touching outside does not dismiss, so the time limit cannot be skipped that way.
+        // Neither back nor an outside touch can close it, so the time limit cannot be skipped.
+        this.setCancelable(false);
         this.setCanceledOnTouchOutside(false);
         this.setContentView(R.layout.dialog_qsn_mode_open_key);
         this.setPadding(0, 0, 0, 0);
