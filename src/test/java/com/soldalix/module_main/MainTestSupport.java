@@ -1,5 +1,7 @@
 package com.soldalix.module_main;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -144,5 +146,21 @@ public final class MainTestSupport
             }
         }
         return null;
+    }
+
+    /**
+     * A user's pull up from the bottom of the pull-to-refresh view's content, for its next page:
+     * the content is scrolled to its end first.
+     */
+    public static void pullFromFooter(ViewGroup pullView)
+    {
+        pullView.getChildAt(0).scrollBy(0, 100_000);
+        final long time = SystemClock.uptimeMillis();
+        final float[] ys = {600, 500, 100, 100};
+        final int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < ys.length; i++)
+        {
+            pullView.dispatchTouchEvent(MotionEvent.obtain(time, time, actions[i], 100, ys[i], 0));
+        }
     }
 }

@@ -29,11 +29,10 @@ public class StoreCommonInterface extends CommonInterface {
         return request;
     }
 
-    public static void requestSellGoodsList(int podcastId, AppRequestCallback<StoreSellActModel> caback) {
+    public static void requestSellGoodsList(int podcastId, int page, AppRequestCallback<StoreSellActModel> caback) {
         Request request = getRequest();
-        // store_index returns the store header and goods list for the given owner; no page
-        // parameter is sent.
-        request.getParams().put("ctl", "shop").put("act", "store_index").put("podcast_user_id", podcastId);
+        // store_index returns the store header and the given page of the owner's goods list.
+        request.getParams().put("ctl", "shop").put("act", "store_index").put("podcast_user_id", podcastId).put("page", page);
         request.execute(caback);
     }
 

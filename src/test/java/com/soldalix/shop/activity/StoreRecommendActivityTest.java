@@ -12,6 +12,7 @@ import com.soldalix.backend.BackendRule;
 import com.soldalix.live.R;
 import com.soldalix.live.module.common.model.UserModel;
 import com.soldalix.module_common.dao.UserModelDao;
+import com.soldalix.module_main.MainTestSupport;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -54,5 +55,32 @@ public class StoreRecommendActivityTest
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         assertEquals("保温杯", shadow.getResultIntent().getStringExtra(StoreRecommendActivity.RECOMMEND_GOOD_NAME));
         assertEquals("77", String.valueOf(shadow.getResultIntent().getExtras().get(StoreRecommendActivity.RECOMMEND_GOOD_ID)));
+    }
+
+    @Test
+    public void aFooterPullAddsTheNextPageOfMyGoods()
+    {
+        mBackend.signIn("2107", 0);
+        final UserModel me = new UserModel();
+        me.setUser_id("2107");
+        UserModelDao.insertOrUpdate(me);
+        for (int i = 1; i <= 21; i++)
+        {
+            final JSONObject goods = new JSONObject();
+            goods.put("id", "r" + i);
+            goods.put("user_id", "2107");
+            goods.put("name", "商品" + i);
+            goods.put("price", "9");
+            goods.put("url", "");
+            mBackend.server().getStore().table("goods").add(goods);
+        }
+        final StoreRecommendActivity activity = Robolectric.buildActivity(StoreRecommendActivity.class).setup().get();
+        final RecyclerView list = activity.findViewById(R.id.rv_content);
+        BackendRule.await(() -> list.getAdapter().getItemCount() == 20);
+
+        MainTestSupport.pullFromFooter(activity.findViewById(R.id.view_pull_to_refresh));
+
+        BackendRule.await(() -> list.getAdapter().getItemCount() != 20);
+        assertEquals(21, list.getAdapter().getItemCount());
     }
 }

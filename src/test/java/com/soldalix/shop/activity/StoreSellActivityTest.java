@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.soldalix.backend.BackendRule;
 import com.soldalix.live.R;
+import com.soldalix.module_main.MainTestSupport;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -47,5 +48,31 @@ public class StoreSellActivityTest
         BackendRule.await(() -> goods.getAdapter().getItemCount() == 2);
         assertEquals("小美的小店", ((TextView) activity.findViewById(R.id.tv_store_name)).getText().toString());
         assertEquals("共2件商品", ((TextView) activity.findViewById(R.id.tv_sell_count)).getText().toString());
+    }
+
+    @Test
+    public void aFooterPullAddsTheNextPageOfGoods()
+    {
+        mBackend.signIn("2106", 0);
+        for (int i = 1; i <= 21; i++)
+        {
+            final JSONObject goods = new JSONObject();
+            goods.put("id", "g" + i);
+            goods.put("user_id", "2106");
+            goods.put("name", "商品" + i);
+            goods.put("price", "9");
+            goods.put("url", "");
+            mBackend.server().getStore().table("goods").add(goods);
+        }
+        final Intent intent = new Intent(RuntimeEnvironment.getApplication(), StoreSellActivity.class)
+                .putExtra(StoreSellActivity.EXTRA_USER_ID, "2106");
+        final StoreSellActivity activity = Robolectric.buildActivity(StoreSellActivity.class, intent).setup().get();
+        final RecyclerView goods = activity.findViewById(R.id.rv_content);
+        BackendRule.await(() -> goods.getAdapter().getItemCount() == 20);
+
+        MainTestSupport.pullFromFooter(activity.findViewById(R.id.view_pull_to_refresh));
+
+        BackendRule.await(() -> goods.getAdapter().getItemCount() != 20);
+        assertEquals(21, goods.getAdapter().getItemCount());
     }
 }

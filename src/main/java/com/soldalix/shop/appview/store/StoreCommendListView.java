@@ -98,7 +98,7 @@ public class StoreCommendListView extends BaseAppView
 				//如果有下一页 请求下一页
 				if (actModel.getPage().getHas_next() == 1)
 				{
-					// The page is advanced before the request and is not rolled back on failure.
+					// The page is advanced before the request; a failed request gives it back.
 					page++;
 					requestRecommendList(true);
 				} else
@@ -167,9 +167,8 @@ public class StoreCommendListView extends BaseAppView
 
 	private void requestRecommendList(final boolean isLoadMore)
 	{
-		// parseInt throws NumberFormatException if the stored user id is not numeric. The page
-		// counter is not sent in this request.
-		StoreCommonInterface.requestSellGoodsList(Integer.parseInt(UserModelDao.getUserId()), new AppRequestCallback<StoreSellActModel>()
+		// parseInt throws NumberFormatException if the stored user id is not numeric.
+		StoreCommonInterface.requestSellGoodsList(Integer.parseInt(UserModelDao.getUserId()), page, new AppRequestCallback<StoreSellActModel>()
 		{
 			@Override
 			public void onSuccess()
@@ -198,6 +197,16 @@ public class StoreCommendListView extends BaseAppView
 							}
 						}
 					}
+				}
+			}
+
+			@Override
+			public void onError(Exception e)
+			{
+				super.onError(e);
+				if (isLoadMore)
+				{
+					page--;
 				}
 			}
 

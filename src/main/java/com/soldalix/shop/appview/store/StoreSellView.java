@@ -144,9 +144,7 @@ public class StoreSellView extends BaseAppView {
 
 
     private void requestData(final boolean isLoadMore) {
-        // The page counter is never passed here, so load-more repeats the same request and appends
-        // whatever the first page returns again.
-        StoreCommonInterface.requestSellGoodsList(Integer.valueOf(mUserId), new AppRequestCallback<StoreSellActModel>() {
+        StoreCommonInterface.requestSellGoodsList(Integer.valueOf(mUserId), page, new AppRequestCallback<StoreSellActModel>() {
             @Override
             public void onSuccess() {
                 // A response that is not ok leaves the previous model, list and header unchanged;
@@ -193,6 +191,15 @@ public class StoreSellView extends BaseAppView {
                 }
 
 
+            }
+
+            @Override
+            public void onError(Exception e) {
+                super.onError(e);
+                // A failed load-more gives its page back, so the next pull asks for it again.
+                if (isLoadMore) {
+                    page--;
+                }
             }
 
             @Override
