@@ -36,6 +36,10 @@ public class SMVMyVideoListView extends SMVUserVideoListView {
             @Override
             public void onError(Exception e) {
                 super.onError(e);
+                // A failed load-more gives its page back, so the next pull asks for it again.
+                if (loadMore) {
+                    page--;
+                }
                 onRefreshComplete();
             }
         });

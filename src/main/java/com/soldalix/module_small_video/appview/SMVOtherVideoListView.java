@@ -37,6 +37,10 @@ public abstract class SMVOtherVideoListView extends SMVUserVideoListView {
             @Override
             public void onError(Exception e) {
                 super.onError(e);
+                // A failed load-more gives its page back, so the next pull asks for it again.
+                if (loadMore) {
+                    page--;
+                }
                 onRefreshComplete();
             }
         });

@@ -39,6 +39,17 @@ public abstract class SVLikesVideoListView extends SVUserVideoListView
             }
 
             @Override
+            public void onError(Exception e)
+            {
+                super.onError(e);
+                // A failed load-more gives its page back, so the next pull asks for it again.
+                if (isLoadMore)
+                {
+                    page--;
+                }
+            }
+
+            @Override
             public void onFinish()
             {
                 super.onFinish();

@@ -3,7 +3,9 @@ package com.soldalix.live.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,7 +19,9 @@ import com.soldalix.live.R;
 import com.soldalix.live.module.common.model.UserModel;
 import com.soldalix.module_common.dao.UserModelDao;
 import com.soldalix.module_main.MainTestSupport;
+import com.sd.lib.pulltorefresh.FPullToRefreshView;
 import com.soldalix.module_small_video.appview.SVLikesVideoListView;
+import com.soldalix.module_small_video.appview.SVWorksVideoListView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -83,6 +87,35 @@ public class SVUserHomeActivityTest
         final RecyclerView likes = MainTestSupport.find(activity.getWindow().getDecorView(), SVLikesVideoListView.class)
                 .findViewById(R.id.rv_content);
         BackendRule.await(() -> likes.getAdapter() != null && likes.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void aFooterPullThatFailedAsksForTheSamePageOfWorksAgain()
+    {
+        for (int i = 1; i <= 11; i++)
+        {
+            final JSONObject video = new JSONObject();
+            video.put("weibo_id", String.valueOf(500 + i));
+            video.put("user_id", "4101");
+            video.put("content", "作品" + i);
+            mBackend.server().getStore().table("videos").add(video);
+        }
+        final SVUserHomeActivity activity = openHomeOf4101();
+        final SVWorksVideoListView works = MainTestSupport.find(activity.getWindow().getDecorView(), SVWorksVideoListView.class);
+        final RecyclerView list = works.findViewById(R.id.rv_content);
+        final FPullToRefreshView pull = works.findViewById(R.id.view_pull_to_refresh);
+        BackendRule.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+
+        // the network is gone for one pull
+        final SharedPreferences host = activity.getSharedPreferences("host", Context.MODE_PRIVATE);
+        host.edit().putString("server_url", "http://127.0.0.1:1").commit();
+        MainTestSupport.pullFromFooter(pull);
+        BackendRule.await(() -> !pull.isRefreshing());
+        host.edit().putString("server_url", mBackend.server().getBaseUrl()).commit();
+        MainTestSupport.pullFromFooter(pull);
+        BackendRule.await(() -> !pull.isRefreshing());
+
+        assertEquals(11, list.getAdapter().getItemCount());
     }
 
     @Test
