@@ -97,11 +97,11 @@ public class SelectFriendMutualView extends SelectHeadBodyView {
                         if (getActModel().isOk()) {
                             getPageModel().updatePageOnSuccess(isLoadMore, getActModel().getHas_next() == 1);
 
-                            // A load-more response updates only the paging state; its rows are not
-                            // added to the list.
-                            if (!isLoadMore) {
-                                // Replaces both the mutual-follow header and the indexed body
-                                // list.
+                            // A load-more response appends its rows to the body; a first page
+                            // replaces both the mutual-follow header and the indexed body list.
+                            if (isLoadMore) {
+                                addContentData(getActModel().getList());
+                            } else {
                                 setData("互相关注的人", getActModel().getMutual_list(), getActModel().getList());
                             }
                         }
