@@ -474,6 +474,8 @@ public class TCVodPlaySDK implements IPlaySDK
         // setter calls before the next init would throw.
         mPlayer.setPlayerView((TXCloudVideoView) null);
         mPlayer = null;
+        // The next player starts without loop, so a later setLoop(true) reaches it.
+        mLoop = false;
     }
 
     private void stopPlayInternal(boolean clearLastFrame)

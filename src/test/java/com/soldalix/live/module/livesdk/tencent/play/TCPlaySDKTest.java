@@ -120,6 +120,24 @@ public class TCPlaySDKTest
     }
 
     @Test
+    public void vodLoopReachesThePlayerOfANewView()
+    {
+        final TCVodPlaySDK sdk = new TCVodPlaySDK(TAG);
+        sdk.init(mView);
+        sdk.setLoop(true);
+        // a new view gets a new player, and loop is set on it again
+        sdk.init(new TXCloudVideoView(RuntimeEnvironment.getApplication()));
+        sdk.setLoop(true);
+        sdk.setUrl(SmvStreams.recordVideo(2000));
+        sdk.startPlay();
+        idle(3500);
+        // past the end it plays on from the start
+        assertEquals("1000/2000", mEvents.get(mEvents.size() - 1));
+        assertEquals(IPlaySDK.PlayState.Playing, sdk.getPlayState());
+        sdk.destroy();
+    }
+
+    @Test
     public void pausedVodIgnoresRetryAndPlaySDKSwitchesPlayerByUrl()
     {
         final TCPlaySDK sdk = new TCPlaySDK(TAG);
