@@ -1,5 +1,6 @@
 // Part of the app's backend stand-in: the star ads marketplace (ctl star_ad): becoming an ad
-// anchor, creating an ad, my ads, a user's ads and others' open ads, deleting and changing one of mine, applying for another's ad.
+// anchor, creating an ad, my ads, a user's ads and others' open ads, deleting and changing one of mine (keeping the
+// applicant it was given to), applying for another's ad.
 package com.soldalix.backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -104,6 +105,8 @@ class StarAdHandler implements ActHandler
                     if (!mine)
                         return request.error("只能修改自己的广告");
                     ad.put("status", request.intParam("status"));
+                    if (!Wallet.isEmpty(request.param("apply_user_id")))
+                        ad.put("agree_user_id", request.param("apply_user_id"));
                     return answer;
                 case "apply":
                     if (mine)

@@ -66,7 +66,7 @@ public class AgreeRequestActivity extends BaseActivity {
 
     private void agree(final AdChildBean child) {
         showProgressDialog("");
-        CommonInterface.changeAdStatus(bean.getId(), 2, new AppRequestCallback<BaseResponse>() {
+        CommonInterface.changeAdStatus(bean.getId(), 2, child.getUser_id(), new AppRequestCallback<BaseResponse>() {
             @Override
             public void onSuccess() {
                 if (getActModel().isOk()) {

@@ -258,12 +258,21 @@ public class CommonInterface
      */
     public static void changeAdStatus(String id, int status, AppRequestCallback<BaseResponse> callback)
     {
+        changeAdStatus(id, status, null, callback);
+    }
+
+    /**
+     * 修改广告状态；同意申请时带上被同意的申请人，其余为 null
+     */
+    public static void changeAdStatus(String id, int status, String applyUserId, AppRequestCallback<BaseResponse> callback)
+    {
         Request request = new PostRequest();
         request.getParams()
                 .put("ctl", "star_ad")
                 .put("act", "change_status")
                 .put("id", id)
-                .put("status", status);
+                .put("status", status)
+                .put("apply_user_id", applyUserId);
         request.execute(callback);
     }
 
