@@ -68,7 +68,9 @@ public class SelectFriendMutualView extends SelectHeadBodyView {
 
     @Override
     public void onRefreshingFromFooter(PullToRefreshView view) {
-        requestData(true);
+        // The next page keeps the search term shown, as its first page had it.
+        final String search = et_search.getText().toString();
+        requestDataSearch(true, TextUtils.isEmpty(search) ? null : search);
     }
 
     /**
