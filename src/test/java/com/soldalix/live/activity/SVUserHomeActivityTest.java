@@ -14,12 +14,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.sd.lib.dialogview.impl.FDialogConfirmView;
+import com.sd.lib.pulltorefresh.FPullToRefreshView;
 import com.soldalix.backend.BackendRule;
 import com.soldalix.live.R;
 import com.soldalix.live.module.common.model.UserModel;
 import com.soldalix.module_common.dao.UserModelDao;
 import com.soldalix.module_main.MainTestSupport;
-import com.sd.lib.pulltorefresh.FPullToRefreshView;
 import com.soldalix.module_small_video.appview.SVLikesVideoListView;
 import com.soldalix.module_small_video.appview.SVWorksVideoListView;
 
