@@ -43,13 +43,15 @@ public class LiveTabLocationViewTest
         final View root = activity.getWindow().getDecorView();
         BackendRule.await(() -> MainTestSupport.find(root, LiveTabLocationView.class) != null);
         final LiveTabLocationView nearby = MainTestSupport.find(root, LiveTabLocationView.class);
+        final View list = nearby.findViewById(R.id.rv_content);
+        // the first list (both of the city) comes before the person filters it
+        BackendRule.await(() -> MainTestSupport.texts(list).contains("his room in Shenzhen"));
         // the nearby tab's filter
         MainTestSupport.findShown(root, R.id.iv_location_menu).performClick();
         final Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.view_sex_female).performClick();
         dialog.findViewById(R.id.tv_finish).performClick();
 
-        final View list = nearby.findViewById(R.id.rv_content);
         BackendRule.await(() -> MainTestSupport.texts(list).contains("her room in Shenzhen")
                 && !MainTestSupport.texts(list).contains("his room in Shenzhen"));
         assertFalse(MainTestSupport.texts(list).contains("her room in Beijing"));

@@ -62,6 +62,8 @@ public class SmvPublishActivityTest
     private static void publish(SmvPublishActivity activity)
     {
         final View button = findTitle(activity.getWindow().getDecorView()).getItemRight();
+        // the screen's loading (its init request) is over before the person taps
+        BackendRule.await(() -> !ShadowDialog.getLatestDialog().isShowing());
         ShadowToast.reset();
         button.performClick();
         // before the upload signature has come the screen fetches one and asks for another tap
